@@ -1,0 +1,18 @@
+package com.borland.dbtools.common;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action event to the dialog's onOk handler.
+ */
+class BrowseUrlCAction implements ActionListener {
+	final BrowseUrlDialog dialog;
+
+	BrowseUrlCAction(BrowseUrlDialog dialog) {
+		this.dialog = dialog;
+	}
+	public void actionPerformed(ActionEvent e) {
+		dialog.onOk(e);
+	}
+}

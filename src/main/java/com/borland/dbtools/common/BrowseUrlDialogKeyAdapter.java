@@ -1,0 +1,26 @@
+package com.borland.dbtools.common;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class BrowseUrlDialogKeyAdapter
+  extends KeyAdapter
+{
+  final BrowseUrlDialog dialog;
+  
+  BrowseUrlDialogKeyAdapter(BrowseUrlDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  /**
+   * Confirms the selection on key press; all other keys are ignored here.
+   */
+  public void keyPressed(KeyEvent event)
+  {
+    // 10 is the Enter key
+    if (event.getKeyCode() == 10) {
+      this.dialog.confirmSelection();
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.borland.dbtools.common;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JComponent;
+
+class BrowseUrlDialogOpenedHandler
+  extends WindowAdapter
+{
+  final BrowseUrlDialog dialog;
+  
+  BrowseUrlDialogOpenedHandler(BrowseUrlDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  /**
+   * When the dialog opens, the table takes keyboard focus and then the current row is recorded.
+   */
+  public void windowOpened(WindowEvent event)
+  {
+    ((JComponent)this.dialog.panel.table).requestFocus();
+    this.dialog.panel.rememberRow();
+  }
+}

@@ -1,0 +1,19 @@
+package com.borland.dbtools.dsx;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action event to the dialog's addUser method.
+ */
+class AdminUsersOkListener implements ActionListener {
+  final AdminUsersDialog dialog;
+
+  AdminUsersOkListener(AdminUsersDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    dialog.addUser(e);
+  }
+}

@@ -1,0 +1,17 @@
+package com.borland.dbtools.dsx;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ImportProgressListener implements ActionListener {
+  final ImportProgressDialog dialog;
+
+  ImportProgressListener(ImportProgressDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    // Forwards the action event to the progress dialog's onCancel method.
+    dialog.onCancel(e);
+  }
+}

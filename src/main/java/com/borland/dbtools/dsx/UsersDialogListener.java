@@ -1,0 +1,19 @@
+package com.borland.dbtools.dsx;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class UsersDialogListener implements ActionListener {
+    final UsersDialog owner;
+
+    UsersDialogListener( UsersDialog adaptee ) {
+        this.owner = adaptee;
+    }
+
+    /**
+     * Adapter routing the action event to the dialog's OK handler.
+     */
+    public void actionPerformed( ActionEvent e ) {
+        owner.onOk( e );
+    }
+}

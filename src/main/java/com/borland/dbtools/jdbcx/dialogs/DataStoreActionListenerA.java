@@ -1,0 +1,20 @@
+package com.borland.dbtools.jdbcx.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to the owner's onRemoteSelected; holds no other state.
+ */
+class DataStoreActionListenerA implements ActionListener {
+	final DataSourceUrlDialog owner;
+
+	DataStoreActionListenerA(DataSourceUrlDialog owner) {
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		owner.onRemoteSelected(e);
+	}
+
+}

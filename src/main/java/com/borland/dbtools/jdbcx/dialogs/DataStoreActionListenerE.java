@@ -1,0 +1,20 @@
+package com.borland.dbtools.jdbcx.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to the owner's onCancel; holds no other state.
+ */
+class DataStoreActionListenerE implements ActionListener {
+	final DataSourceUrlDialog owner;
+
+	DataStoreActionListenerE(DataSourceUrlDialog owner) {
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		owner.onCancel(e);
+	}
+
+}

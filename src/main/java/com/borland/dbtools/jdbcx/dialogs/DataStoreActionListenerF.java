@@ -1,0 +1,20 @@
+package com.borland.dbtools.jdbcx.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to the owner's onOk; no state of its own.
+ */
+class DataStoreActionListenerF implements ActionListener {
+	final DataSourceUrlDialog owner;
+
+	DataStoreActionListenerF(DataSourceUrlDialog owner) {
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		owner.onOk(e);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.borland.dbtools.jdbcx.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to the owner's onOciSelected; holds no other state.
+ */
+class OracleDatabasesActionListenerA implements ActionListener {
+	final OracleUrlDialog owner;
+
+	OracleDatabasesActionListenerA(OracleUrlDialog owner) {
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		owner.onOciSelected(e);
+	}
+
+}
