@@ -59,13 +59,13 @@ public class BrowseUrlDialog
      */
     void initComponents() throws Exception {
         contentPanel.setLayout(borderLayout);
-        helpButton.setText(Res.strings.getString(44));
+        helpButton.setText(Res.bundle.getString(44));
         helpButton.addActionListener(new BrowseUrlHelpAction(this));
-        cancelButton.setText(Res.strings.getString(6));
+        cancelButton.setText(Res.bundle.getString(6));
         cancelButton.addActionListener(new BrowseUrlCancelAction(this));
-        okButton.setText(Res.strings.getString(5));
+        okButton.setText(Res.bundle.getString(5));
         okButton.addActionListener(new BrowseUrlOkAction(this));
-        setTitle(Res.strings.getString(45));
+        setTitle(Res.bundle.getString(45));
         getContentPane().setLayout(new GridBagLayout());
         getContentPane().add(contentPanel,
                              new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0

@@ -68,10 +68,10 @@ public class BrowseUrlPanel
 
                         // These column names come from the same resource strings as setupColumns,
                         // and the two must match.
-                        dataSet.setString(Res.strings.getString(60), entry.getURL());
-                        dataSet.setString(Res.strings.getString(61), entry.getDriver());
-                        dataSet.setString(Res.strings.getString(62), entry.getUserName());
-                        dataSet.setString(Res.strings.getString(63), entry.getStringifiedExtendedProperties());
+                        dataSet.setString(Res.bundle.getString(60), entry.getURL());
+                        dataSet.setString(Res.bundle.getString(61), entry.getDriver());
+                        dataSet.setString(Res.bundle.getString(62), entry.getUserName());
+                        dataSet.setString(Res.bundle.getString(63), entry.getStringifiedExtendedProperties());
 
                         dataSet.setObject(DATABASE_INFO_COLUMN, entry);
                         dataSet.post();
@@ -97,25 +97,25 @@ public class BrowseUrlPanel
 
     void setupColumns() throws Exception{
 
-        urlColumn.setCaption(Res.strings.getString(60));
+        urlColumn.setCaption(Res.bundle.getString(60));
         urlColumn.setDataType(Variant.STRING);
-        urlColumn.setColumnName(Res.strings.getString(60));
+        urlColumn.setColumnName(Res.bundle.getString(60));
         // The width is doubled here and multiplied by 1.5 for the driver column, so a width of 20
         // becomes 40 and 30.
         urlColumn.setWidth(urlColumn.getWidth() * 2);
 
-        driverColumn.setCaption(Res.strings.getString(61));
+        driverColumn.setCaption(Res.bundle.getString(61));
         driverColumn.setDataType(Variant.STRING);
-        driverColumn.setColumnName(Res.strings.getString(61));
+        driverColumn.setColumnName(Res.bundle.getString(61));
         driverColumn.setWidth((int)(driverColumn.getWidth() * 1.5));
 
-        userColumn.setCaption(Res.strings.getString(62));
+        userColumn.setCaption(Res.bundle.getString(62));
         userColumn.setDataType(Variant.STRING);
-        userColumn.setColumnName(Res.strings.getString(62));
+        userColumn.setColumnName(Res.bundle.getString(62));
 
-        propertiesColumn.setCaption(Res.strings.getString(63));
+        propertiesColumn.setCaption(Res.bundle.getString(63));
         propertiesColumn.setDataType(Variant.STRING);
-        propertiesColumn.setColumnName(Res.strings.getString(63));
+        propertiesColumn.setColumnName(Res.bundle.getString(63));
 
         databaseColumn.setDataType(Variant.OBJECT);
         // This hidden column holds the entry object that getSelectedDatabaseInfo returns.
@@ -123,7 +123,7 @@ public class BrowseUrlPanel
         databaseColumn.setColumnName(DATABASE_INFO_COLUMN);
 
         dataSet.setColumns(new Column[]{urlColumn, userColumn, driverColumn, propertiesColumn, databaseColumn});
-        label.setText(Res.strings.getString(46));
+        label.setText(Res.bundle.getString(46));
 
         setLayout(layout);
         table.setDataSet(dataSet);

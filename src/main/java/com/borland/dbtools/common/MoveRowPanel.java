@@ -54,12 +54,12 @@ public class MoveRowPanel
     void initComponents() throws Exception {
         // Button texts and mnemonics come from resource entries 39 to 42. Each mnemonic is the
         // first character of its entry.
-        previousButton.setText(Res.a.getString(39));
-      previousButton.setMnemonic(Res.a.getString(40).charAt(0));
+        previousButton.setText(Res.bundle.getString(39));
+      previousButton.setMnemonic(Res.bundle.getString(40).charAt(0));
       previousButton.addActionListener(new MoveRowPanelActionForwarder(this));
       this.setLayout(layout);
-        nextButton.setText(Res.a.getString(41));
-      nextButton.setMnemonic(Res.a.getString(42).charAt(0));
+        nextButton.setText(Res.bundle.getString(41));
+      nextButton.setMnemonic(Res.bundle.getString(42).charAt(0));
       nextButton.addActionListener(new MoveRowPanelForwarder(this));
       this.add(previousButton,
                new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,

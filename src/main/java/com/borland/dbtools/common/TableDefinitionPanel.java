@@ -79,15 +79,15 @@ public class TableDefinitionPanel
     navToolBar.setButtonStateDitto(4);
     navToolBar.setButtonStateSave(4);
     navToolBar.setButtonStateRefresh(4);
-    tableNameLabel.setText(Res.a.getString(35));
-    tableNameLabel.setDisplayedMnemonic(Res.a.getString(36).charAt(0));
+    tableNameLabel.setText(Res.bundle.getString(35));
+    tableNameLabel.setDisplayedMnemonic(Res.bundle.getString(36).charAt(0));
     tableNameLabel.setLabelFor(tableNameField);
-    localeLabel.setText(Res.a.getString(37));
-    localeLabel.setDisplayedMnemonic(Res.a.getString(38).charAt(0));
+    localeLabel.setText(Res.bundle.getString(37));
+    localeLabel.setDisplayedMnemonic(Res.bundle.getString(38).charAt(0));
     localeLabel.setLabelFor(localeComboBox);
 
-    resolvableCheckBox.setText(Res.a.getString(67));
-    resolvableCheckBox.setMnemonic(Res.a.getString(68).charAt(0));
+    resolvableCheckBox.setText(Res.bundle.getString(67));
+    resolvableCheckBox.setMnemonic(Res.bundle.getString(68).charAt(0));
     resolvableCheckBox.setSelected(false);
 
     this.add(tableNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
@@ -162,10 +162,10 @@ public class TableDefinitionPanel
    * ColumnConstraintTable finds the type, precision and scale columns by comparing against these
    * header texts.
    */
-  static String nameHeader = Res.a.getString(31);
-  static String typeHeader = Res.a.getString(32);
-  static String precisionHeader = Res.a.getString(33);
-  static String scaleHeader = Res.a.getString(34);
+  static String nameHeader = Res.bundle.getString(31);
+  static String typeHeader = Res.bundle.getString(32);
+  static String precisionHeader = Res.bundle.getString(33);
+  static String scaleHeader = Res.bundle.getString(34);
 
   // Package access to the private lookups, used by ColumnConstraintTable.
   static String[] dataTypeNamesOf(TableDefinitionPanel panel) {

@@ -21,11 +21,11 @@ public class VersionPanel
 	private void initComponents() throws Exception
 	{
 		String[][] versionData = DbVersion.getImplementationVersions();
-		String columnNames[] = { Res.a.getString(64),
-															Res.a.getString(65)};
+		String columnNames[] = { Res.bundle.getString(64),
+															Res.bundle.getString(65)};
 
 		this.versionTable = new NonEditableTable(versionData, columnNames);
-		this.copyrightLabel.setText(Res.a.getString(66));
+		this.copyrightLabel.setText(Res.bundle.getString(66));
 
 		this.setLayout(this.layout);
 		 this.add(this.scrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0

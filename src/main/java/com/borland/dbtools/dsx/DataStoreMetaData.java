@@ -59,7 +59,7 @@ public class DataStoreMetaData implements TableDefinition {
 			}
 			for (int cnstrCt = 0; cnstrCt < cd.getColumnConstraints().length; cnstrCt++) {
 				ColumnConstraint cst = cd.getColumnConstraints()[cnstrCt];
-				if (cst.getName().equals(Res.a.getString(243))) {
+				if (cst.getName().equals(Res.bundle.getString(243))) {
 					Object valueObj = cst.getValue().getObject();
 					// A non-Locale value, or the marker locale, leaves the column with no locale.
 					if (valueObj instanceof Locale) {
@@ -71,9 +71,9 @@ public class DataStoreMetaData implements TableDefinition {
 					} else {
 						col.setLocale(null);
 					}
-				} else if (cst.getName().equals(Res.a.getString(241))) {
+				} else if (cst.getName().equals(Res.bundle.getString(241))) {
 					col.setRequired(cst.getValue().getBoolean());
-				} else if (cst.getName().equals(Res.a.getString(242))) {
+				} else if (cst.getName().equals(Res.bundle.getString(242))) {
 					// A null default leaves the column's default untouched.
 					if (!cst.getValue().isNull()) {
 						break_default:
@@ -86,7 +86,7 @@ public class DataStoreMetaData implements TableDefinition {
 								defaultValue.setInt(Integer.parseInt(cst.getValue().toString()));
 								col.setDefaultValue(defaultValue);
 							} catch (Exception toe) {
-								throw new Exception(Res.a.format(248, cd.getName()));
+								throw new Exception(Res.bundle.format(248, cd.getName()));
 							}
 							break break_default;
 						case Variant.FLOAT:
@@ -109,17 +109,17 @@ public class DataStoreMetaData implements TableDefinition {
 							break break_default;
 						}
 					}
-				} else if (cst.getName().equals(Res.a.getString(244))) {
+				} else if (cst.getName().equals(Res.bundle.getString(244))) {
 					col.setFixedPrecision(cst.getValue().getBoolean());
-				} else if (cst.getName().equals(Res.a.getString(245))) {
+				} else if (cst.getName().equals(Res.bundle.getString(245))) {
 					col.setMaxInline(cst.getValue().getInt());
-				} else if (cst.getName().equals(Res.a.getString(246))) {
+				} else if (cst.getName().equals(Res.bundle.getString(246))) {
 					// An empty or null class name leaves the column's Java class unchanged.
 					if ((cst.getValue().getString() != null)
 							&& (cst.getValue().getString().length() > 0)) {
 						col.setJavaClass(cst.getValue().getString());
 					}
-				} else if (cst.getName().equals(Res.a.getString(247))) {
+				} else if (cst.getName().equals(Res.bundle.getString(247))) {
 					col.setHidden(cst.getValue().getBoolean());
 				}
 			}
@@ -144,25 +144,25 @@ public class DataStoreMetaData implements TableDefinition {
 		if (col.getLocale() != null) {
 			vLocaleValue.setObject(col.getLocale());
 		}
-		cst[0] = new ColumnConstraint(Res.a.getString(243), vLocaleValue);
+		cst[0] = new ColumnConstraint(Res.bundle.getString(243), vLocaleValue);
 		Variant vRequiredValue = new Variant(Variant.BOOLEAN);
 		vRequiredValue.setBoolean(col.isRequired());
-		cst[1] = new ColumnConstraint(Res.a.getString(241), vRequiredValue);
+		cst[1] = new ColumnConstraint(Res.bundle.getString(241), vRequiredValue);
 		Variant vDefaultValue = new Variant(Variant.STRING);
 		vDefaultValue.setString(col.getDefault());
-		cst[2] = new ColumnConstraint(Res.a.getString(242), vDefaultValue);
+		cst[2] = new ColumnConstraint(Res.bundle.getString(242), vDefaultValue);
 		Variant vFixedPrecisionValue = new Variant(Variant.BOOLEAN);
 		vFixedPrecisionValue.setBoolean(col.isFixedPrecision());
-		cst[3] = new ColumnConstraint(Res.a.getString(244), vFixedPrecisionValue);
+		cst[3] = new ColumnConstraint(Res.bundle.getString(244), vFixedPrecisionValue);
 		Variant vMaxInlineValue = new Variant(Variant.INT);
 		vMaxInlineValue.setInt(col.getMaxInline());
-		cst[4] = new ColumnConstraint(Res.a.getString(245), vMaxInlineValue);
+		cst[4] = new ColumnConstraint(Res.bundle.getString(245), vMaxInlineValue);
 		Variant vJavaClassValue = new Variant(Variant.STRING);
 		vJavaClassValue.setString(col.getJavaClass());
-		cst[5] = new ColumnConstraint(Res.a.getString(246), vJavaClassValue);
+		cst[5] = new ColumnConstraint(Res.bundle.getString(246), vJavaClassValue);
 		Variant vHiddenValue = new Variant(Variant.BOOLEAN);
 		vHiddenValue.setBoolean(col.isHidden());
-		cst[6] = new ColumnConstraint(Res.a.getString(247), vHiddenValue);
+		cst[6] = new ColumnConstraint(Res.bundle.getString(247), vHiddenValue);
 		cd.setColumnConstraints(cst);
 	}
 	
@@ -209,31 +209,31 @@ public class DataStoreMetaData implements TableDefinition {
 
         Variant vRequiredValue = new Variant();
         vRequiredValue.setBoolean(true);
-        constraints.addElement(new ColumnConstraint(Res.a.getString(241), vRequiredValue));
+        constraints.addElement(new ColumnConstraint(Res.bundle.getString(241), vRequiredValue));
 
         Variant vDefaultValue = new Variant();
         vDefaultValue.setString("");
-        constraints.addElement(new ColumnConstraint(Res.a.getString(242), vDefaultValue));
+        constraints.addElement(new ColumnConstraint(Res.bundle.getString(242), vDefaultValue));
 
         Variant vFixedPrecisionValue = new Variant();
         vFixedPrecisionValue.setBoolean(false);
-        constraints.addElement(new ColumnConstraint(Res.a.getString(244), vFixedPrecisionValue));
+        constraints.addElement(new ColumnConstraint(Res.bundle.getString(244), vFixedPrecisionValue));
 
         Variant vMaxInlineValue = new Variant();
         vMaxInlineValue.setInt(0);
-        constraints.addElement(new ColumnConstraint(Res.a.getString(245), vMaxInlineValue));
+        constraints.addElement(new ColumnConstraint(Res.bundle.getString(245), vMaxInlineValue));
 
         Variant vJavaClassValue = new Variant();
         vJavaClassValue.setString("");
-        constraints.addElement(new ColumnConstraint(Res.a.getString(246), vJavaClassValue));
+        constraints.addElement(new ColumnConstraint(Res.bundle.getString(246), vJavaClassValue));
 
         Variant vHiddenValue = new Variant();
         vHiddenValue.setBoolean(true);
-        constraints.addElement(new ColumnConstraint(Res.a.getString(247), vHiddenValue));
+        constraints.addElement(new ColumnConstraint(Res.bundle.getString(247), vHiddenValue));
 
         Variant vLocaleValue = new Variant();
         vLocaleValue.setObject(null);
-        ColumnConstraint c = new ColumnConstraint(Res.a.getString(243), vLocaleValue);
+        ColumnConstraint c = new ColumnConstraint(Res.bundle.getString(243), vLocaleValue);
         // Blocks until the locale cache is filled.
         c.setChoices(getLocales());
         constraints.addElement(c);

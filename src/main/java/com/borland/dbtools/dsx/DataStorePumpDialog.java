@@ -56,12 +56,12 @@ public class DataStorePumpDialog extends DefaultDialog {
 				// An empty store name or empty SQL stops at once, with the cursor left on that
 				// row.
 				if (name.length() == 0) {
-					JOptionPane.showMessageDialog(this, DBUtilities.getWrappedText(Res.a.getString(231)), Res.a.getString(22), JOptionPane.INFORMATION_MESSAGE);
+					JOptionPane.showMessageDialog(this, DBUtilities.getWrappedText(Res.bundle.getString(231)), Res.bundle.getString(22), JOptionPane.INFORMATION_MESSAGE);
 					return false;
 				}
 		    	storeNames.addElement(name);
 				if (importTablesDataSet.getString(QueryDataModule.sqlColumnString).length() == 0) {
-					JOptionPane.showMessageDialog(this, DBUtilities.getWrappedText(Res.a.getString(232)), Res.a.getString(22), JOptionPane.INFORMATION_MESSAGE);
+					JOptionPane.showMessageDialog(this, DBUtilities.getWrappedText(Res.bundle.getString(232)), Res.bundle.getString(22), JOptionPane.INFORMATION_MESSAGE);
 					return false;
 				}
 				importTablesDataSet.next();
@@ -80,7 +80,7 @@ public class DataStorePumpDialog extends DefaultDialog {
 	    	if (duplicates.size() > 0) {
 	    		// Only an explicit No cancels. Closing the confirm box returns CLOSED_OPTION, so
 	    		// processing continues.
-	    		if (JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(Res.a.getString(233)), Res.a.getString(22), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION) return false;
+	    		if (JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(Res.bundle.getString(233)), Res.bundle.getString(22), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION) return false;
 	    	}
 	    	// check for existing stores
 	    	Vector existing = new Vector();
@@ -94,16 +94,16 @@ public class DataStorePumpDialog extends DefaultDialog {
 				// One name uses message 222. Several names are joined with ", " into message 223,
 				// for example "A, B, C".
 				if (existingSize == 1) {
-					s = Res.a.format(222, existing.elementAt(0));
+					s = Res.bundle.format(222, existing.elementAt(0));
 				} else {
 					String existingStr = "";
 					for (int ct = 0; ct < existingSize; ct++) {
 						if (ct != 0) existingStr += ", ";
 						existingStr += existing.elementAt(ct);
 					}
-					s = Res.a.format(223, existingStr);
+					s = Res.bundle.format(223, existingStr);
 				}
-				if (JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(s), Res.a.getString(22), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION) return false;
+				if (JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(s), Res.bundle.getString(22), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION) return false;
 			}
 	    	// set current settings as defaults for when the user next invokes this wizard
 			DataStoreExplorerController.upperColumn = page1.replaceDataCheckBox.isSelected(); pump.setUpperCaseColumnNames(DataStoreExplorerController.upperColumn);
@@ -191,23 +191,23 @@ public class DataStorePumpDialog extends DefaultDialog {
         //
         // Create buttons with localised labels and with event handling
         //
-        nextButton.setText(Res.a.getString(225));
+        nextButton.setText(Res.bundle.getString(225));
         // Each mnemonic resource must be non-empty, because charAt(0) throws on an empty string.
-        nextButton.setMnemonic(Res.a.getString(226).charAt(0));
+        nextButton.setMnemonic(Res.bundle.getString(226).charAt(0));
         nextButton.addActionListener(new NextButtonListener(this));
 
-        backButton.setText(Res.a.getString(227));
-        backButton.setMnemonic(Res.a.getString(228).charAt(0));
+        backButton.setText(Res.bundle.getString(227));
+        backButton.setMnemonic(Res.bundle.getString(228).charAt(0));
         backButton.addActionListener(new BackButtonListener(this));
 
-        helpButton.setText(Res.a.getString(3));
+        helpButton.setText(Res.bundle.getString(3));
         helpButton.addActionListener(new HelpButtonListener2(this));
 
-        finishButton.setText(Res.a.getString(229));
-        finishButton.setMnemonic(Res.a.getString(230).charAt(0));
+        finishButton.setText(Res.bundle.getString(229));
+        finishButton.setMnemonic(Res.bundle.getString(230).charAt(0));
         finishButton.addActionListener(new FinishButtonListener(this));
 
-        cancelButton.setText(Res.a.getString(2));
+        cancelButton.setText(Res.bundle.getString(2));
         cancelButton.addActionListener(new CancelButtonListener2(this));
 
         //
@@ -255,7 +255,7 @@ public class DataStorePumpDialog extends DefaultDialog {
     }
 
     public DataStorePumpDialog(Frame parent, DataStore ds) {
-        super(parent, Res.a.getString(224), true);
+        super(parent, Res.bundle.getString(224), true);
         // Both pages exist before buildUi shows page index 0.
         page2 = new DataStorePumpDialogPage2(this);
 

@@ -466,8 +466,8 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 		else {
 			// Closing the dialog without choosing matches no case, so it behaves like Cancel.
 			int i = javax.swing.JOptionPane.showConfirmDialog(this,
-					com.borland.dbswing.DBUtilities.getWrappedText(Res.a.getString(43)),
-					Res.a.getString(44),
+					com.borland.dbswing.DBUtilities.getWrappedText(Res.bundle.getString(43)),
+					Res.bundle.getString(44),
 					JOptionPane.YES_NO_CANCEL_OPTION);
 			switch (i) {
 			case JOptionPane.NO_OPTION:
@@ -492,14 +492,14 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 		int cnt = dbs.length;
 		if (cnt == 0) {
 			javax.swing.JOptionPane.showMessageDialog(this,
-					com.borland.dbswing.DBUtilities.getWrappedText(Res.a.getString(40)),
-					Res.a.getString(41),
+					com.borland.dbswing.DBUtilities.getWrappedText(Res.bundle.getString(40)),
+					Res.bundle.getString(41),
 					JOptionPane.INFORMATION_MESSAGE);
 		}
 		else if ((cnt == 1) && (DatabaseInfo.isIncompleteDatabaseTutorial(dbs[0]))) {
 			javax.swing.JOptionPane.showMessageDialog(this,
-					com.borland.dbswing.DBUtilities.getWrappedText(Res.a.getString(42)),
-					Res.a.getString(41),
+					com.borland.dbswing.DBUtilities.getWrappedText(Res.bundle.getString(42)),
+					Res.bundle.getString(41),
 					JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
@@ -678,42 +678,42 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 		// The frame takes 3/5 of each screen dimension. For example, 1920x1080 gives 1152x648.
 		Dimension sz = Toolkit.getDefaultToolkit().getScreenSize();
 		setSize(sz.width * 3 / 5, sz.height * 3 / 5);
-		setTitle(Res.a.getString(3));
+		setTitle(Res.bundle.getString(3));
 		statusLabel.setText(" ");
-		openMenuItem.setText(Res.a.getString(4));
+		openMenuItem.setText(Res.bundle.getString(4));
 		// Strings are fetched by position. Each mnemonic index directly follows its text index,
 		// and only its first character is used.
-		openMenuItem.setMnemonic(Res.a.getString(5).charAt(0));
+		openMenuItem.setMnemonic(Res.bundle.getString(5).charAt(0));
 		openMenuItem.addActionListener(new OpenMenuListener((JdbcFrame) this));
-		newMenuItem.setText(Res.a.getString(6));
-		newMenuItem.setMnemonic(Res.a.getString(7).charAt(0));
+		newMenuItem.setText(Res.bundle.getString(6));
+		newMenuItem.setMnemonic(Res.bundle.getString(7).charAt(0));
 		newMenuItem.addActionListener(new NewMenuListener((JdbcFrame) this));
-		applyMenuItem.setText(Res.a.getString(8));
-		applyMenuItem.setMnemonic(Res.a.getString(9).charAt(
+		applyMenuItem.setText(Res.bundle.getString(8));
+		applyMenuItem.setMnemonic(Res.bundle.getString(9).charAt(
 				0));
 		applyMenuItem.addActionListener(new ApplyMenuListener((JdbcFrame) this));
-		cancelMenuItem.setText(Res.a.getString(10));
-		cancelMenuItem.setMnemonic(Res.a
+		cancelMenuItem.setText(Res.bundle.getString(10));
+		cancelMenuItem.setMnemonic(Res.bundle
 				.getString(11).charAt(0));
 		cancelMenuItem
 				.addActionListener(new CancelMenuListener((JdbcFrame) this));
-		closeMenuItem.setText(Res.a.getString(12));
-		closeMenuItem.setMnemonic(Res.a.getString(13)
+		closeMenuItem.setText(Res.bundle.getString(12));
+		closeMenuItem.setMnemonic(Res.bundle.getString(13)
 				.charAt(0));
 		closeMenuItem.addActionListener(new CloseMenuListener((JdbcFrame) this));
-		createTableMenuItem.setText(Res.a.getString(14));
-		createTableMenuItem.setMnemonic(Res.a.getString(15)
+		createTableMenuItem.setText(Res.bundle.getString(14));
+		createTableMenuItem.setMnemonic(Res.bundle.getString(15)
 				.charAt(0));
 		createTableMenuItem.addActionListener(new CreateTableListener((JdbcFrame) this));
-		deleteMenuItem.setText(Res.a.getString(16));
-		deleteMenuItem.setMnemonic(Res.a.getString(17)
+		deleteMenuItem.setText(Res.bundle.getString(16));
+		deleteMenuItem.setMnemonic(Res.bundle.getString(17)
 				.charAt(0));
 		deleteMenuItem
 				.addActionListener(new DeleteMenuListener((JdbcFrame) this));
-		viewMenu.setText(Res.a.getString(18));
-		viewMenu.setMnemonic(Res.a.getString(19).charAt(0));
-		toolbarMenuItem.setText(Res.a.getString(20));
-		toolbarMenuItem.setMnemonic(Res.a.getString(21)
+		viewMenu.setText(Res.bundle.getString(18));
+		viewMenu.setMnemonic(Res.bundle.getString(19).charAt(0));
+		toolbarMenuItem.setText(Res.bundle.getString(20));
+		toolbarMenuItem.setMnemonic(Res.bundle.getString(21)
 				.charAt(0));
 		toolbarMenuItem
 				.addActionListener(new ToolbarToggleListener((JdbcFrame) this));
@@ -721,64 +721,64 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 		// what is shown.
 		toolbarMenuItem.setSelected(toolBar.isVisible());
 		
-		statusbarMenuItem.setText(Res.a.getString(22));
-		statusbarMenuItem.setMnemonic(Res.a.getString(23)
+		statusbarMenuItem.setText(Res.bundle.getString(22));
+		statusbarMenuItem.setMnemonic(Res.bundle.getString(23)
 				.charAt(0));
 		statusbarMenuItem.setSelected(statusLabel.isVisible());
 		statusbarMenuItem
 				.addActionListener(new StatusbarToggleListener((JdbcFrame) this));
-		blobExplorerMenuItem.setText(Res.a.getString(24));
-		blobExplorerMenuItem.setMnemonic(Res.a.getString(
+		blobExplorerMenuItem.setText(Res.bundle.getString(24));
+		blobExplorerMenuItem.setMnemonic(Res.bundle.getString(
 				25).charAt(0));
 		blobExplorerMenuItem.setSelected(false);
 		blobExplorerMenuItem
 				.addActionListener(new BlobViewerToggleListener((JdbcFrame) this));
-		refreshMenuItem.setText(Res.a.getString(26));
-		refreshMenuItem.setMnemonic(Res.a.getString(27)
+		refreshMenuItem.setText(Res.bundle.getString(26));
+		refreshMenuItem.setMnemonic(Res.bundle.getString(27)
 				.charAt(0));
 		refreshMenuItem
 				.addActionListener(new RefreshMenuListener((JdbcFrame) this));
-		optionsMenuItem.setText(Res.a.getString(28));
-		optionsMenuItem.setMnemonic(Res.a.getString(29)
+		optionsMenuItem.setText(Res.bundle.getString(28));
+		optionsMenuItem.setMnemonic(Res.bundle.getString(29)
 				.charAt(0));
 		optionsMenuItem
 				.addActionListener(new OptionsMenuListener((JdbcFrame) this));
-		contentsMenuItem.setText(Res.a.getString(30));
-		contentsMenuItem.setMnemonic(Res.a.getString(31)
+		contentsMenuItem.setText(Res.bundle.getString(30));
+		contentsMenuItem.setMnemonic(Res.bundle.getString(31)
 				.charAt(0));
-		fileMenu.setText(Res.a.getString(32));
-		fileMenu.setMnemonic(Res.a.getString(33).charAt(0));
-		exitMenuItem.setText(Res.a.getString(34));
-		exitMenuItem.setMnemonic(Res.a.getString(35).charAt(0));
+		fileMenu.setText(Res.bundle.getString(32));
+		fileMenu.setMnemonic(Res.bundle.getString(33).charAt(0));
+		exitMenuItem.setText(Res.bundle.getString(34));
+		exitMenuItem.setMnemonic(Res.bundle.getString(35).charAt(0));
 		exitMenuItem.addActionListener(new FileExitActionListener((JdbcFrame) this));
-		helpMenu.setText(Res.a.getString(36));
-		helpMenu.setMnemonic(Res.a.getString(37).charAt(0));
-		aboutMenuItem.setText(Res.a.getString(38));
-		aboutMenuItem.setMnemonic(Res.a.getString(39).charAt(0));
+		helpMenu.setText(Res.bundle.getString(36));
+		helpMenu.setMnemonic(Res.bundle.getString(37).charAt(0));
+		aboutMenuItem.setText(Res.bundle.getString(38));
+		aboutMenuItem.setMnemonic(Res.bundle.getString(39).charAt(0));
 		aboutMenuItem
 				.addActionListener(new HelpAboutActionListener((JdbcFrame) this));
 		openButton.setBorderPainted(false);
-		openButton.setToolTipText(Res.a.getString(4));
+		openButton.setToolTipText(Res.bundle.getString(4));
 		openButton.setFocusPainted(false);
 		openButton
 				.addActionListener(new OpenButtonListener((JdbcFrame) this));
 		closeButton.setBorderPainted(false);
-		closeButton.setToolTipText(Res.a.getString(12));
+		closeButton.setToolTipText(Res.bundle.getString(12));
 		closeButton.setFocusPainted(false);
 		closeButton
 				.addActionListener(new CloseButtonListener((JdbcFrame) this));
 		deleteButton.setBorderPainted(false);
-		deleteButton.setToolTipText(Res.a.getString(16));
+		deleteButton.setToolTipText(Res.bundle.getString(16));
 		deleteButton.setFocusPainted(false);
 		deleteButton
 				.addActionListener(new DeleteButtonListener((JdbcFrame) this));
 		applyButton.setBorderPainted(false);
-		applyButton.setToolTipText(Res.a.getString(8));
+		applyButton.setToolTipText(Res.bundle.getString(8));
 		applyButton.setFocusPainted(false);
 		applyButton
 				.addActionListener(new ApplyButtonListener((JdbcFrame) this));
 		cancelButton.setBorderPainted(false);
-		cancelButton.setToolTipText(Res.a.getString(10));
+		cancelButton.setToolTipText(Res.bundle.getString(10));
 		cancelButton.setFocusPainted(false);
 		cancelButton
 				.addActionListener(new CancelButtonListener((JdbcFrame) this));

@@ -34,7 +34,7 @@ public class JdbcFrame_AboutBox extends JDialog {
 		java.net.URL imageURL = getClass().getResource(name);
 		aboutIcon = new ImageIcon(imageURL);
 		
-		setTitle(Res.a.getString(0));
+		setTitle(Res.bundle.getString(0));
 		
 		// Relies on the constructor having created gridBagLayout, iconLabel and versionPanel
 		// before calling this.

@@ -111,35 +111,35 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 
     this.setLayout(gridBagLayout);
 
-    addButton.setText(Res.strings.getString(48));
+    addButton.setText(Res.bundle.getString(48));
     // Each mnemonic is the first character of its resource string, so an empty string throws here
     // and the constructor only prints the exception.
-    addButton.setMnemonic(Res.strings.getString(49).charAt(0));
+    addButton.setMnemonic(Res.bundle.getString(49).charAt(0));
     addButton.addActionListener(this);
 
-    removeButton.setText(Res.strings.getString(50));
-    removeButton.setMnemonic(Res.strings.getString(51).charAt(0));
+    removeButton.setText(Res.bundle.getString(50));
+    removeButton.setMnemonic(Res.bundle.getString(51).charAt(0));
     removeButton.addActionListener(this);
 
-    editButton.setText(Res.strings.getString(52));
-    editButton.setMnemonic(Res.strings.getString(53).charAt(0));
+    editButton.setText(Res.bundle.getString(52));
+    editButton.setMnemonic(Res.bundle.getString(53).charAt(0));
     editButton.addActionListener(this);
 
     buttonPanel.setLayout(buttonPanelLayout);
     urlLabel.setLabelFor(urlField);
-    urlLabel.setText(Res.strings.getString(54));
-    urlLabel.setDisplayedMnemonic(Res.strings.getString(55).charAt(0));
+    urlLabel.setText(Res.bundle.getString(54));
+    urlLabel.setDisplayedMnemonic(Res.bundle.getString(55).charAt(0));
 
     driverClassLabel.setLabelFor(driverClassField);
-    driverClassLabel.setText(Res.strings.getString(56));
-    driverClassLabel.setDisplayedMnemonic(Res.strings.getString(57).charAt(0));
+    driverClassLabel.setText(Res.bundle.getString(56));
+    driverClassLabel.setDisplayedMnemonic(Res.bundle.getString(57).charAt(0));
 
     driverList.addListSelectionListener(new SelectionListener(DriversPanel.this));
 
-    listLabel.setText(Res.strings.getString(58));
-    listLabel.setDisplayedMnemonic(Res.strings.getString(59).charAt(0));
+    listLabel.setText(Res.bundle.getString(58));
+    listLabel.setDisplayedMnemonic(Res.bundle.getString(59).charAt(0));
     listLabel.setLabelFor(driverList);
-    messageLabel.setText(Res.strings.getString(60));
+    messageLabel.setText(Res.bundle.getString(60));
 
     formPanel.setLayout(new GridBagLayout());
     // The empty panel in row 1 takes all the vertical weight, which keeps the form at the top.
@@ -215,7 +215,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
       DriverEntry de = (DriverEntry) driverList.getSelectedValue();
       // The current name pre-fills the input, and null means the dialog was cancelled. Unlike
       // addDriver, any non-null answer becomes the name, blank included.
-      Object newName = JOptionPane.showInputDialog(this, Res.strings.getString(45), Res.strings.getString(47), JOptionPane.PLAIN_MESSAGE, null, null, de.getName());
+      Object newName = JOptionPane.showInputDialog(this, Res.bundle.getString(45), Res.bundle.getString(47), JOptionPane.PLAIN_MESSAGE, null, null, de.getName());
 
       if (newName != null) {
         // Setting the same object back into slot i makes the model notify the list, so the new
@@ -230,7 +230,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
    * The user is attempting to add a new entry.
    */
   void addDriver() {
-    String newName = JOptionPane.showInputDialog(this, Res.strings.getString(45), Res.strings.getString(46), JOptionPane.PLAIN_MESSAGE);
+    String newName = JOptionPane.showInputDialog(this, Res.bundle.getString(45), Res.bundle.getString(46), JOptionPane.PLAIN_MESSAGE);
     // A cancel (null), an empty name or a whitespace-only name adds nothing.
     if (newName == null || newName.length() <= 0 || newName.trim().length() <= 0) {
       return;

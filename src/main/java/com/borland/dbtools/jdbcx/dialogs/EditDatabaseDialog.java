@@ -52,11 +52,11 @@ public class EditDatabaseDialog extends DefaultDialog {
     // The panel uses this dialog as the owner of any URL builder it opens.
     databasePanel.setDialog(this);
     buttonPanel.setLayout(buttonPanelLayout);
-    cancelButton.setText(Res.strings.getString(2));
+    cancelButton.setText(Res.bundle.getString(2));
     cancelButton.addActionListener(new CancelButtonListener(EditDatabaseDialog.this));
-    okButton.setText(Res.strings.getString(7));
+    okButton.setText(Res.bundle.getString(7));
     okButton.addActionListener(new OkButtonListener(EditDatabaseDialog.this));
-    helpButton.setText(Res.strings.getString(3));
+    helpButton.setText(Res.bundle.getString(3));
     helpButton.addActionListener(new HelpButtonListener(EditDatabaseDialog.this));
     Container cp = new JPanel();
     cp.setLayout(new GridBagLayout());

@@ -210,7 +210,7 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
     loadUrlBuilders();
     driverComboBox = new DriverComboBox();
     driverComboBox.setMaximumRowCount(5);
-    inpriseCheckBox.setText(Res.strings.getString(8));
+    inpriseCheckBox.setText(Res.bundle.getString(8));
     itemListener = new DriverItemListener(EditDatabasePanel.this);
     inpriseCheckBox.addItemListener(itemListener);
     browseButton.setIcon(dotsIcon);
@@ -228,11 +228,11 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
     driverComboBox.setLightWeightPopupEnabled(true);
     driverComboBox.addActionListener(new DriverComboListener(EditDatabasePanel.this));
     this.setLayout(panelLayout);
-    urlLabel.setText(Res.strings.getString(9));
-    urlLabel.setDisplayedMnemonic(Res.strings.getString(10).charAt(0));
+    urlLabel.setText(Res.bundle.getString(9));
+    urlLabel.setDisplayedMnemonic(Res.bundle.getString(10).charAt(0));
     urlLabel.setLabelFor(urlField);
-    driverLabel.setText(Res.strings.getString(11));
-    driverLabel.setDisplayedMnemonic(Res.strings.getString(12).charAt(0));
+    driverLabel.setText(Res.bundle.getString(11));
+    driverLabel.setDisplayedMnemonic(Res.bundle.getString(12).charAt(0));
     driverLabel.setLabelFor(driverComboBox);
     innerPanel.setLayout(innerLayout);
     this.add(innerPanel, new GridBagConstraints(0, 0, 2, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
