@@ -451,7 +451,7 @@ public class InfoDialog extends DefaultDialog
         JScrollPane keyScrollPane;
 
         // key table
-        keyTableModel = new KeyTableModel(null);
+        keyTableModel = new KeyTableModel();
         keyTable = new JTable(keyTableModel);
         keyScrollPane = new JScrollPane(keyTable);
         keyScrollPane.setPreferredSize(new Dimension(600, 200));
