@@ -135,16 +135,16 @@ public abstract class DataSet extends ReadWriteRow {
   }
 
   /**
-   * Finds the next row whose values equal those of the columns of row. Options: 32 from the first
-   * row, 64 from the last backwards, 128 after the current row, 256 before it backwards; 1 lets a
-   * string match by prefix. Moves to the row found.
+   * Finds a row whose values equal those of the columns of row and moves to it. Options: 32 (or
+   * none) from the first row, 64 from the last backwards, 128 after the current row, 256 before it
+   * backwards; 1 lets a string match by prefix; other bits are ignored.
    */
   public boolean locate(ReadRow row, int options) {
     ensureOpen();
     post();
     boolean back = (options & (64 | 256)) != 0;
-    int start = (options & 32) != 0 ? 0 : (options & 64) != 0 ? order.size() - 1
-        : (options & 128) != 0 ? cur + 1 : cur - 1;
+    int start = (options & 128) != 0 ? cur + 1 : (options & 256) != 0 ? cur - 1
+        : (options & 64) != 0 ? order.size() - 1 : 0;
     Column[] keys = row.columns();
     int[] ords = new int[keys.length];
     for (int k = 0; k < keys.length; k++)

@@ -45,10 +45,9 @@ public class StorageDataSet extends DataSet {
     loaded = structure();
   }
 
+  /** Reloads the rows from the store (in memory, they stay as they are). */
   public void refresh() {
     close();
-    if (store == null)
-      clearRows();
     open();
     fireChanged(DataChangeEvent.DATA_CHANGED, -1);
   }
