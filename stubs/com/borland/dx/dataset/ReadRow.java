@@ -1,5 +1,6 @@
 // Stand-in for the maker's ReadRow (com.borland.dx.dataset): reading the values of one row by
-// column name or ordinal. Subclasses say where the columns and the values are.
+// column name or ordinal (getString gives "" for a null value, as the callers test length()).
+// Subclasses say where the columns and the values are.
 package com.borland.dx.dataset;
 
 public abstract class ReadRow {
@@ -46,7 +47,7 @@ public abstract class ReadRow {
   public boolean isNull(String name) { return value(ordinalOf(name)) == null; }
   public boolean isNull(int ordinal) { return value(ordinal) == null; }
   public Object getObject(String name) { return value(ordinalOf(name)); }
-  public String getString(String name) { Object o = value(ordinalOf(name)); return o == null ? null : o.toString(); }
+  public String getString(String name) { Object o = value(ordinalOf(name)); return o == null ? "" : o.toString(); }
   public boolean getBoolean(String name) { Object o = typed(name, Variant.BOOLEAN); return o != null && (Boolean)o; }
   public short getShort(String name) { Object o = typed(name, Variant.SHORT); return o == null ? 0 : (Short)o; }
   public int getInt(String name) { Object o = typed(name, Variant.INT); return o == null ? 0 : (Integer)o; }
