@@ -68,7 +68,7 @@ class ExpressionCursor extends SqlCalcCursor
         return source;
     }
 
-    final Variant getValue(int ordinal) {
+    public final Variant getValue(int ordinal) {
         return source.getValue(ordinal);
     }
 

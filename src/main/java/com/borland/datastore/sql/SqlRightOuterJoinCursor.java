@@ -51,7 +51,7 @@ public boolean next(){
 
 public boolean first(){
 
-  rightEnd = false;
+  leftEnd = false;
   // If the right side is empty there are no rows.
   if (!cursors[1].first() )return false;
 
