@@ -8,6 +8,7 @@ import com.borland.dx.dataset.Variant;
 /**
  * The start of the cursors library: joins two small tables on ID with each join type and with
  * no key, then filters the full outer join on PAID and groups it by CITY, printing the rows.
+ * The outer joins leave the right ID null: the key shows in the left one.
  */
 public class CursorExample {
 
@@ -64,18 +65,20 @@ public class CursorExample {
                                      joinType == 0 ? null : keys(0), keys(0), 0, joinType, c);
   }
 
-  /** The full outer join's rows that are PAID, as CITY and AMOUNT five times, sorted by CITY. */
-  static Cursor paidByCity(QueryContext c) {
-    AST paid = column(5);
-    ExpressionCursor paidRows = new ExpressionCursor(join(3, c), c, new int[] {2, 4, 4, 4, 4, 4},
-                                                     paid, false);
-    Column[] columns = paidRows.getColumns();
-    return c.cursorFactory.createSortCursor(paidRows, columns, columns,
+  /**
+   * The rows of source that pass filter (when not null) as the key column and the argument
+   * column five times, sorted on the key: the input of totals.
+   */
+  static Cursor groupInput(Cursor source, AST filter, int key, int argument, QueryContext c) {
+    ExpressionCursor passed = new ExpressionCursor(source, c,
+        new int[] {key, argument, argument, argument, argument, argument}, filter, false);
+    Column[] columns = passed.getColumns();
+    return c.cursorFactory.createSortCursor(passed, columns, columns,
         new SortDescriptor(null, null, null, false, false, null), new int[] {0}, null,
         false, false, true);
   }
 
-  /** CITY, then COUNT, SUM, AVG, MIN and MAX of AMOUNT per city. */
+  /** The key, then COUNT, SUM, AVG, MIN and MAX of the argument per key. */
   static Cursor totals(Cursor source, QueryContext c) {
     AST[] aggregates = {aggregate(60, Variant.INT), aggregate(57, Variant.INT),
         aggregate(56, Variant.DOUBLE), aggregate(58, Variant.INT), aggregate(59, Variant.INT)};
@@ -102,7 +105,8 @@ public class CursorExample {
         "Right outer join"};
     for (int joinType = 0; joinType <= 4; joinType++)
       System.out.print(titles[joinType] + ":\n" + rows(join(joinType, c)));
-    Cursor paid = paidByCity(c);
+    // PAID is column 5 of the join, CITY column 2 and AMOUNT column 4.
+    Cursor paid = groupInput(join(3, c), column(5), 2, 4, c);
     System.out.print("Paid, by city:\n" + rows(paid));
     System.out.print("City, count, sum, avg, min, max:\n" + rows(totals(paid, c)));
   }
