@@ -35,8 +35,12 @@ public class SqlCursorsTest {
 
   @Test
   public void innerJoin() {
-    assertRows("1 Ann Oslo 1 100 true\n2 Bob Rome 2 null true\n3 Cy Oslo 3 250 true\n",
-               join(1, c));
+    String expected = "1 Ann Oslo 1 100 true\n2 Bob Rome 2 null true\n3 Cy Oslo 3 250 true\n";
+    assertRows(expected, join(1, c));
+    // The same join, its arguments kept for later.
+    SqlJoinData data = SqlJoins.createJoinData(null, null, person(), pay(), null, keys(0),
+                                               keys(0), 0, 1, c, false);
+    assertRows(expected, SqlJoins.createJoinCursor(data));
   }
 
   @Test
