@@ -718,6 +718,14 @@ public class DataStoreConnection implements DataSetStore {
 
   /** The directory entry and the SQLite index (options: 1 case insensitive, 2 unique, 0x10 sort as inserted). */
   private void addIndex(String table, Properties m) {
+    Column[] cols = columns(table);
+    for (int i = 0; i < Integer.parseInt(m.getProperty("keys", "0")); i++) {
+      boolean found = false;
+      for (Column c : cols)
+        found |= c.getColumnName().equalsIgnoreCase(m.getProperty("key" + i));
+      if (!found)
+        throw new DataSetException("The table " + table + " has no column " + m.getProperty("key" + i));
+    }
     exec("INSERT INTO _ds_streams (name, type, modtime, meta) VALUES (?, ?, ?, ?)", table, INDEX, System.currentTimeMillis(), format(m));
     long id = ((Number)query("SELECT last_insert_rowid()").get(0)[0]).longValue();
     int n = Integer.parseInt(m.getProperty("keys", "0")), options = Integer.parseInt(m.getProperty("options", "0"));
