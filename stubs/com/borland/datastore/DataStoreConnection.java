@@ -410,8 +410,9 @@ public class DataStoreConnection implements DataSetStore {
       throw new DataSetException("A table named " + name + " exists");
     if (s == null)
       exec("INSERT INTO _ds_streams (name, type, modtime, data) VALUES (?, ?, ?, ?)", name, FILE, System.currentTimeMillis(), new byte[0]);
+    else
+      saveFile(name, new byte[0]);
     FileStream f = new FileStream(this, name, new byte[0]);
-    f.write(new byte[0], 0, 0);
     streams.put(name, f);
     changed();
     return f;
@@ -560,6 +561,8 @@ public class DataStoreConnection implements DataSetStore {
 
   /** Creates the SQLite table and its directory entry. */
   void createTable(String name, Column[] cols, Locale locale, boolean resolvable) {
+    if (live(name) != null)
+      throw new DataSetException("A stream named " + name + " exists");
     ddl(name, cols);
     entry(name, cols, locale, resolvable);
   }
@@ -637,10 +640,10 @@ public class DataStoreConnection implements DataSetStore {
         List<String> names = new ArrayList<>();
         List<Object> args = new ArrayList<>();
         Column[] dc = ds.getColumns();
-        for (Column c : columns(ds.getStoreName()))
+        for (String c : names(ds.getStoreName()))
           for (int i = 0; i < dc.length; i++)
-            if (c.getColumnName().equalsIgnoreCase(dc[i].getColumnName())) {
-              names.add(q(c.getColumnName()));
+            if (c.equalsIgnoreCase(dc[i].getColumnName())) {
+              names.add(q(c));
               args.add(toSql(values[i]));
             }
         if (id == 0) {
@@ -750,6 +753,14 @@ public class DataStoreConnection implements DataSetStore {
       out.add(col != null ? col : new Column((String)c[0], (String)c[0], typeOf((String)c[1])));
     }
     return out.toArray(new Column[0]);
+  }
+
+  /** The names of the table's SQLite columns. */
+  private List<String> names(String table) {
+    List<String> names = new ArrayList<>();
+    for (Object[] c : query("SELECT name FROM pragma_table_info(?)", table))
+      names.add((String)c[0]);
+    return names;
   }
 
   private Properties tableMeta(String table) {
@@ -923,10 +934,9 @@ public class DataStoreConnection implements DataSetStore {
   /** {bytes, bytes in binary values} of a table. */
   private long[] size(String table) {
     StringBuilder all = new StringBuilder("0"), blobs = new StringBuilder("0");
-    for (Object[] c : query("SELECT name FROM pragma_table_info(?)", table)) {
-      all.append(" + total(length(").append(q((String)c[0])).append("))");
-      blobs.append(" + total(CASE WHEN typeof(").append(q((String)c[0])).append(")='blob' THEN length(")
-          .append(q((String)c[0])).append(") END)");
+    for (String c : names(table)) {
+      all.append(" + total(length(").append(q(c)).append("))");
+      blobs.append(" + total(CASE WHEN typeof(").append(q(c)).append(")='blob' THEN length(").append(q(c)).append(") END)");
     }
     Object[] r = query("SELECT " + all + ", " + blobs + " FROM " + q(table)).get(0);
     return new long[] {((Number)r[0]).longValue(), ((Number)r[1]).longValue()};
