@@ -114,9 +114,9 @@ public class DataStoreConnection implements DataSetStore {
       db = login(fileName, userName, password, readOnly && !create);
       tx = TxManager.parse(info("txmanager"));
       db.setAutoCommit(tx == null || readOnly);
-    } catch (SQLException e) {
+    } catch (SQLException | RuntimeException e) {
       close();
-      throw fail(e);
+      throw e instanceof DataSetException ? (DataSetException)e : fail(e);
     }
     synchronized (OPEN) {
       OPEN.add(this);
@@ -160,9 +160,12 @@ public class DataStoreConnection implements DataSetStore {
       s.close();
     status("Closed");
     try {
-      if (!db.getAutoCommit())
-        db.commit();
-      db.close();
+      try {
+        if (!db.getAutoCommit())
+          db.commit();
+      } finally {
+        db.close();
+      }
     } catch (SQLException e) {
       throw fail(e);
     } finally {
