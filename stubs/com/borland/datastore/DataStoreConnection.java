@@ -902,13 +902,13 @@ public class DataStoreConnection implements DataSetStore {
 
   /** Lists the SQLite tables made outside the store (through SQL) and drops those SQL dropped. */
   private void register() {
+    if (isReadOnly())
+      return;
     List<String> tables = new ArrayList<>(), known = new ArrayList<>();
     for (Object[] t : query("SELECT name FROM sqlite_master WHERE type='table' AND name NOT LIKE 'sqlite!_%' ESCAPE '!' AND name NOT LIKE '!_ds!_%' ESCAPE '!'"))
       tables.add((String)t[0]);
     for (Object[] t : query("SELECT name FROM _ds_streams WHERE state=0 AND type=?", TABLE))
       known.add((String)t[0]);
-    if (isReadOnly())
-      return;
     for (String t : tables)
       if (!known.contains(t))
         exec("INSERT INTO _ds_streams (name, type, modtime) VALUES (?, ?, ?)", t, TABLE, System.currentTimeMillis());
