@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TxManagerPropertiesFirstListener implements ActionListener {
+class TxManagerPropertiesDialog_okButton_actionAdapter implements ActionListener {
     final TxManagerPropertiesDialog owner;
 
-    TxManagerPropertiesFirstListener( TxManagerPropertiesDialog adaptee ) {
+    TxManagerPropertiesDialog_okButton_actionAdapter( TxManagerPropertiesDialog adaptee ) {
         this.owner = adaptee;
     }
 

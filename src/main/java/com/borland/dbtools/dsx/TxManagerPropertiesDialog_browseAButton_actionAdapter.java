@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TxManagerPropertiesThirdListener implements ActionListener {
+class TxManagerPropertiesDialog_browseAButton_actionAdapter implements ActionListener {
     final TxManagerPropertiesDialog owner;
 
-    TxManagerPropertiesThirdListener( TxManagerPropertiesDialog adaptee ) {
+    TxManagerPropertiesDialog_browseAButton_actionAdapter( TxManagerPropertiesDialog adaptee ) {
         this.owner = adaptee;
     }
 

@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TxManagerPropertiesSecondListener implements ActionListener {
+class TxManagerPropertiesDialog_browseBButton_actionAdapter implements ActionListener {
     final TxManagerPropertiesDialog owner;
 
-    TxManagerPropertiesSecondListener( TxManagerPropertiesDialog adaptee ) {
+    TxManagerPropertiesDialog_browseBButton_actionAdapter( TxManagerPropertiesDialog adaptee ) {
         this.owner = adaptee;
     }
 

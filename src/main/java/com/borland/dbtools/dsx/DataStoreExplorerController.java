@@ -1,0 +1,579 @@
+package com.borland.dbtools.dsx;
+
+import com.borland.datastore.DataStore;
+import com.borland.datastore.DataStoreConnection;
+import com.borland.datastore.TxManager;
+import com.borland.dbswing.DBExceptionHandler;
+import com.borland.dbswing.DBPasswordDialog;
+import com.borland.dbtools.common.Help;
+import com.borland.dbtools.common.VersionPanel;
+import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.DataSetView;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.text.MessageFormat;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextArea;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+
+/**
+ * Runs the explorer's frame: every menu item and toolbar button, the recent stores, the window
+ * close, and the viewers shown as tabs for the selected tree node.
+ */
+public class DataStoreExplorerController
+    implements ViewerController, ActionListener, ItemListener, TreeSelectionListener {
+
+  /**
+   * displayMessage's own codes: type 5 asks yes or no and returns YES (8) or NO (10).
+   */
+  public static final int QUESTION = 5;
+  public static final int YES = 8;
+  public static final int NO = 10;
+
+  /**
+   * User and password of each store opened or created, by canonical path.
+   */
+  static CredentialStore credentialStore = new CredentialStore();
+  /**
+   * The last file chosen in a file chooser; the next chooser starts in its folder.
+   */
+  static String lastOpened;
+  /**
+   * Options: stores are opened read-only. Kept in the registry under "openReadOnly".
+   */
+  static boolean openReadOnly;
+  /**
+   * The import wizard's upper-case choices, kept for the next import.
+   */
+  static boolean upperTable;
+  static boolean upperColumn;
+  static boolean upperIndex;
+
+  /**
+   * The parent of the message boxes, which are shown without one.
+   */
+  private static Frame messageParent;
+
+  DataStoreExplorerFrame mainFrame;
+  TextViewerDialog logDialog;
+  int verifierLogSize = 0;
+
+  private boolean shutDownOnExit;
+  private MruList mruList = new MruList();
+  private JPopupMenu.Separator mruSeparator = new JPopupMenu.Separator();
+  private Vector viewers = new Vector();
+  private ConfigRegistry registry = ConfigRegistry.getRegistry();
+
+  public DataStoreExplorerController() {
+  }
+
+  /**
+   * Shows a message and, for type 5, returns YES or NO. Other types are JOptionPane message types
+   * (2 is a warning) and return 0.
+   */
+  public static int displayMessage(String title, String message, int type) {
+    if (type == QUESTION) {
+      return JOptionPane.showConfirmDialog(messageParent, message, title, JOptionPane.YES_NO_OPTION,
+          JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION ? YES : NO;
+    }
+    JOptionPane.showMessageDialog(messageParent, message, title, type);
+    return 0;
+  }
+
+  public static void displayException(Frame parent, Exception e) {
+    DBExceptionHandler.handleException(null, parent, e);
+  }
+
+  /**
+   * The store's own tables under /SYS/ are shown read-only.
+   */
+  public static boolean isSystemTable(String storeName) {
+    return storeName.toUpperCase().startsWith("/SYS/");
+  }
+
+  public void setShutDownOnExit(boolean shutDown) {
+    shutDownOnExit = shutDown;
+  }
+
+  public DirectoryTreeControl getDirectoryTreeControl() {
+    return mainFrame.directoryTree;
+  }
+
+  /**
+   * Wires every item and button of the frame, the window close and the tree selection, and
+   * restores the settings and recent stores kept from the last run.
+   */
+  public void attachFrame(DataStoreExplorerFrame frame) {
+    mainFrame = frame;
+    messageParent = frame;
+    openReadOnly = registry.getBoolean("openReadOnly");
+    mruList.load();
+    updateMruMenu();
+
+    JMenuItem[] items = {
+      frame.openConnectionItem, frame.disconnectItem, frame.connectItem, frame.closeConnectionItem,
+      frame.saveItem, frame.exitItem, frame.dataStoreItem, frame.newItem, frame.openItem,
+      frame.closeItem, frame.closeAllItem, frame.closeTabItem, frame.usersAddItem,
+      frame.usersEditItem, frame.usersCheckItem, frame.createItem, frame.editItem, frame.deleteItem,
+      frame.refreshItem, frame.queryItem, frame.sqlItem, frame.viewItem, frame.indexItem,
+      frame.dropTableItem, frame.tableItem, frame.importItem, frame.exportItem, frame.reportItem,
+      frame.verifyRowItem, frame.verifyTableItem, frame.verifyAllItem, frame.helpTopicsItem,
+      frame.aboutItem
+    };
+    for (int i = 0; i < items.length; i++) {
+      items[i].addActionListener(this);
+    }
+    frame.datastoreButton.addActionListener(this);
+    frame.openButton.addActionListener(this);
+    frame.queryButton.addActionListener(this);
+    frame.verifyButton.addActionListener(this);
+    frame.logCheckItem.addItemListener(this);
+    frame.directoryTree.addSelectionListener(this);
+
+    logDialog = new TextViewerDialog(frame, Res.bundle.getString(37));
+    // The log's close box and Close button both hide it; the check item follows.
+    logDialog.addComponentListener(new ComponentAdapter() {
+      public void componentHidden(ComponentEvent e) {
+        mainFrame.logCheckItem.setState(false);
+      }
+    });
+
+    frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+    frame.addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        exit();
+      }
+    });
+    updateMenus();
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    Object source = e.getSource();
+    DataStoreExplorerFrame f = mainFrame;
+    try {
+      if (source == f.openConnectionItem || source == f.datastoreButton) {
+        newDataStore();
+      } else if (source == f.disconnectItem || source == f.openButton) {
+        openDataStore();
+      } else if (source == f.connectItem) {
+        closeDataStore();
+      } else if (source == f.closeConnectionItem) {
+        closeAllDataStores();
+      } else if (source == f.exitItem) {
+        exit();
+      } else if (source == f.closeItem) {
+        f.directoryTree.expandAll(f.directoryTree.getSelectedNode());
+      } else if (source == f.closeAllItem) {
+        f.directoryTree.collapseAll(f.directoryTree.getSelectedNode());
+      } else if (source == f.closeTabItem) {
+        showOptions();
+      } else if (source == f.tableItem || source == f.verifyButton) {
+        new StreamVerifyThread(this).start();
+      } else if (source == f.helpTopicsItem) {
+        Help.invoke(f, Help.TOPIC_DataStoreExplorer);
+      } else if (source == f.aboutItem) {
+        showAbout();
+      } else {
+        for (int i = 0; i < mruList.size(); i++) {
+          if (source == f.recentFilesItems[i]) {
+            openDataStoreFile(mruList.getFile(i), false);
+          }
+        }
+      }
+    } catch (Exception ex) {
+      displayException(f, ex);
+    }
+    updateMenus();
+  }
+
+  /**
+   * The Verifier Log check item shows and hides the log.
+   */
+  public void itemStateChanged(ItemEvent e) {
+    showLogDialog(mainFrame.logCheckItem.getState());
+  }
+
+  /**
+   * A new selection replaces the viewers.
+   */
+  public void valueChanged(TreeSelectionEvent e) {
+    closeViewers();
+    openViewers();
+    updateMenus();
+  }
+
+  DirectoryTreeNode getSelectedNode() {
+    return mainFrame.directoryTree.getSelectedNode();
+  }
+
+  /**
+   * The store of the selected node, or null when the root is selected.
+   */
+  public DataStoreConnection getSelectedStore() {
+    return (DataStoreConnection)getSelectedNode().getDataStore();
+  }
+
+  void newDataStore() throws Exception {
+    NewDataStoreDialog dialog = new NewDataStoreDialog(mainFrame, Res.bundle.getString(35));
+    dialog.setTxManager(new TxManager());
+    dialog.pack();
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+    if (!dialog.isValidResult()) {
+      return;
+    }
+    String fileName = dialog.getFileName();
+    String path = new File(fileName).getCanonicalPath();
+    // An overwritten store is closed and its file removed first.
+    if (selectOpenedFile(path)) {
+      closeDataStore();
+    }
+    new File(fileName).delete();
+    DataStore store = new DataStore();
+    store.setFileName(fileName);
+    store.setBlockSize(dialog.getBlockSize());
+    if (dialog.defaultRadio.isSelected()) {
+      store.setVersion(327680);
+    }
+    if (dialog.installTxManager()) {
+      store.setTxManager(dialog.getTxManager());
+    }
+    store.create();
+    addOpenedStore(store, path);
+  }
+
+  void openDataStore() throws Exception {
+    JFileChooser chooser = new JFileChooser();
+    if (lastOpened != null && new File(lastOpened).getParent() != null) {
+      chooser.setCurrentDirectory(new File(lastOpened).getParentFile());
+    }
+    chooser.setDialogTitle(Res.bundle.getString(234));
+    JdsAndDirectoriesFileFilter filter = new JdsAndDirectoriesFileFilter();
+    chooser.addChoosableFileFilter(filter);
+    chooser.setFileFilter(filter);
+    if (chooser.showOpenDialog(mainFrame) == JFileChooser.APPROVE_OPTION) {
+      lastOpened = chooser.getSelectedFile().getPath();
+      openDataStoreFile(lastOpened, false);
+    }
+  }
+
+  /**
+   * Opens the store into the tree and selects it; one already open is only selected. readOnly, or
+   * the read-only option, opens it read-only. A protected store asks for its user and password.
+   */
+  public void openDataStoreFile(String fileName, boolean readOnly) throws Exception {
+    File file = new File(fileName);
+    if (!file.isFile()) {
+      displayMessage(Res.bundle.getString(22), Res.bundle.format(36, fileName), 2);
+      return;
+    }
+    String path = file.getCanonicalPath();
+    if (selectOpenedFile(path)) {
+      return;
+    }
+    readOnly |= openReadOnly;
+    if (!readOnly && !file.canWrite()) {
+      if (displayMessage(Res.bundle.getString(33), Res.bundle.getString(48), QUESTION) != YES) {
+        return;
+      }
+      readOnly = true;
+    }
+    String userName = credentialStore.getUserName(path);
+    String password = credentialStore.getPassword(path);
+    DataStore store = new DataStore();
+    store.setFileName(path);
+    for (;;) {
+      store.setReadOnly(readOnly);
+      store.setUserName(userName);
+      store.setPassword(password);
+      try {
+        store.open();
+        break;
+      } catch (DataSetException e) {
+        if (store.isProtected()) {
+          DBPasswordDialog dialog = new DBPasswordDialog(mainFrame, Res.bundle.format(294, path));
+          dialog.setUserName(userName);
+          dialog.setLocationRelativeTo(mainFrame);
+          dialog.show();
+          if (!dialog.isOKPressed()) {
+            return;
+          }
+          userName = dialog.getUserName();
+          password = dialog.getPassword();
+        } else if (!readOnly && displayMessage(Res.bundle.getString(33),
+            Res.bundle.format(43, e.getMessage()), QUESTION) == YES) {
+          readOnly = true;
+        } else {
+          throw e;
+        }
+      }
+    }
+    credentialStore.put(path, userName, password);
+    addOpenedStore(store, path);
+  }
+
+  private void addOpenedStore(DataStore store, String path) throws DataSetException {
+    mainFrame.directoryTree.setDataStore(store);
+    mruList.add(path);
+    updateMruMenu();
+    lastOpened = path;
+  }
+
+  /**
+   * If the store at this canonical path is open, selects it and returns true.
+   */
+  public boolean selectOpenedFile(String canonicalPath) {
+    DataStore[] stores = mainFrame.directoryTree.getOpenDataStores();
+    for (int i = 0; i < stores.length; i++) {
+      String fileName = ((DataStoreConnection)stores[i]).getFileName();
+      try {
+        if (new File(fileName).getCanonicalPath().equals(canonicalPath)) {
+          mainFrame.directoryTree.selectNode(stores[i], "/" + fileName);
+          return true;
+        }
+      } catch (java.io.IOException e) {
+      }
+    }
+    return false;
+  }
+
+  void closeDataStore() {
+    DataStore store = getSelectedNode().getDataStore();
+    if (store != null) {
+      closeViewers();
+      DataStoreDirectoryCache.evict(store);
+      mainFrame.directoryTree.closeDataStore();
+    }
+  }
+
+  void closeAllDataStores() {
+    closeViewers();
+    DataStore[] stores = mainFrame.directoryTree.getOpenDataStores();
+    for (int i = 0; i < stores.length; i++) {
+      DataStoreDirectoryCache.evict(stores[i]);
+    }
+    mainFrame.directoryTree.closeAllDataStores();
+  }
+
+  /**
+   * Closes the stores and viewers, keeps the settings and recent stores, and ends the program
+   * when it was started from main.
+   */
+  void exit() {
+    closeAllDataStores();
+    logDialog.dispose();
+    try {
+      registry.setBoolean("openReadOnly", openReadOnly);
+      registry.save();
+      mruList.save();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    mainFrame.directoryTree.removeSelectionListener(this);
+    mainFrame.releaseComponents();
+    mainFrame.dispose();
+    if (shutDownOnExit) {
+      System.exit(0);
+    }
+  }
+
+  void showOptions() throws Exception {
+    OptionsDialog dialog = new OptionsDialog(mainFrame, Res.bundle.getString(7));
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+    registry.setBoolean("openReadOnly", openReadOnly);
+    registry.save();
+  }
+
+  /**
+   * Version table, then the registration: not registered while the licence is refused.
+   */
+  void showAbout() {
+    JPanel panel = new JPanel(new BorderLayout(0, 8));
+    panel.add(new JLabel(Res.bundle.getString(250)), BorderLayout.NORTH);
+    panel.add(new VersionPanel(), BorderLayout.CENTER);
+    JTextArea registration = new JTextArea(Res.bundle.getString(236) + "\n"
+        + Res.bundle.format(239, LicenseText.getStatus()));
+    registration.setEditable(false);
+    registration.setOpaque(false);
+    panel.add(registration, BorderLayout.SOUTH);
+    JOptionPane.showMessageDialog(mainFrame, panel, Res.bundle.getString(235),
+        JOptionPane.INFORMATION_MESSAGE);
+  }
+
+  public void showLogDialog(boolean show) {
+    if (show && !logDialog.isVisible()) {
+      logDialog.pack();
+      logDialog.setLocationRelativeTo(mainFrame);
+    }
+    logDialog.setVisible(show);
+  }
+
+  public void reportException(DataSetException e) {
+    displayException(mainFrame, e);
+  }
+
+  public boolean renameStream(String oldName, String newName) {
+    try {
+      getSelectedStore().renameStream(oldName, newName);
+      return true;
+    } catch (DataSetException e) {
+      reportException(e);
+      return false;
+    }
+  }
+
+  /**
+   * Opens, as tabs, the viewers registered for the selected node that support it.
+   */
+  public void openViewers() {
+    DirectoryTreeNode node = getSelectedNode();
+    String[] classNames = node.getViewerList();
+    for (int i = 0; classNames != null && i < classNames.length; i++) {
+      try {
+        Viewer viewer = (Viewer)Class.forName(classNames[i]).getDeclaredConstructor().newInstance();
+        if (viewer.isTypeSupported(node)) {
+          viewer.open(node, node.getDataStore(), this);
+          viewers.addElement(viewer);
+          mainFrame.tabbedPane.addTab(viewer.getTabName(), (Component)viewer);
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+    mainFrame.statusLabel.setText(getStatusText(node));
+  }
+
+  public void closeViewers() {
+    closeOtherViewers(null);
+  }
+
+  public void closeOtherViewers(Viewer except) {
+    for (int i = viewers.size() - 1; i >= 0; i--) {
+      Viewer viewer = (Viewer)viewers.elementAt(i);
+      if (viewer != except) {
+        viewers.removeElementAt(i);
+        viewer.close();
+        mainFrame.tabbedPane.remove((Component)viewer);
+      }
+    }
+  }
+
+  /**
+   * Selecting the node already selected reopens its viewers, on the same tab.
+   */
+  public void selectNode(DataStore store, String path) {
+    DirectoryTreeNode before = getSelectedNode();
+    mainFrame.directoryTree.selectNode(store, path);
+    if (getSelectedNode() == before) {
+      int tab = mainFrame.tabbedPane.getSelectedIndex();
+      closeViewers();
+      openViewers();
+      if (tab < mainFrame.tabbedPane.getTabCount()) {
+        mainFrame.tabbedPane.setSelectedIndex(tab);
+      }
+    }
+  }
+
+  /**
+   * Size and last change of the selected stream (string 41), read from its directory entry.
+   */
+  String getStatusText(DirectoryTreeNode node) {
+    if (!(node instanceof LeafTreeNode) || ((LeafTreeNode)node).getDirectoryRow() == null) {
+      return " ";
+    }
+    DataStore store = node.getDataStore();
+    DataSetView view = DataStoreDirectoryCache.getView(store);
+    DataRow row = DataStoreDirectoryCache.getCachedRow(store);
+    ((LeafTreeNode)node).getDirectoryRow().copyTo(row);
+    if (!view.locate(row, 32)) {
+      return " ";
+    }
+    return MessageFormat.format(Res.bundle.getString(41), new Object[] {
+      new Long(view.getLong("Length")), new Long(view.getLong("BlobLength")),
+      new Date(view.getLong("ModTime"))
+    });
+  }
+
+  /**
+   * Rebuilds the recent stores' items above Exit.
+   */
+  private void updateMruMenu() {
+    JMenuItem[] items = mainFrame.recentFilesItems;
+    for (int i = 0; i < items.length; i++) {
+      if (items[i] != null) {
+        mainFrame.fileMenu.remove(items[i]);
+        items[i] = null;
+      }
+    }
+    mainFrame.fileMenu.remove(mruSeparator);
+    int at = mainFrame.fileMenu.getPopupMenu().getComponentIndex(mainFrame.exitItem);
+    for (int i = 0; i < mruList.size(); i++) {
+      items[i] = new JMenuItem((i + 1) + " " + mruList.getFile(i));
+      items[i].setMnemonic('1' + i);
+      items[i].addActionListener(this);
+      mainFrame.fileMenu.add(items[i], at++);
+    }
+    if (mruList.size() > 0) {
+      mainFrame.fileMenu.add(mruSeparator, at);
+    }
+  }
+
+  /**
+   * Enables the items and buttons that suit the selected node and its store.
+   */
+  void updateMenus() {
+    DataStoreExplorerFrame f = mainFrame;
+    DirectoryTreeNode node = getSelectedNode();
+    DataStore store = node.getDataStore();
+    boolean open = store != null;
+    boolean writable = open && !((DataStoreConnection)store).isReadOnly();
+    boolean tx = open && store.getTxManager() != null;
+    boolean leaf = node instanceof LeafTreeNode && !(node instanceof QueryTreeNode);
+    boolean deleted = leaf && ((LeafTreeNode)node).getDataStoreState() == 4;
+    f.connectItem.setEnabled(open);
+    f.closeConnectionItem.setEnabled(f.directoryTree.getOpenDataStoreCount() > 0);
+    f.dataStoreItem.setEnabled(writable && leaf && !deleted);
+    f.newItem.setEnabled(writable && leaf && !deleted);
+    f.openItem.setEnabled(writable && deleted);
+    f.usersAddItem.setEnabled(writable && !tx);
+    f.usersEditItem.setEnabled(writable && tx);
+    f.usersCheckItem.setEnabled(writable && tx);
+    f.usersCheckItem.setState(tx);
+    JMenuItem[] storeItems = {f.objectMenu, f.createItem, f.editItem, f.deleteItem, f.queryItem,
+      f.sqlItem, f.viewItem, f.indexItem, f.importItem, f.exportItem, f.verifyAllItem,
+      f.verifyTableItem};
+    for (int i = 0; i < storeItems.length; i++) {
+      storeItems[i].setEnabled(writable);
+    }
+    f.verifyRowItem.setEnabled(writable && ((DataStoreConnection)store).isProtected());
+    JMenuItem[] anyStoreItems = {f.refreshItem, f.dropTableItem, f.tableItem, f.reportItem};
+    for (int i = 0; i < anyStoreItems.length; i++) {
+      anyStoreItems[i].setEnabled(open);
+    }
+    f.queryButton.setEnabled(open);
+    f.verifyButton.setEnabled(open);
+  }
+}

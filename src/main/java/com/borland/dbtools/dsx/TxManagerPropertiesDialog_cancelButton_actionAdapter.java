@@ -1,0 +1,19 @@
+package com.borland.dbtools.dsx;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TxManagerPropertiesDialog_cancelButton_actionAdapter implements ActionListener {
+    final TxManagerPropertiesDialog owner;
+
+    TxManagerPropertiesDialog_cancelButton_actionAdapter( TxManagerPropertiesDialog adaptee ) {
+        this.owner = adaptee;
+    }
+
+    /**
+     * Adapter routing the action event to the properties dialog's cancel handler.
+     */
+    public void actionPerformed( ActionEvent e ) {
+        owner.onCancel( e );
+    }
+}
