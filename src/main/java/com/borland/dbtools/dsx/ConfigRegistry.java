@@ -86,6 +86,7 @@ class ConfigRegistry {
    */
   void loadPropertyFile() {
     read(new File(DirectoryTreeControl.findPropertiesFile(getClass().getName())), values);
+    userValues = new Properties();
     read(getUserFile(".dsx.properties"), userValues);
     values.putAll(userValues);
     loaded = true;

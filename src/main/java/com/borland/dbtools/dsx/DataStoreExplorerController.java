@@ -415,7 +415,7 @@ public class DataStoreExplorerController
     panel.add(new JLabel(Res.bundle.getString(250)), BorderLayout.NORTH);
     panel.add(new VersionPanel(), BorderLayout.CENTER);
     JTextArea registration = new JTextArea(Res.bundle.getString(236) + "\n"
-        + Res.bundle.format(239, LicenseText.getStatus()));
+        + Res.bundle.format(239, ""));
     registration.setEditable(false);
     registration.setOpaque(false);
     panel.add(registration, BorderLayout.SOUTH);

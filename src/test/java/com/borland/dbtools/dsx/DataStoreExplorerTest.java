@@ -1,0 +1,213 @@
+package com.borland.dbtools.dsx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.datastore.DataStore;
+import com.borland.datastore.DataStoreConnection;
+import com.borland.dbswing.JdbTable;
+import com.borland.dbtools.testutil.Gui;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JTree;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class DataStoreExplorerTest {
+  @Rule
+  public TemporaryFolder dir = new TemporaryFolder();
+  private Explorer x;
+
+  @After
+  public void exit() throws Exception {
+    if (x != null) {
+      x.exit();
+    }
+    DataStoreExplorerController.openReadOnly = false;
+  }
+
+  private String store(String name) throws Exception {
+    return new File(Explorer.makeStore(new File(dir.getRoot(), name))).getCanonicalPath();
+  }
+
+  private void open(String path) throws Exception {
+    Gui.edt(() -> x.explorer.setDataStore(path));
+  }
+
+  private static String message(Window w) {
+    return String.valueOf(Explorer.find(w, JOptionPane.class).getMessage());
+  }
+
+  private static Properties userFile(String name) throws Exception {
+    Properties p = new Properties();
+    try (FileInputStream in = new FileInputStream(ConfigRegistry.getUserFile(name))) {
+      p.load(in);
+    }
+    return p;
+  }
+
+  @Test
+  public void startOpensTheStoreGivenAsArgument() throws Exception {
+    x = new Explorer();
+    assertEquals(Res.bundle.getString(128), x.frame.getTitle());
+    assertEquals(0, x.stores().length);
+    open(store("a.jds"));
+    assertEquals(1, x.stores().length);
+    assertTrue(x.selected() instanceof DataStoreTreeNode);
+  }
+
+  @Test
+  public void newStoreInstallsTxManagerAndAsksBeforeOverwriting() throws Exception {
+    x = new Explorer();
+    File file = dir.newFile("new.jds");
+    x.click(x.frame.datastoreButton);
+    Window d = Gui.window(Res.bundle.getString(35));
+    Gui.edt(() -> ((NewDataStoreDialog) d).fileNameField.setText(file.getPath()));
+    Gui.click(d, Res.bundle.getString(163));
+    Gui.click(Gui.window(Res.bundle.getString(192)), "OK");
+    Gui.click(d, "OK");
+    Gui.click(Gui.window(Res.bundle.getString(33)), "Yes");
+    Gui.edt(() -> { });
+    assertEquals(1, x.stores().length);
+    assertNotNull(x.stores()[0].getTxManager());
+    assertTrue(x.selected() instanceof DataStoreTreeNode);
+    assertTrue(file.length() > 0);
+  }
+
+  @Test
+  public void openHonoursReadOnlyOptionAndReportsMissingFile() throws Exception {
+    x = new Explorer();
+    String path = store("a.jds");
+    DataStoreExplorerController.openReadOnly = true;
+    x.click(x.frame.disconnectItem);
+    Window chooser = Gui.window(Res.bundle.getString(234));
+    Gui.edt(() -> {
+      JFileChooser c = Explorer.find(chooser, JFileChooser.class);
+      c.setSelectedFile(new File(path));
+      c.approveSelection();
+    });
+    Gui.edt(() -> { });
+    assertTrue(((DataStoreConnection) x.stores()[0]).isReadOnly());
+
+    String missing = new File(dir.getRoot(), "none.jds").getPath();
+    Gui.later(() -> {
+      x.controller.openDataStoreFile(missing, false);
+      return null;
+    });
+    Window alert = Gui.window(Res.bundle.getString(22));
+    assertEquals(Res.bundle.format(36, missing), message(alert));
+    Gui.click(alert, "OK");
+    assertEquals(1, x.stores().length);
+  }
+
+  @Test
+  public void recentStoreReopensFromFileMenu() throws Exception {
+    x = new Explorer();
+    String path = store("a.jds");
+    open(path);
+    x.click(x.frame.closeConnectionItem).get(10, TimeUnit.SECONDS);
+    assertEquals(0, x.stores().length);
+    assertTrue(x.frame.recentFilesItems[0].getText().endsWith(path));
+    x.click(x.frame.recentFilesItems[0]).get(10, TimeUnit.SECONDS);
+    assertEquals(path, ((DataStoreConnection) x.stores()[0]).getFileName());
+  }
+
+  @Test
+  public void closeClosesSelectedStoreAndCloseAllTheRest() throws Exception {
+    x = new Explorer();
+    String a = store("a.jds");
+    open(a);
+    open(store("b.jds"));
+    DataStore b = x.stores()[1];
+    x.click(x.frame.connectItem).get(10, TimeUnit.SECONDS);
+    assertFalse(((DataStoreConnection) b).isOpen());
+    assertEquals(a, ((DataStoreConnection) x.stores()[0]).getFileName());
+    x.click(x.frame.closeConnectionItem).get(10, TimeUnit.SECONDS);
+    assertEquals(0, x.stores().length);
+    assertFalse(x.frame.connectItem.isEnabled());
+  }
+
+  @Test
+  public void windowCloseExitsAndKeepsRecentStores() throws Exception {
+    x = new Explorer();
+    String path = store("a.jds");
+    open(path);
+    DataStoreConnection store = x.stores()[0];
+    Gui.edt(() -> x.frame.dispatchEvent(new WindowEvent(x.frame, WindowEvent.WINDOW_CLOSING)));
+    assertFalse(x.frame.isDisplayable());
+    assertFalse(store.isOpen());
+    assertEquals(path, userFile(".dsx-recent.properties").getProperty("file.0"));
+  }
+
+  @Test
+  public void expandAllAndCollapseAll() throws Exception {
+    x = new Explorer();
+    open(store("a.jds"));
+    JTree tree = x.frame.directoryTree.tree;
+    Gui.edt(() -> tree.setSelectionRow(0));
+    x.click(x.frame.closeAllItem).get(10, TimeUnit.SECONDS);
+    assertEquals(1, tree.getRowCount());
+    x.click(x.frame.closeItem).get(10, TimeUnit.SECONDS);
+    assertTrue(tree.getRowCount() >= 6);
+  }
+
+  @Test
+  public void optionsReadOnlyChoiceIsKeptAcrossRestarts() throws Exception {
+    x = new Explorer();
+    x.click(x.frame.closeTabItem);
+    Window options = Gui.window(Res.bundle.getString(7));
+    Gui.edt(() -> Explorer.find(options, JCheckBox.class).setSelected(true));
+    Gui.click(options, "OK");
+    assertTrue(DataStoreExplorerController.openReadOnly);
+    assertEquals("true", userFile(".dsx.properties").getProperty("openReadOnly"));
+    x.exit();
+    DataStoreExplorerController.openReadOnly = false;
+    x = new Explorer();
+    assertTrue(DataStoreExplorerController.openReadOnly);
+  }
+
+  @Test
+  public void helpContentsAndAbout() throws Exception {
+    x = new Explorer();
+    x.click(x.frame.helpTopicsItem);
+    Window help = Gui.window(com.borland.dbtools.common.Res.bundle.getString(25));
+    assertEquals(com.borland.dbtools.common.Res.bundle.getString(30), message(help));
+    Gui.click(help, "OK");
+    x.click(x.frame.aboutItem);
+    Window about = Gui.window(Res.bundle.getString(235));
+    String registration = Explorer.find(about, JTextArea.class).getText();
+    assertTrue(registration, registration.startsWith(Res.bundle.getString(236)));
+    Gui.click(about, "OK");
+  }
+
+  @Test
+  public void selectedNodesShowTheirViewers() throws Exception {
+    x = new Explorer();
+    open(store("a.jds"));
+    assertTrue(x.frame.tabbedPane.indexOfTab(com.borland.dbtools.dsx.viewers.Res.bundle.getString(49)) >= 0);
+    x.select("/T1");
+    assertEquals(2, x.frame.tabbedPane.getTabCount());
+    JdbTable table = Explorer.find(x.frame.tabbedPane, JdbTable.class);
+    assertEquals(2, table.getRowCount());
+    assertTrue(x.frame.statusLabel.getText(), x.frame.statusLabel.getText().contains("bytes"));
+    x.select("/notes.txt");
+    Component text = x.frame.tabbedPane.getComponentAt(0);
+    assertEquals("hello\n", Explorer.find((java.awt.Container) text, JTextArea.class).getText());
+  }
+}
