@@ -2,6 +2,7 @@ package com.borland.dbtools.dsx;
 
 import com.borland.datastore.DataStore;
 import com.borland.datastore.DataStoreConnection;
+import com.borland.datastore.JDataStoreInfo;
 import com.borland.datastore.TxManager;
 import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbswing.DBPasswordDialog;
@@ -24,7 +25,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.text.MessageFormat;
-import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
@@ -414,8 +414,9 @@ public class DataStoreExplorerController
     JPanel panel = new JPanel(new BorderLayout(0, 8));
     panel.add(new JLabel(Res.bundle.getString(250)), BorderLayout.NORTH);
     panel.add(new VersionPanel(), BorderLayout.CENTER);
+    String product = Res.bundle.getString(128);
     JTextArea registration = new JTextArea(Res.bundle.getString(236) + "\n"
-        + Res.bundle.format(239, ""));
+        + (JDataStoreInfo.isLicensed(false) ? product : Res.bundle.format(239, product)));
     registration.setEditable(false);
     registration.setOpaque(false);
     panel.add(registration, BorderLayout.SOUTH);
@@ -512,8 +513,7 @@ public class DataStoreExplorerController
       return " ";
     }
     return MessageFormat.format(Res.bundle.getString(41), new Object[] {
-      new Long(view.getLong("Length")), new Long(view.getLong("BlobLength")),
-      new Date(view.getLong("ModTime"))
+      new Long(view.getLong("Length")), new Long(view.getLong("BlobLength")), view.getObject("ModTime")
     });
   }
 

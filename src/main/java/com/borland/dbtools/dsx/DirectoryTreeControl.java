@@ -51,6 +51,11 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     tree = new JTree ();
     registry = ConfigRegistry.getRegistry();
     try {
+      // Defaults are written to the registry first and the property file is loaded afterwards, so
+      // any key in the file is written after its default. Both come before the renderer, which
+      // reads each node's icon from the registry as soon as it is set.
+      registerDefaults();
+      registry.loadPropertyFile();
       tree.setModel(model);
       // The model keeps a reference to the tree it serves. It is set after setModel so that the
       // tree and the model point at each other.
@@ -61,11 +66,6 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
       tree.setEditable(false);
       tree.setCellRenderer(new DirectoryTreeCellRenderer());
       this.getViewport().add(tree);
-
-      // Defaults are written to the registry first and the property file is loaded afterwards, so
-      // any key in the file is written after its default.
-      registerDefaults();
-      registry.loadPropertyFile();
 
       ToolTipManager.sharedInstance().registerComponent(tree);
       DefaultMutableTreeNode root = (RootTreeNode)tree.getModel().getRoot();
