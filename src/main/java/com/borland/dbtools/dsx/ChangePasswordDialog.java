@@ -13,6 +13,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -57,6 +58,10 @@ public class ChangePasswordDialog extends DefaultDialog {
       try {
         ((DataStoreConnection)dataStore).changePassword(new String(oldPasswordField.getPassword()),
         		new String(newPasswordField.getPassword()));
+        // Later copies, packs and user changes use the new password.
+        DataStoreConnection store = (DataStoreConnection)dataStore;
+        DataStoreExplorerController.credentialStore.put(new File(store.getFileName()).getCanonicalPath(),
+            store.getUserName(), new String(newPasswordField.getPassword()));
       }
       catch(Exception ex) {
         DBExceptionHandler.handleException(null, this, ex);

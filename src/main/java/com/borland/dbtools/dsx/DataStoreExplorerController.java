@@ -4,9 +4,11 @@ import com.borland.datastore.DataStore;
 import com.borland.datastore.DataStoreConnection;
 import com.borland.datastore.JDataStoreInfo;
 import com.borland.datastore.TxManager;
+import com.borland.datastore.info.InfoStore;
 import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbswing.DBPasswordDialog;
 import com.borland.dbtools.common.Help;
+import com.borland.dbtools.common.InfoDialog;
 import com.borland.dbtools.common.VersionPanel;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
@@ -24,7 +26,10 @@ import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.MessageFormat;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
@@ -85,6 +90,10 @@ public class DataStoreExplorerController
   private JPopupMenu.Separator mruSeparator = new JPopupMenu.Separator();
   private Vector viewers = new Vector();
   private ConfigRegistry registry = ConfigRegistry.getRegistry();
+  /**
+   * TxManagers turned off with Enabled, kept for turning them on again.
+   */
+  private Hashtable disabledTxManagers = new Hashtable();
 
   public DataStoreExplorerController() {
   }
@@ -181,8 +190,18 @@ public class DataStoreExplorerController
         closeDataStore();
       } else if (source == f.closeConnectionItem) {
         closeAllDataStores();
+      } else if (source == f.saveItem) {
+        showLicenseManager();
       } else if (source == f.exitItem) {
         exit();
+      } else if (source == f.usersAddItem || source == f.usersEditItem) {
+        editTxManager(source == f.usersAddItem);
+      } else if (source == f.usersCheckItem) {
+        enableTxManager(f.usersCheckItem.getState());
+      } else if (source == f.verifyRowItem) {
+        changePassword();
+      } else if (source == f.verifyTableItem) {
+        administerUsers();
       } else if (source == f.closeItem) {
         f.directoryTree.expandAll(f.directoryTree.getSelectedNode());
       } else if (source == f.closeAllItem) {
@@ -399,6 +418,94 @@ public class DataStoreExplorerController
     }
   }
 
+  /**
+   * The licence keys in the licence file; a key offered is checked by the licence classes.
+   */
+  void showLicenseManager() throws IOException {
+    InfoStore infoStore = new InfoStore();
+    try {
+      infoStore.read();
+    } catch (FileNotFoundException e) {
+      // no licence file yet: OK writes one
+    }
+    InfoDialog dialog = new InfoDialog(mainFrame, infoStore);
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+  }
+
+  /**
+   * Install (a new TxManager) or Modify (the store's own) with the properties dialog; OK applies
+   * the settings to the selected store, which keeps them.
+   */
+  void editTxManager(boolean install) {
+    DataStore store = getSelectedNode().getDataStore();
+    TxManager txManager = install ? new TxManager() : store.getTxManager();
+    TxManagerPropertiesDialog dialog = new TxManagerPropertiesDialog(mainFrame, txManager);
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+    if (dialog.isOK()) {
+      setTxManager(store, txManager);
+    }
+  }
+
+  /**
+   * Enabled off removes the store's TxManager; on puts back the one removed, or a new one.
+   */
+  void enableTxManager(boolean enable) {
+    DataStore store = getSelectedNode().getDataStore();
+    TxManager txManager = store.getTxManager();
+    if (enable) {
+      txManager = disabledTxManagers.containsKey(store) ? (TxManager)disabledTxManagers.remove(store)
+          : new TxManager();
+    } else if (txManager != null) {
+      disabledTxManagers.put(store, txManager);
+      txManager = null;
+    }
+    setTxManager(store, txManager);
+  }
+
+  private void setTxManager(DataStore store, TxManager txManager) {
+    closeViewers();
+    try {
+      store.setTxManager(txManager);
+    } finally {
+      openViewers();
+    }
+  }
+
+  void changePassword() {
+    ChangePasswordDialog dialog = new ChangePasswordDialog(mainFrame);
+    dialog.setDataStore(getSelectedNode().getDataStore());
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+  }
+
+  /**
+   * A store without users first gets its administrator, who is then the store's user here.
+   */
+  void administerUsers() throws IOException {
+    DataStore store = getSelectedNode().getDataStore();
+    if (!((DataStoreConnection)store).isProtected()) {
+      if (store.getVersion() < 393216) {
+        displayMessage(Res.bundle.getString(22), Res.bundle.getString(339), 2);
+        return;
+      }
+      AdminPasswordDialog admin = new AdminPasswordDialog(mainFrame);
+      admin.setDataStore(store);
+      admin.setLocationRelativeTo(mainFrame);
+      admin.show();
+      if (!admin.isOK()) {
+        return;
+      }
+      credentialStore.put(new File(((DataStoreConnection)store).getFileName()).getCanonicalPath(),
+          admin.userField.getText(), new String(admin.passwordField.getPassword()));
+    }
+    AdminUsersDialog dialog = new AdminUsersDialog(mainFrame);
+    dialog.setDataStore(store);
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+  }
+
   void showOptions() throws Exception {
     OptionsDialog dialog = new OptionsDialog(mainFrame, Res.bundle.getString(7));
     dialog.setLocationRelativeTo(mainFrame);
@@ -560,7 +667,7 @@ public class DataStoreExplorerController
     f.openItem.setEnabled(writable && deleted);
     f.usersAddItem.setEnabled(writable && !tx);
     f.usersEditItem.setEnabled(writable && tx);
-    f.usersCheckItem.setEnabled(writable && tx);
+    f.usersCheckItem.setEnabled(writable);
     f.usersCheckItem.setState(tx);
     JMenuItem[] storeItems = {f.objectMenu, f.createItem, f.editItem, f.deleteItem, f.queryItem,
       f.sqlItem, f.viewItem, f.indexItem, f.importItem, f.exportItem, f.verifyAllItem,

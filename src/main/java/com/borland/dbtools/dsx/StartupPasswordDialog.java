@@ -172,8 +172,7 @@ public class StartupPasswordDialog extends DefaultDialog implements ActionListen
 
   public StartupPasswordDialog( Dialog dialog )
   {
-    // The title comes from resource 321.
-    super( dialog, Res.bundle.getString(321), true );
+    super( dialog, Res.bundle.getString(329), true );
     passwordField = new JPasswordField();
     messageLabel = new MessageLabel();
     passwordLabel = new JLabel();

@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class UsersDialogListener implements ActionListener {
+class UsersDialog_okButton_actionAdapter implements ActionListener {
     final UsersDialog owner;
 
-    UsersDialogListener( UsersDialog adaptee ) {
+    UsersDialog_okButton_actionAdapter( UsersDialog adaptee ) {
         this.owner = adaptee;
     }
 

@@ -3,15 +3,15 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class UsersDialogRemoveListener implements ActionListener {
+class UsersDialog_helpButton_actionAdapter implements ActionListener {
   final UsersDialog dialog;
 
-  UsersDialogRemoveListener(UsersDialog adaptee) {
+  UsersDialog_helpButton_actionAdapter(UsersDialog adaptee) {
     this.dialog = adaptee;
   }
 
   public void actionPerformed(ActionEvent e) {
-    // Forwards the action event to the dialog's onCancel method.
-    dialog.onCancel(e);
+    // Forwards the action event to the dialog's onHelp method.
+    dialog.onHelp(e);
   }
 }
