@@ -9,6 +9,7 @@ import java.awt.Toolkit;
 import java.io.File;
 import java.io.IOException;
 
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -53,8 +54,6 @@ public class DataStoreExplorer {
           helpBase = null;
         }
 
-        DataStoreExplorer re = new DataStoreExplorer();
-
         // Help is enabled only when the path names an existing directory.
         boolean enableHelp = false;
         if (helpBase != null && helpBase.length() > 0) {
@@ -62,10 +61,18 @@ public class DataStoreExplorer {
           enableHelp = f.isDirectory() && f.exists();
         }
 
-        re.setEnableHelp(enableHelp);
-        re.setDataStore(dataStoreName);
-        re.setShutDownOnExit(true);
-        re.show();
+        // The windows are built on the event dispatch thread: the tree's renderer waits for that
+        // thread, which would block on a window being built on this one.
+        final boolean help = enableHelp;
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            DataStoreExplorer re = new DataStoreExplorer();
+            re.setEnableHelp(help);
+            re.setDataStore(dataStoreName);
+            re.setShutDownOnExit(true);
+            re.show();
+          }
+        });
 
       } catch (Exception ex) {
         ex.printStackTrace();
