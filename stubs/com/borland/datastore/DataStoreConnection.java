@@ -233,6 +233,14 @@ public class DataStoreConnection implements DataSetStore {
   /** The store has users. */
   public boolean isProtected() {
     try {
+      // A closed store is looked at without logging in, so that an open can ask for a user.
+      if (db == null && fileName != null && new File(fileName).isFile()) {
+        SQLiteConfig config = new SQLiteConfig();
+        config.setReadOnly(true);
+        try (Connection c = config.createConnection("jdbc:sqlite:" + fileName)) {
+          return hasTable(c, USERS) && count(c, USERS) > 0;
+        }
+      }
       return hasTable(db(), USERS) && count(db, USERS) > 0;
     } catch (SQLException e) {
       throw fail(e);
