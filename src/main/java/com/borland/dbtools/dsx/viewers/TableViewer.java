@@ -99,10 +99,11 @@ public class TableViewer
                  queryDataSet.setStoreName(dataStoreName);
          }
          this.table.setDataSet(queryDataSet);
-         // Rows can be edited only when the connection is writable and the table is not a system
-         // table.
+         // Rows can be edited only when the connection is writable, its user has the write right
+         // (8) and the table is not a system table.
          this.table.setEditable(
                  !((DataStoreConnection)(dataStore)).isReadOnly()
+                 && (((DataStoreConnection)(dataStore)).getRights() & 8) != 0
                  && !DataStoreExplorerController.isSystemTable(dataStoreName));
          this.navField.setDataSet(queryDataSet);
          this.statusLabel.setDataSet(queryDataSet);
