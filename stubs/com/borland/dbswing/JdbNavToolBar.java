@@ -42,15 +42,8 @@ public class JdbNavToolBar extends JToolBar implements NavigationListener, DataC
   }
 
   public void setDataSet(DataSet ds) {
-    if (dataSet != null) {
-      dataSet.removeNavigationListener(this);
-      dataSet.removeDataChangeListener(this);
-    }
+    JdbTable.listen(dataSet, ds, this);
     dataSet = ds;
-    if (ds != null) {
-      ds.addNavigationListener(this);
-      ds.addDataChangeListener(this);
-    }
     update();
   }
 

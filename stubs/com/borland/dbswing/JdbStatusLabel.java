@@ -17,15 +17,8 @@ public class JdbStatusLabel extends JLabel implements NavigationListener, DataCh
   }
 
   public void setDataSet(DataSet ds) {
-    if (dataSet != null) {
-      dataSet.removeNavigationListener(this);
-      dataSet.removeDataChangeListener(this);
-    }
+    JdbTable.listen(dataSet, ds, this);
     dataSet = ds;
-    if (ds != null) {
-      ds.addNavigationListener(this);
-      ds.addDataChangeListener(this);
-    }
     update();
   }
 

@@ -49,17 +49,23 @@ public class JdbTable extends JTable
   public void setDataSet(DataSet ds) {
     if (isEditing())
       getCellEditor().cancelCellEditing();
-    if (dataSet != null) {
-      dataSet.removeDataChangeListener(this);
-      dataSet.removeNavigationListener(this);
-    }
+    listen(dataSet, ds, this);
     dataSet = ds;
-    if (ds != null) {
-      ds.addDataChangeListener(this);
-      ds.addNavigationListener(this);
+    if (ds != null)
       ds.open();
-    }
     model.reload(true);
+  }
+
+  /** Moves listener l from data set old to ds (either may be null). */
+  static <L extends NavigationListener & DataChangeListener> void listen(DataSet old, DataSet ds, L l) {
+    if (old != null) {
+      old.removeNavigationListener(l);
+      old.removeDataChangeListener(l);
+    }
+    if (ds != null) {
+      ds.addNavigationListener(l);
+      ds.addDataChangeListener(l);
+    }
   }
 
   public boolean isEditable() {
