@@ -4,9 +4,11 @@ import com.borland.datastore.DataStore;
 import com.borland.datastore.DataStoreConnection;
 import com.borland.datastore.JDataStoreInfo;
 import com.borland.datastore.TxManager;
+import com.borland.datastore.info.InfoStore;
 import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbswing.DBPasswordDialog;
 import com.borland.dbtools.common.Help;
+import com.borland.dbtools.common.InfoDialog;
 import com.borland.dbtools.common.VersionPanel;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
@@ -35,6 +37,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
@@ -84,6 +87,11 @@ public class DataStoreExplorerController
   private MruList mruList = new MruList();
   private JPopupMenu.Separator mruSeparator = new JPopupMenu.Separator();
   private Vector viewers = new Vector();
+  /**
+   * Store and path of the node whose viewers are open; viewedPath is null when none are.
+   */
+  private DataStore viewedStore;
+  private String viewedPath;
   private ConfigRegistry registry = ConfigRegistry.getRegistry();
 
   public DataStoreExplorerController() {
@@ -181,6 +189,13 @@ public class DataStoreExplorerController
         closeDataStore();
       } else if (source == f.closeConnectionItem) {
         closeAllDataStores();
+      } else if (source == f.saveItem) {
+        showLicenseManager();
+      } else if (source == f.verifyRowItem) {
+        ChangePasswordDialog dialog = new ChangePasswordDialog(f);
+        dialog.setDataStore((DataStore)getSelectedStore());
+        dialog.setLocationRelativeTo(f);
+        dialog.show();
       } else if (source == f.exitItem) {
         exit();
       } else if (source == f.closeItem) {
@@ -216,12 +231,34 @@ public class DataStoreExplorerController
   }
 
   /**
-   * A new selection replaces the viewers.
+   * A new selection replaces the viewers. A stream's node that the tree replaces while it is
+   * rebuilt, as when a viewer rewrites the stream, keeps them: the selection that the rebuild
+   * drops returns to the node of the same path once the rebuild is over.
    */
   public void valueChanged(TreeSelectionEvent e) {
-    closeViewers();
-    openViewers();
+    if (e.getNewLeadSelectionPath() == null && viewedPath != null) {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          if (mainFrame.directoryTree.tree.getSelectionPath() == null && viewedPath != null) {
+            mainFrame.directoryTree.selectNode(viewedStore, viewedPath);
+          }
+        }
+      });
+      return;
+    }
+    DirectoryTreeNode node = getSelectedNode();
+    if (node.getDataStore() != viewedStore || !getPath(node).equals(viewedPath)) {
+      closeViewers();
+      openViewers();
+    }
     updateMenus();
+  }
+
+  /**
+   * Lookup path plus name, as DirectoryTreeControl.selectNode finds a node.
+   */
+  static String getPath(DirectoryTreeNode node) {
+    return node.getDirectoryLookupPath() + node.getName();
   }
 
   DirectoryTreeNode getSelectedNode() {
@@ -408,6 +445,20 @@ public class DataStoreExplorerController
   }
 
   /**
+   * The licence keys in the licence file of the user's home folder.
+   */
+  void showLicenseManager() throws Exception {
+    InfoStore infoStore = new InfoStore();
+    if (infoStore.getFile().exists()) {
+      infoStore.read();
+    }
+    InfoDialog.uiSetup();
+    InfoDialog dialog = new InfoDialog(mainFrame, infoStore);
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+  }
+
+  /**
    * Version table, then the registration: not registered while the licence is refused.
    */
   void showAbout() {
@@ -451,6 +502,8 @@ public class DataStoreExplorerController
    */
   public void openViewers() {
     DirectoryTreeNode node = getSelectedNode();
+    viewedStore = node.getDataStore();
+    viewedPath = getPath(node);
     String[] classNames = node.getViewerList();
     for (int i = 0; classNames != null && i < classNames.length; i++) {
       try {
@@ -469,6 +522,7 @@ public class DataStoreExplorerController
 
   public void closeViewers() {
     closeOtherViewers(null);
+    viewedPath = null;
   }
 
   public void closeOtherViewers(Viewer except) {

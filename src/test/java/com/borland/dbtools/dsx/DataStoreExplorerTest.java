@@ -8,9 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.borland.datastore.DataStore;
 import com.borland.datastore.DataStoreConnection;
 import com.borland.dbswing.JdbTable;
+import com.borland.dbtools.common.TableDefinitionPanel;
 import com.borland.dbtools.testutil.Gui;
+import com.borland.dx.dataset.DataSet;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -228,8 +229,27 @@ public class DataStoreExplorerTest {
     JdbTable table = Explorer.find(x.frame.tabbedPane, JdbTable.class);
     assertEquals(2, table.getRowCount());
     assertTrue(x.frame.statusLabel.getText(), x.frame.statusLabel.getText().contains("bytes"));
+    Gui.edt(() -> x.frame.tabbedPane.setSelectedIndex(1));
+    TableDefinitionPanel structure = Explorer.find(x.frame.tabbedPane, TableDefinitionPanel.class);
+    Gui.edt(() -> {
+      DataSet columns = structure.getTableDataSet();
+      columns.insertRow(false);
+      columns.setString(columns.getColumn(1).getColumnName(), "NOTE");
+      columns.setString(columns.getColumn(2).getColumnName(), "STRING");
+      columns.post();
+    });
+    // The viewer's own Save button follows the one of the columns' navigation bar.
+    Gui.edt(Explorer.last(structure.getParent(), "Save")::doClick);
+    x.select("/T1");
+    assertEquals(3, Explorer.find(x.frame.tabbedPane, JdbTable.class).getDataSet().getColumnCount());
+
     x.select("/notes.txt");
-    Component text = x.frame.tabbedPane.getComponentAt(0);
-    assertEquals("hello\n", Explorer.find((java.awt.Container) text, JTextArea.class).getText());
+    JTextArea text = Explorer.find(x.frame.tabbedPane, JTextArea.class);
+    assertEquals("hello\n", text.getText());
+    Gui.edt(() -> text.setText("changed\n"));
+    Gui.click(x.frame.tabbedPane, "Save");
+    x.select("/T1");
+    x.select("/notes.txt");
+    assertEquals("changed\n", Explorer.find(x.frame.tabbedPane, JTextArea.class).getText());
   }
 }

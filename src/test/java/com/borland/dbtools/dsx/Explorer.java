@@ -91,6 +91,16 @@ class Explorer {
     return null;
   }
 
+  /** The last button with this text inside the container. */
+  static AbstractButton last(Container c, String text) {
+    AbstractButton last = null;
+    for (Component child : c.getComponents()) {
+      AbstractButton b = child instanceof Container ? last((Container) child, text) : null;
+      last = b != null ? b : child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()) ? (AbstractButton) child : last;
+    }
+    return last;
+  }
+
   void exit() throws Exception {
     Gui.edt(() -> {
       if (frame.isDisplayable()) {
