@@ -31,18 +31,23 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 
 public class DataStoreExplorerTest {
   @Rule
   public TemporaryFolder dir = new TemporaryFolder();
+  /** An unexpected modal dialog fails the test instead of hanging it. */
+  @Rule
+  public Timeout timeout = Timeout.seconds(60);
   private Explorer x;
 
   @After
   public void exit() throws Exception {
+    // Exit keeps the option for the next test's explorer.
+    DataStoreExplorerController.openReadOnly = false;
     if (x != null) {
       x.exit();
     }
-    DataStoreExplorerController.openReadOnly = false;
   }
 
   private String store(String name) throws Exception {
