@@ -40,7 +40,7 @@ public class ProcedureViewerModel extends AbstractTableModel {
     }
 
     public int getRowCount() {
-        return 3;
+        return 4;
     }
 
     public ProcedureViewerModel(ProcedureInfo procedure) {

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event to the owning dialog's execute method.
  */
-class CreateTableDListener implements ActionListener {
+class CreateTableExecuteListener implements ActionListener {
 
   final CreateTableDialog owner;
 
-  CreateTableDListener(CreateTableDialog owner) {
+  CreateTableExecuteListener(CreateTableDialog owner) {
     this.owner = owner;
   }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning dialog's cancel method.
+ * Forwards every action event to the owning dialog's showHelp method.
  */
-class CreateTableCListener implements ActionListener {
+class CreateTableHelpListener implements ActionListener {
 
   final CreateTableDialog owner;
 
-  CreateTableCListener(CreateTableDialog owner) {
+  CreateTableHelpListener(CreateTableDialog owner) {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent actionEvent) {
-    owner.cancel(actionEvent);
+    owner.showHelp(actionEvent);
   }
 }

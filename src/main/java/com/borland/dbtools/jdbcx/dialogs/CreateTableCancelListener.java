@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning dialog's showHelp method.
+ * Forwards every action event to the owning dialog's cancel method.
  */
-class CreateTableBListener implements ActionListener {
+class CreateTableCancelListener implements ActionListener {
 
   final CreateTableDialog owner;
 
-  CreateTableBListener(CreateTableDialog owner) {
+  CreateTableCancelListener(CreateTableDialog owner) {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent actionEvent) {
-    owner.showHelp(actionEvent);
+    owner.cancel(actionEvent);
   }
 }

@@ -1,0 +1,8 @@
+package com.borland.dbtools.jdbcx.dbviewers;
+
+/**
+ * A viewer whose edits are announced with a BeginEditEvent.
+ */
+public interface BeginEditEventFirer {
+    void addBeginEditEventListener(BeginEditEventListener listener);
+}
