@@ -38,6 +38,7 @@ public class ExplorerBean extends JSplitPane implements TreeSelectionListener {
 
 	private void initComponents() throws Exception {
 		treeScrollPane.getViewport().add(tree, null);
+		tree.setRootVisible(true);
 		tree.setShowsRootHandles(true);
 		tree.addTreeSelectionListener(this);
 		setLeftComponent(treeScrollPane);
