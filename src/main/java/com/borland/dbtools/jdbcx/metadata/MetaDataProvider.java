@@ -98,6 +98,15 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
     bean.showViewers();
   }
 
+  /**
+   * Selects the node anew, so that everything that follows the selection (the status bar, the
+   * menus, the viewers) shows its new state.
+   */
+  void reselect(MetaDataTreeNode node) {
+    getTree().clearSelection();
+    getTree().setSelectionPath(new TreePath(node.getPath()));
+  }
+
   /** Lets go of the rows shown in the data tab. */
   void closeViewers() {
     tableDataViewer.clearQueryDataSet();

@@ -116,7 +116,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
     db.clearStatusMessage();
     reloadChildren();
     provider.getTree().expandPath(new TreePath(getPath()));
-    provider.showSelection();
+    provider.reselect(this);
   }
 
   public void closeAction() {
@@ -125,7 +125,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
     provider.closeViewers();
     ((DatabaseInfo)getUserObject()).closeDatabase();
     reloadChildren();
-    provider.showSelection();
+    provider.reselect(this);
   }
 
   public void newAction() {
