@@ -38,6 +38,8 @@ import org.junit.rules.TemporaryFolder;
  * The explorer's jobs, through the frame as JdbcExplorer.main builds it, on an SQLite file.
  */
 public class JdbcExplorerTest {
+  static final String HOME = System.getProperty("user.home");
+
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -64,6 +66,7 @@ public class JdbcExplorerTest {
     if (frame != null) {
       Gui.edt(() -> frame.fileExit_actionPerformed(null));
     }
+    System.setProperty("user.home", HOME);
   }
 
   void start(boolean register) throws Exception {
