@@ -114,9 +114,9 @@ public class DataStoreConnection implements DataSetStore {
       db = login(fileName, userName, password, readOnly && !create);
       tx = TxManager.parse(info("txmanager"));
       db.setAutoCommit(tx == null || readOnly);
-    } catch (SQLException e) {
+    } catch (SQLException | RuntimeException e) {
       close();
-      throw fail(e);
+      throw e instanceof DataSetException ? (DataSetException)e : fail(e);
     }
     synchronized (OPEN) {
       OPEN.add(this);
@@ -160,9 +160,12 @@ public class DataStoreConnection implements DataSetStore {
       s.close();
     status("Closed");
     try {
-      if (!db.getAutoCommit())
-        db.commit();
-      db.close();
+      try {
+        if (!db.getAutoCommit())
+          db.commit();
+      } finally {
+        db.close();
+      }
     } catch (SQLException e) {
       throw fail(e);
     } finally {
@@ -410,8 +413,9 @@ public class DataStoreConnection implements DataSetStore {
       throw new DataSetException("A table named " + name + " exists");
     if (s == null)
       exec("INSERT INTO _ds_streams (name, type, modtime, data) VALUES (?, ?, ?, ?)", name, FILE, System.currentTimeMillis(), new byte[0]);
+    else
+      saveFile(name, new byte[0]);
     FileStream f = new FileStream(this, name, new byte[0]);
-    f.write(new byte[0], 0, 0);
     streams.put(name, f);
     changed();
     return f;
@@ -560,6 +564,8 @@ public class DataStoreConnection implements DataSetStore {
 
   /** Creates the SQLite table and its directory entry. */
   void createTable(String name, Column[] cols, Locale locale, boolean resolvable) {
+    if (live(name) != null)
+      throw new DataSetException("A stream named " + name + " exists");
     ddl(name, cols);
     entry(name, cols, locale, resolvable);
   }
@@ -637,10 +643,10 @@ public class DataStoreConnection implements DataSetStore {
         List<String> names = new ArrayList<>();
         List<Object> args = new ArrayList<>();
         Column[] dc = ds.getColumns();
-        for (Column c : columns(ds.getStoreName()))
+        for (String c : names(ds.getStoreName()))
           for (int i = 0; i < dc.length; i++)
-            if (c.getColumnName().equalsIgnoreCase(dc[i].getColumnName())) {
-              names.add(q(c.getColumnName()));
+            if (c.equalsIgnoreCase(dc[i].getColumnName())) {
+              names.add(q(c));
               args.add(toSql(values[i]));
             }
         if (id == 0) {
@@ -718,6 +724,14 @@ public class DataStoreConnection implements DataSetStore {
 
   /** The directory entry and the SQLite index (options: 1 case insensitive, 2 unique, 0x10 sort as inserted). */
   private void addIndex(String table, Properties m) {
+    Column[] cols = columns(table);
+    for (int i = 0; i < Integer.parseInt(m.getProperty("keys", "0")); i++) {
+      boolean found = false;
+      for (Column c : cols)
+        found |= c.getColumnName().equalsIgnoreCase(m.getProperty("key" + i));
+      if (!found)
+        throw new DataSetException("The table " + table + " has no column " + m.getProperty("key" + i));
+    }
     exec("INSERT INTO _ds_streams (name, type, modtime, meta) VALUES (?, ?, ?, ?)", table, INDEX, System.currentTimeMillis(), format(m));
     long id = ((Number)query("SELECT last_insert_rowid()").get(0)[0]).longValue();
     int n = Integer.parseInt(m.getProperty("keys", "0")), options = Integer.parseInt(m.getProperty("options", "0"));
@@ -742,6 +756,14 @@ public class DataStoreConnection implements DataSetStore {
       out.add(col != null ? col : new Column((String)c[0], (String)c[0], typeOf((String)c[1])));
     }
     return out.toArray(new Column[0]);
+  }
+
+  /** The names of the table's SQLite columns. */
+  private List<String> names(String table) {
+    List<String> names = new ArrayList<>();
+    for (Object[] c : query("SELECT name FROM pragma_table_info(?)", table))
+      names.add((String)c[0]);
+    return names;
   }
 
   private Properties tableMeta(String table) {
@@ -880,13 +902,13 @@ public class DataStoreConnection implements DataSetStore {
 
   /** Lists the SQLite tables made outside the store (through SQL) and drops those SQL dropped. */
   private void register() {
+    if (isReadOnly())
+      return;
     List<String> tables = new ArrayList<>(), known = new ArrayList<>();
     for (Object[] t : query("SELECT name FROM sqlite_master WHERE type='table' AND name NOT LIKE 'sqlite!_%' ESCAPE '!' AND name NOT LIKE '!_ds!_%' ESCAPE '!'"))
       tables.add((String)t[0]);
     for (Object[] t : query("SELECT name FROM _ds_streams WHERE state=0 AND type=?", TABLE))
       known.add((String)t[0]);
-    if (isReadOnly())
-      return;
     for (String t : tables)
       if (!known.contains(t))
         exec("INSERT INTO _ds_streams (name, type, modtime) VALUES (?, ?, ?)", t, TABLE, System.currentTimeMillis());
@@ -915,10 +937,9 @@ public class DataStoreConnection implements DataSetStore {
   /** {bytes, bytes in binary values} of a table. */
   private long[] size(String table) {
     StringBuilder all = new StringBuilder("0"), blobs = new StringBuilder("0");
-    for (Object[] c : query("SELECT name FROM pragma_table_info(?)", table)) {
-      all.append(" + total(length(").append(q((String)c[0])).append("))");
-      blobs.append(" + total(CASE WHEN typeof(").append(q((String)c[0])).append(")='blob' THEN length(")
-          .append(q((String)c[0])).append(") END)");
+    for (String c : names(table)) {
+      all.append(" + total(length(").append(q(c)).append("))");
+      blobs.append(" + total(CASE WHEN typeof(").append(q(c)).append(")='blob' THEN length(").append(q(c)).append(") END)");
     }
     Object[] r = query("SELECT " + all + ", " + blobs + " FROM " + q(table)).get(0);
     return new long[] {((Number)r[0]).longValue(), ((Number)r[1]).longValue()};
