@@ -189,6 +189,12 @@ public class DataStoreExplorerController
         f.directoryTree.collapseAll(f.directoryTree.getSelectedNode());
       } else if (source == f.closeTabItem) {
         showOptions();
+      } else if (source == f.createItem) {
+        importTables();
+      } else if (source == f.viewItem) {
+        refreshDataStore();
+      } else if (source == f.indexItem) {
+        saveDataStoreChanges();
       } else if (source == f.tableItem || source == f.verifyButton) {
         new StreamVerifyThread(this).start();
       } else if (source == f.helpTopicsItem) {
@@ -397,6 +403,50 @@ public class DataStoreExplorerController
     if (shutDownOnExit) {
       System.exit(0);
     }
+  }
+
+  /**
+   * Tools > Import > Tables...: the wizard, then the import with its progress dialog. A cancelled
+   * wizard leaves no tables chosen for the next one.
+   */
+  void importTables() {
+    DataStore store = getSelectedNode().getDataStore();
+    QueryDataModule.getDataModule().setDataStore(store);
+    DataStorePumpDialog dialog = new DataStorePumpDialog(mainFrame, store);
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+    if (dialog.isClickedFinish()) {
+      ImportProgressDialog progress = new ImportProgressDialog(mainFrame, dialog.getDataStorePump());
+      progress.setLocationRelativeTo(mainFrame);
+      progress.show();
+    } else {
+      QueryDataModule.getDataModule().getImportTablesDataSet().deleteAllRows();
+    }
+    dialog.shutdown();
+  }
+
+  /**
+   * Tools > Refresh DataStore: after a confirmation (34), re-reads the imported tables from their
+   * sources.
+   */
+  void refreshDataStore() {
+    if (displayMessage(Res.bundle.getString(33), Res.bundle.getString(34), QUESTION) != YES) {
+      return;
+    }
+    closeViewers();
+    QueryDataModule.getDataModule().setDataStore(getSelectedNode().getDataStore());
+    QueryDataModule.getDataModule().refreshAllTables();
+    openViewers();
+  }
+
+  /**
+   * Tools > Save DataStore changes: writes the imported tables back to their sources.
+   */
+  void saveDataStoreChanges() {
+    closeViewers();
+    QueryDataModule.getDataModule().setDataStore(getSelectedNode().getDataStore());
+    QueryDataModule.getDataModule().resolveAllQueries();
+    openViewers();
   }
 
   void showOptions() throws Exception {

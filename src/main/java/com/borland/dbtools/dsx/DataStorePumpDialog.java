@@ -194,11 +194,11 @@ public class DataStorePumpDialog extends DefaultDialog {
         nextButton.setText(Res.bundle.getString(225));
         // Each mnemonic resource must be non-empty, because charAt(0) throws on an empty string.
         nextButton.setMnemonic(Res.bundle.getString(226).charAt(0));
-        nextButton.addActionListener(new NextButtonListener(this));
+        nextButton.addActionListener(new BackButtonListener(this));
 
         backButton.setText(Res.bundle.getString(227));
         backButton.setMnemonic(Res.bundle.getString(228).charAt(0));
-        backButton.addActionListener(new BackButtonListener(this));
+        backButton.addActionListener(new NextButtonListener(this));
 
         helpButton.setText(Res.bundle.getString(3));
         helpButton.addActionListener(new HelpButtonListener2(this));

@@ -129,10 +129,10 @@ public class DataStorePumpDialogPage1 extends JPanel implements DualListEventLis
 				database.openConnection();
 				// The source and query recording are set before open(), and getTableDefs is read
 				// only after open() returns normally.
-				dialog.dataStorePump.setDatabaseSource(database);
-				dialog.dataStorePump.setRecordQueries(true);
-				dialog.dataStorePump.open();
-				tableDefs = dialog.dataStorePump.getTableDefs();
+				dialog.pump.setDatabaseSource(database);
+				dialog.pump.setRecordQueries(true);
+				dialog.pump.open();
+				tableDefs = dialog.pump.getTableDefs();
 			}
 			catch (Exception ex) {
 				// The error is shown with exit disallowed; tableDefs stays empty.
@@ -155,7 +155,7 @@ public class DataStorePumpDialogPage1 extends JPanel implements DualListEventLis
 	void addConnection(ActionEvent e) {
 
 		DatabaseInfo databaseInfo = DatabaseInfo.getSampleDatabaseInfo();
-		ConnectionDialog connectionDialog = new ConnectionDialog(dialog.mainFrame, databaseInfo);
+		ConnectionDialog connectionDialog = new ConnectionDialog(dialog.parentFrame, databaseInfo);
 		connectionDialog.setLocationRelativeTo(dialog);
 		connectionDialog.show();
 		if (connectionDialog.isOK()) {

@@ -1,7 +1,8 @@
 package com.borland.dbtools.dsx;
 
 /**
- * Runnable that disables the close button of the given import thread's progress dialog.
+ * Runnable that disables the close box of the given import thread's progress dialog; its Cancel
+ * button stays usable.
  */
 class DisableButtonTask implements Runnable
 {
@@ -14,6 +15,6 @@ class DisableButtonTask implements Runnable
 
   public void run()
   {
-    context.progressDialog.closeButton.setEnabled (false);
+    context.progressDialog.setDefaultCloseOperation(javax.swing.JDialog.DO_NOTHING_ON_CLOSE);
   }
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event to the dialog's onHelp handler.
+ * Forwards the action event to the dialog's onOk handler.
  */
-class BrowseUrlAAction implements ActionListener {
+class BrowseUrlOkAction implements ActionListener {
 	final BrowseUrlDialog dialog;
 
-	BrowseUrlAAction(BrowseUrlDialog dialog) {
+	BrowseUrlOkAction(BrowseUrlDialog dialog) {
 		this.dialog = dialog;
 	}
 	public void actionPerformed(ActionEvent e) {
-		dialog.onHelp(e);
+		dialog.onOk(e);
 	}
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event to the dialog's onCancel handler.
+ * Forwards the action event to the dialog's onHelp handler.
  */
-class BrowseUrlBAction implements ActionListener {
+class BrowseUrlHelpAction implements ActionListener {
 	final BrowseUrlDialog dialog;
 
-	BrowseUrlBAction(BrowseUrlDialog dialog) {
+	BrowseUrlHelpAction(BrowseUrlDialog dialog) {
 		this.dialog = dialog;
 	}
 	public void actionPerformed(ActionEvent e) {
-		dialog.onCancel(e);
+		dialog.onHelp(e);
 	}
 }

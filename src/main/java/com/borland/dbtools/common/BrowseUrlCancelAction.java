@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event to the dialog's onOk handler.
+ * Forwards the action event to the dialog's onCancel handler.
  */
-class BrowseUrlCAction implements ActionListener {
+class BrowseUrlCancelAction implements ActionListener {
 	final BrowseUrlDialog dialog;
 
-	BrowseUrlCAction(BrowseUrlDialog dialog) {
+	BrowseUrlCancelAction(BrowseUrlDialog dialog) {
 		this.dialog = dialog;
 	}
 	public void actionPerformed(ActionEvent e) {
-		dialog.onOk(e);
+		dialog.onCancel(e);
 	}
 }

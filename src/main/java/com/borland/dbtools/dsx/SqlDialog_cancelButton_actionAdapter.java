@@ -1,0 +1,16 @@
+package com.borland.dbtools.dsx;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SqlDialog_cancelButton_actionAdapter implements ActionListener {
+  final SqlDialog target;
+
+  SqlDialog_cancelButton_actionAdapter(SqlDialog target) {
+    this.target = target;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    target.onCancel(e);
+  }
+}
