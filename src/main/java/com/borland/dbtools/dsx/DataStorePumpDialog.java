@@ -163,6 +163,7 @@ public class DataStorePumpDialog extends DefaultDialog {
                                                 GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         ((DataStorePumpDialogPage)currentPage).pageInvoked();
         updateButtonStates();
+        contentPanel.revalidate();
         repaint();
     }
 

@@ -16,7 +16,7 @@ import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.TableDataSet;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -47,7 +47,7 @@ public class QueriesViewer extends JPanel implements Viewer {
 
   void jbInit() throws Exception {
     setLayout(new BorderLayout());
-    buttonPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+    buttonPanel.setLayout(new GridLayout(1, 2, 4, 0));
     navToolBar.setFloatable(false);
     navToolBar.setButtonStateRefresh(4);
     navToolBar.setButtonStateSave(4);
@@ -63,11 +63,11 @@ public class QueriesViewer extends JPanel implements Viewer {
         save();
       }
     });
-    buttonPanel.add(navToolBar);
     buttonPanel.add(refreshButton);
     buttonPanel.add(saveButton);
     scrollPane.getViewport().add(table);
-    add(buttonPanel, BorderLayout.NORTH);
+    add(navToolBar, BorderLayout.NORTH);
+    add(buttonPanel, BorderLayout.SOUTH);
     add(scrollPane, BorderLayout.CENTER);
   }
 
