@@ -45,6 +45,8 @@ public class ImportTablesTest {
         "CREATE TABLE people (id INTEGER, name VARCHAR(20))", "CREATE INDEX byname ON people (name)",
         "INSERT INTO people VALUES (1, 'ann'), (2, 'bob')");
     x = new Explorer();
+    // Another test may have kept the read-only option in the settings file.
+    DataStoreExplorerController.openReadOnly = false;
     String path = Explorer.makeStore(new File(dir.getRoot(), "a.jds"));
     Gui.edt(() -> x.explorer.setDataStore(path));
   }
