@@ -18,7 +18,6 @@ class ImportFinishRunnable implements Runnable {
     DirectoryTreeControl tree = dialog.owner.directoryTree;
     DataStore store = tree.getSelectedNode().getDataStore();
     if (dialog.getFirstStoreName() != null && store != null) {
-      tree.updateTree();
       tree.selectNode(store, "/" + dialog.getFirstStoreName());
     }
   }

@@ -158,7 +158,6 @@ public class ImportTablesTest {
   @Test
   public void storedQueriesAndConnectionsShowInTheirViewersAndCanBeEdited() throws Exception {
     pumpAll();
-    Gui.edt(() -> x.frame.directoryTree.updateTree());
     x.select("/SYS/" + Res.bundle.getString(184));
     JdbTable grid = Explorer.find(x.frame.tabbedPane, JdbTable.class);
     assertEquals(url, grid.getValueAt(0, 1));
