@@ -1,8 +1,8 @@
 package com.borland.dbtools.jdbcx.metadata;
 
 /**
- * Reads a table's columns, indexes and keys. Whatever happens, the table ends up marked loaded,
- * so that no one waits for it forever.
+ * Reads a table's columns, indexes and keys; the table shows a status text meanwhile. Whatever
+ * happens, the table ends up marked loaded, so that no one waits for it forever.
  */
 public class LoadTableInfo extends Thread {
   TableInfo tableInfo;
@@ -12,11 +12,13 @@ public class LoadTableInfo extends Thread {
   }
 
   public void run() {
+    tableInfo.setStatusMessage(Res.bundle.getString(4));
     try {
       tableInfo.getDatabaseInfo().getJDBCExplorerMetaData().loadTableInfo(tableInfo);
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
+      tableInfo.clearStatusMessage();
       tableInfo.setFieldsLoaded();
       tableInfo.setLoaded(true);
     }
