@@ -158,7 +158,7 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
     if (node == null)
       return " ";
     if (node.isUrlNode())
-      return Res.bundle.format(32, new Integer(getDatabases().length));
+      return Res.bundle.format(32, Integer.valueOf(getDatabases().length));
     Object[] path = node.getUserObjectPath();
     DatabaseInfo db = (DatabaseInfo)path[1];
     if (node.isDatabaseNode()) {
