@@ -139,6 +139,10 @@ public class JdbcExplorerTest {
     if (prompted) {
       Gui.click(Gui.window("Log in to " + db), "OK");
     }
+  }
+
+  void connect() throws Exception {
+    open(true);
     waitFor(() -> frame.closeMenuItem.isEnabled());
   }
 
@@ -153,7 +157,7 @@ public class JdbcExplorerTest {
   public void openBrowseAndCloseADatabase() throws Exception {
     Preferences.setRememberPasswords(true);
     start(true);
-    open(true);
+    connect();
     assertNotNull(Passwords.getUserAndPassword(url));
     select(db, "Tables");
     assertEquals("Summary;", tabs());
@@ -171,12 +175,24 @@ public class JdbcExplorerTest {
     assertTrue(frame.openMenuItem.isEnabled());
 
     open(false);
+    waitFor(() -> frame.closeMenuItem.isEnabled());
+  }
+
+  @Test
+  public void aFailedConnectionIsReportedAndLeavesTheDatabaseClosed() throws Exception {
+    url = "jdbc:sqlite:" + tmp.getRoot() + "/missing/x.db";
+    db = url.substring(5);
+    start(true);
+    open(true);
+    Gui.click(Gui.window(com.borland.dbtools.jdbcx.metadata.Res.bundle.getString(9)), "OK");
+    waitFor(() -> (url + ": not connected").equals(frame.statusLabel.getText()));
+    assertTrue(frame.openMenuItem.isEnabled());
   }
 
   @Test
   public void dataTabFeedsTheBlobViewer() throws Exception {
     start(true);
-    open(true);
+    connect();
     select(db, "Tables", "EMP");
     assertEquals("Data;", tabs());
     JdbTable grid = find(frame, JdbTable.class);
@@ -192,7 +208,7 @@ public class JdbcExplorerTest {
   @Test
   public void refreshTogglesHelpAboutAndExit() throws Exception {
     start(true);
-    open(true);
+    connect();
     select(db, "Tables", "EMP");
     try (Connection c = DriverManager.getConnection(url); Statement s = c.createStatement()) {
       s.execute("insert into EMP (ID, NAME) values (2, 'Bo')");
