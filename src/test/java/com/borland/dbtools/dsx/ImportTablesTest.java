@@ -7,6 +7,8 @@ import com.borland.datastore.DataStore;
 import com.borland.datastore.DataStorePump;
 import com.borland.datastore.TableDef;
 import com.borland.dbswing.JdbTable;
+import com.borland.dbtools.jdbcx.dbregistry.DatabaseRegistry;
+import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
 import com.borland.dbtools.testutil.Gui;
 import com.borland.dx.dataset.TableDataSet;
 import com.borland.dx.sql.dataset.ConnectionDescriptor;
@@ -19,11 +21,11 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
-import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,8 @@ import org.junit.rules.TemporaryFolder;
 public class ImportTablesTest {
   @Rule
   public TemporaryFolder dir = new TemporaryFolder();
+  private final com.borland.dbtools.common.ResTable common = com.borland.dbtools.common.Res.bundle;
+  private final String home = System.getProperty("user.home");
   private Explorer x;
   private String url;
 
@@ -44,6 +48,8 @@ public class ImportTablesTest {
     sql("CREATE TABLE T1 (id INTEGER, name VARCHAR(20))", "INSERT INTO T1 VALUES (7, 'seven')",
         "CREATE TABLE people (id INTEGER, name VARCHAR(20))", "CREATE INDEX byname ON people (name)",
         "INSERT INTO people VALUES (1, 'ann'), (2, 'bob')");
+    System.setProperty("user.home", dir.getRoot().getPath());
+    DatabaseRegistry.addDatabase(new DatabaseInfo(url, "org.sqlite.JDBC", "", new Properties()));
     x = new Explorer();
     // Another test may have kept the read-only option in the settings file.
     DataStoreExplorerController.openReadOnly = false;
@@ -54,6 +60,7 @@ public class ImportTablesTest {
   @After
   public void exit() throws Exception {
     x.exit();
+    System.setProperty("user.home", home);
     DataStoreExplorerController.upperTable = DataStoreExplorerController.upperColumn = false;
   }
 
@@ -115,7 +122,8 @@ public class ImportTablesTest {
     DataStorePumpDialog wizard = (DataStorePumpDialog) Gui.window(Res.bundle.getString(224));
     Gui.click(wizard, Res.bundle.getString(129));
     Window connection = Gui.window(Res.bundle.getString(0));
-    Gui.edt(() -> Explorer.find(connection, JTextField.class).setText(url));
+    Gui.click(connection, common.getString(54));
+    Gui.click(Gui.window(common.getString(45)), common.getString(5));
     Gui.click(connection, Res.bundle.getString(1));
     DataStorePumpDialogPage1 page1 = wizard.page1;
     assertEquals(2, page1.tableLists.getAvailableList().getModel().getSize());
