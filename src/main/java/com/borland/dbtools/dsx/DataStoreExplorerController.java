@@ -191,6 +191,18 @@ public class DataStoreExplorerController
         showOptions();
       } else if (source == f.tableItem || source == f.verifyButton) {
         new StreamVerifyThread(this).start();
+      } else if (source == f.dropTableItem) {
+        deleteDataStore();
+      } else if (source == f.importItem) {
+        copyDataStore(CopyDataStore.RENAME);
+      } else if (source == f.exportItem) {
+        copyDataStore(CopyDataStore.COPY);
+      } else if (source == f.verifyAllItem) {
+        copyDataStore(CopyDataStore.ENCRYPT);
+      } else if (source == f.reportItem) {
+        CopyStreamsDialog dialog = new CopyStreamsDialog(mainFrame, getSelectedNode().getDataStore(), this);
+        dialog.setLocationRelativeTo(mainFrame);
+        dialog.show();
       } else if (source == f.helpTopicsItem) {
         Help.invoke(f, Help.TOPIC_DataStoreExplorer);
       } else if (source == f.aboutItem) {
@@ -434,6 +446,39 @@ public class DataStoreExplorerController
 
   public void reportException(DataSetException e) {
     displayException(mainFrame, e);
+  }
+
+  /**
+   * After a confirmation, closes the selected store and deletes its file and companion files.
+   */
+  void deleteDataStore() {
+    if (displayMessage(Res.bundle.getString(33), Res.bundle.getString(42), QUESTION) != YES) {
+      return;
+    }
+    File[] files = CopyDataStore.getDataStoreFiles(getSelectedNode().getDataStore());
+    closeDataStore();
+    boolean deleted = files.length > 0;
+    for (int i = 0; i < files.length; i++) {
+      deleted &= files[i].delete();
+    }
+    if (!deleted) {
+      displayMessage(Res.bundle.getString(22), Res.bundle.getString(327), 2);
+    }
+  }
+
+  /**
+   * Upgrades (RENAME), packs (COPY) or encrypts the selected store into a new file at its path,
+   * then reopens it from there: the original store object has been shut down.
+   */
+  void copyDataStore(int operation) throws Exception {
+    DataStore store = getSelectedNode().getDataStore();
+    String path = new File(((DataStoreConnection)store).getFileName()).getCanonicalPath();
+    closeViewers();
+    CopyDataStore copy = new CopyDataStore(mainFrame, store);
+    copy.setOperation(operation);
+    copy.execute();
+    closeDataStore();
+    openDataStoreFile(path, false);
   }
 
   public boolean renameStream(String oldName, String newName) {
