@@ -78,6 +78,7 @@ public class DataStore extends DataStoreConnection {
         db.commit();
       info("txmanager", pending == null ? null : pending.format());
       tx = pending;
+      status("TxManager installed");
       db.setAutoCommit(tx == null);
     } catch (java.sql.SQLException e) {
       throw fail(e);

@@ -195,7 +195,7 @@ public class DataStoreConnection implements DataSetStore {
   }
 
   /** Appends an event to the status log when the TxManager records status. */
-  private void status(String event) {
+  void status(String event) {
     if (tx == null || !tx.isRecordStatus())
       return;
     String base = fileName.toLowerCase().endsWith(".jds") ? fileName.substring(0, fileName.length() - 4) : fileName;
@@ -505,6 +505,11 @@ public class DataStoreConnection implements DataSetStore {
    */
   public void copyStreams(String sourceDir, String pattern, DataStoreConnection dest, String destDir, int options, PrintStream out) {
     register();
+    // A writable open connection to dest's file takes the copy: a second SQLite connection would
+    // wait for that one's transaction.
+    for (DataStoreConnection c : dest.isOpen() ? new ArrayList<DataStoreConnection>() : openConnections())
+      if (!c.isReadOnly() && sameFile(c.fileName, dest.fileName))
+        dest = c;
     if (!dest.isOpen())
       dest.connect(!new File(dest.getFileName()).exists());
     boolean cs = (options & 2) != 0;

@@ -159,6 +159,14 @@ public class DataStoreExplorerController
         mainFrame.logCheckItem.setState(false);
       }
     });
+    // The Close button disposes the log, which reports no hiding; the check item follows the close.
+    logDialog.addWindowListener(new WindowAdapter() {
+      public void windowClosed(WindowEvent e) {
+        if (mainFrame.logCheckItem != null) {
+          mainFrame.logCheckItem.setState(false);
+        }
+      }
+    });
 
     frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
     frame.addWindowListener(new WindowAdapter() {
