@@ -45,18 +45,20 @@ public class MaintenanceTest {
   /** A store as Explorer.makeStore makes it, opened in a new explorer. */
   private String open(String name) throws Exception {
     String path = new File(Explorer.makeStore(new File(dir.getRoot(), name))).getCanonicalPath();
-    explorer();
+    if (x == null) {
+      explorer();
+    }
     Gui.edt(() -> x.explorer.setDataStore(path));
     return path;
   }
 
-  /** Live (state 0) stream names of the store. */
+  /** Stream names of the store's directory, deleted ones included, indexes left out. */
   private static List<String> streams(DataStoreConnection store) {
     StorageDataSet d = store.openDirectory();
     List<String> names = new ArrayList<String>();
     for (int i = 0; i < d.getRowCount(); i++) {
       d.goToRow(i);
-      if (d.getShort("State") == 0 && d.getShort("Type") != -16377) {
+      if (d.getShort("Type") != -16377) {
         names.add(d.getString("StoreName"));
       }
     }
@@ -160,5 +162,27 @@ public class MaintenanceTest {
     b.setFileName(dest.getPath());
     assertEquals("[copied/notes.txt]", streams(b).toString());
     b.close();
+  }
+
+  /**
+   * A destination open in the explorer takes the copy without a login; an existing stream stops
+   * the copy, and the dialog stays, until Overwrite is checked.
+   */
+  @Test
+  public void copyStreamsIntoAnOpenTransactionalStoreNeedsOverwrite() throws Exception {
+    String b = open("b.jds");
+    Gui.edt(() -> x.stores()[0].setTxManager(new TxManager()));
+    open("a.jds");
+    x.click(x.frame.reportItem);
+    CopyStreamsDialog d = (CopyStreamsDialog) Gui.window(Res.bundle.getString(6));
+    Gui.edt(() -> d.fileNameField.setText(b));
+    Gui.click(d, Res.bundle.getString(1));
+    Gui.click(Gui.window("Error"), "OK");
+    assertTrue(d.isShowing());
+    Gui.edt(() -> d.structureCheckBox.setSelected(true));
+    Gui.click(d, Res.bundle.getString(1));
+    assertFalse(d.isDisplayable());
+    // the copies, and the streams they overwrote, now deleted
+    assertEquals("[T1, notes.txt, T1, notes.txt]", streams(x.stores()[0]).toString());
   }
 }
