@@ -37,7 +37,7 @@ public class RenameStreamDialog extends DefaultDialog {
   public RenameStreamDialog(DataStoreExplorerController _explorer) {
     super(_explorer.mainFrame, Res.bundle.getString(185), true);
     // explorer must be set before initComponents, which reads explorer.mainFrame and its
-    // navigation tree.
+    // directory tree.
     explorer = _explorer;
     try {
       initComponents();
@@ -76,7 +76,7 @@ public class RenameStreamDialog extends DefaultDialog {
 
     // The selected node must be a LeafTreeNode; any other selection throws here, and the
     // constructor only prints the exception.
-    LeafTreeNode node = (LeafTreeNode)explorer.mainFrame.navigationTree.getSelectedNode();
+    LeafTreeNode node = (LeafTreeNode)explorer.mainFrame.directoryTree.getSelectedNode();
     oldNameField.setEnabled(false);
     oldNameField.setText(node.getDataStoreName());
     // Both fields start with the current name, so OK shows the same-name warning until the new
