@@ -1071,7 +1071,7 @@ public class DataStoreConnection implements DataSetStore {
       throw new DataSetException("No stream " + view.getString("StoreName"));
     Properties m = parse((String)r.get(0)[2]);
     if (((Number)r.get(0)[1]).shortValue() != INDEX)
-      return new StreamProperties(columns((String)r.get(0)[0]), null, null);
+      return new StreamProperties(columns((String)r.get(0)[0]), null, null, 0);
     int n = Integer.parseInt(m.getProperty("keys", "0"));
     Column[] table = columns((String)r.get(0)[0]), cols = new Column[n + 1];
     boolean[] desc = new boolean[n];
@@ -1084,7 +1084,7 @@ public class DataStoreConnection implements DataSetStore {
       desc[i] = Boolean.parseBoolean(m.getProperty("desc" + i));
     }
     cols[n] = new Column("InternalRow", "InternalRow", Variant.LONG);
-    return new StreamProperties(cols, desc, m.getProperty("indexName"));
+    return new StreamProperties(cols, desc, m.getProperty("indexName"), Integer.parseInt(m.getProperty("options", "0")));
   }
 
   // SQL helpers
