@@ -1,8 +1,10 @@
 // Stand-in for the maker's DataSetException (com.borland.dx.dataset): the unchecked error of
-// the data set stand-ins.
+// the data set stand-ins, chaining the exception it wraps.
 package com.borland.dx.dataset;
 
-public class DataSetException extends RuntimeException {
+import com.borland.jb.util.ChainedException;
+
+public class DataSetException extends ChainedException {
   public DataSetException(String message) {
     super(message);
   }

@@ -1,8 +1,8 @@
-// Stand-in for the maker's chained exception (com.borland.jb.util): an exception that carries a
-// chain of further exceptions.
+// Stand-in for the maker's chained exception (com.borland.jb.util): an unchecked exception that
+// carries a chain of further exceptions: its cause, then the cause's own causes.
 package com.borland.jb.util;
 
-public class ChainedException extends Exception {
+public class ChainedException extends RuntimeException {
   private ExceptionChain chain;
 
   public ChainedException(String message) {
@@ -11,7 +11,11 @@ public class ChainedException extends Exception {
 
   public ChainedException(String message, Throwable cause) {
     super(message, cause);
-    chain = new ExceptionChain(cause, null);
+    chain = link(cause);
+  }
+
+  private static ExceptionChain link(Throwable cause) {
+    return cause == null ? null : new ExceptionChain(cause, link(cause.getCause()));
   }
 
   public ExceptionChain getExceptionChain() {

@@ -2,6 +2,7 @@ package com.borland.dbtools.dsx;
 
 import com.borland.datastore.DataStore;
 import com.borland.datastore.DataStoreConnection;
+import com.borland.datastore.FileStream;
 import com.borland.datastore.JDataStoreInfo;
 import com.borland.datastore.TxManager;
 import com.borland.dbswing.DBExceptionHandler;
@@ -10,7 +11,13 @@ import com.borland.dbtools.common.Help;
 import com.borland.dbtools.common.VersionPanel;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.StorageDataSet;
+import com.borland.dx.dataset.TableDataSet;
+import com.borland.dx.dataset.Variant;
+import com.borland.dx.sql.dataset.ConnectionDescriptor;
+import com.borland.dx.sql.dataset.Database;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -23,7 +30,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.text.MessageFormat;
 import java.util.Vector;
 
@@ -195,6 +204,24 @@ public class DataStoreExplorerController
         Help.invoke(f, Help.TOPIC_DataStoreExplorer);
       } else if (source == f.aboutItem) {
         showAbout();
+      } else if (source == f.dataStoreItem) {
+        RenameStreamDialog dialog = new RenameStreamDialog(this);
+        dialog.setLocationRelativeTo(mainFrame);
+        dialog.show();
+      } else if (source == f.newItem) {
+        deleteStream();
+      } else if (source == f.openItem) {
+        undeleteStream();
+      } else if (source == f.deleteItem) {
+        importFile();
+      } else if (source == f.editItem) {
+        importText();
+      } else if (source == f.queryItem) {
+        createTable();
+      } else if (source == f.sqlItem) {
+        createIndex();
+      } else if (source == f.refreshItem || source == f.queryButton) {
+        runSql();
       } else {
         for (int i = 0; i < mruList.size(); i++) {
           if (source == f.recentFilesItems[i]) {
@@ -436,14 +463,215 @@ public class DataStoreExplorerController
     displayException(mainFrame, e);
   }
 
+  /**
+   * The viewers let go of the stream first; the renamed stream is selected.
+   */
   public boolean renameStream(String oldName, String newName) {
+    DataStore store = getSelectedNode().getDataStore();
+    closeViewers();
     try {
-      getSelectedStore().renameStream(oldName, newName);
+      store.renameStream(oldName, newName);
+      selectNode(store, streamPath(newName));
       return true;
     } catch (DataSetException e) {
+      openViewers();
       reportException(e);
       return false;
     }
+  }
+
+  /**
+   * The tree path of a stream: its name with a leading separator.
+   */
+  static String streamPath(String storeName) {
+    return storeName.startsWith("/") ? storeName : "/" + storeName;
+  }
+
+  /**
+   * The names of the store's streams that are not deleted.
+   */
+  static Vector liveStreamNames(DataStoreConnection store) {
+    Vector names = new Vector();
+    StorageDataSet directory = store.openDirectory();
+    for (directory.first(); directory.inBounds(); directory.next()) {
+      if (directory.getShort("State") != 4) {
+        names.addElement(directory.getString("StoreName"));
+      }
+    }
+    return names;
+  }
+
+  /**
+   * Marks the selected stream deleted, once confirmed (string 326); it stays in the tree as
+   * deleted until the store is packed.
+   */
+  void deleteStream() {
+    String name = ((LeafTreeNode)getSelectedNode()).getDataStoreName();
+    if (displayMessage(Res.bundle.getString(33), Res.bundle.format(326, name), QUESTION) == YES) {
+      DataStore store = getSelectedNode().getDataStore();
+      closeViewers();
+      store.deleteStream(name);
+      selectNode(store, streamPath(name));
+    }
+  }
+
+  void undeleteStream() {
+    LeafTreeNode node = (LeafTreeNode)getSelectedNode();
+    DataStore store = getSelectedNode().getDataStore();
+    closeViewers();
+    store.undeleteStream(node.getDirectoryRow());
+    selectNode(store, streamPath(node.getDataStoreName()));
+  }
+
+  /**
+   * Copies a file into a file stream; an existing stream is replaced once confirmed (string 52).
+   */
+  void importFile() throws Exception {
+    ImportFileChooserDialog dialog = new ImportFileChooserDialog(mainFrame, Res.bundle.getString(51), false);
+    dialog.pack();
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+    DataStore store = getSelectedNode().getDataStore();
+    String name = dialog.getStoreName();
+    if (!dialog.isValidResult() || liveStreamNames(store).contains(name)
+        && displayMessage(Res.bundle.getString(33), Res.bundle.getString(52), QUESTION) != YES) {
+      return;
+    }
+    byte[] data = java.nio.file.Files.readAllBytes(new File(dialog.getFileName()).toPath());
+    closeViewers();
+    FileStream stream = store.createFileStream(name);
+    stream.write(data, 0, data.length);
+    stream.close();
+    selectNode(store, streamPath(name));
+  }
+
+  /**
+   * Loads a delimited text file into a table. The schema file beside it (same name, extension
+   * .schema) holds one line per column: its name and its type name (STRING, INT, DATE, ...). Each
+   * line of the text file is a row, its values separated by commas in the schema's column order;
+   * a value may be wrapped in double quotes, and an empty value is null. Rows are added to a table
+   * that already exists.
+   */
+  void importText() throws Exception {
+    ImportFileChooserDialog dialog = new ImportFileChooserDialog(mainFrame, Res.bundle.getString(53), true);
+    dialog.setRequireSchemaFile(true);
+    dialog.pack();
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+    if (!dialog.isValidResult()) {
+      return;
+    }
+    String fileName = dialog.getFileName();
+    int dot = fileName.lastIndexOf('.');
+    Vector columns = new Vector();
+    BufferedReader in = new BufferedReader(new FileReader((dot > 0 ? fileName.substring(0, dot) : fileName) + ".schema"));
+    for (String line = in.readLine(); line != null; line = in.readLine()) {
+      String[] def = line.trim().split("\\s+");
+      if (def[0].length() > 0) {
+        columns.addElement(new Column(def[0], def[0], Variant.typeId(def.length > 1 ? def[1] : "")));
+      }
+    }
+    in.close();
+    DataStore store = getSelectedNode().getDataStore();
+    closeViewers();
+    TableDataSet table = new TableDataSet();
+    table.setStore(store);
+    table.setStoreName(dialog.getStoreName());
+    table.setColumns((Column[])columns.toArray(new Column[columns.size()]));
+    try {
+      table.open();
+      in = new BufferedReader(new FileReader(fileName));
+      for (String line = in.readLine(); line != null; line = in.readLine()) {
+        if (line.trim().length() == 0) {
+          continue;
+        }
+        String[] values = line.split(",", -1);
+        table.insertRow(false);
+        for (int i = 0; i < values.length && i < columns.size(); i++) {
+          String value = values[i].trim();
+          if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
+            value = value.substring(1, value.length() - 1);
+          }
+          table.setObject(((Column)columns.elementAt(i)).getColumnName(), value.length() == 0 ? null : value);
+        }
+        table.post();
+      }
+      in.close();
+    } finally {
+      table.close();
+      selectNode(store, streamPath(dialog.getStoreName()));
+    }
+  }
+
+  /**
+   * The new table is selected.
+   */
+  void createTable() {
+    DataStore store = getSelectedNode().getDataStore();
+    CreateTableDialog dialog = new CreateTableDialog(mainFrame);
+    dialog.setMetaData(new DataStoreMetaData(store));
+    Vector names = liveStreamNames(store);
+    dialog.setExistingTables((String[])names.toArray(new String[names.size()]));
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+    if (dialog.isOK()) {
+      selectNode(store, streamPath(dialog.getTableName()));
+    }
+  }
+
+  /**
+   * The index's table is selected and expanded, which shows the new index below it.
+   */
+  void createIndex() {
+    DataStore store = getSelectedNode().getDataStore();
+    CreateIndexDialog dialog = new CreateIndexDialog(mainFrame);
+    dialog.setDataStore(store);
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+    if (dialog.isOK()) {
+      selectNode(store, streamPath(dialog.getTableName()));
+      mainFrame.directoryTree.expandAll(getSelectedNode());
+    }
+  }
+
+  /**
+   * Opens the SQL dialog on the selected store, through the store's JDBC driver with the user and
+   * password it was opened with. A store without a Tx manager is first reopened read-only, once
+   * confirmed (string 49).
+   */
+  void runSql() throws Exception {
+    DataStore store = getSelectedNode().getDataStore();
+    String path = new File(store.getFileName()).getCanonicalPath();
+    if (store.getTxManager() == null && !store.isReadOnly()) {
+      if (displayMessage(Res.bundle.getString(33), Res.bundle.getString(49), QUESTION) != YES) {
+        return;
+      }
+      selectOpenedFile(path);
+      closeDataStore();
+      openDataStoreFile(path, true);
+      store = getSelectedNode().getDataStore();
+    }
+    ConnectionDescriptor descriptor = new ConnectionDescriptor("jdbc:borland:dslocal:" + path);
+    descriptor.setUserName(credentialStore.getUserName(path));
+    descriptor.setPassword(credentialStore.getPassword(path));
+    descriptor.setDriver("com.borland.datastore.jdbc.DataStoreDriver");
+    Database database = new Database();
+    database.setConnection(descriptor);
+    try {
+      database.openConnection();
+    } catch (DataSetException e) {
+      displayMessage(Res.bundle.getString(22), Res.bundle.format(50, e.getMessage()), 2);
+      return;
+    }
+    QueryDialog dialog = new QueryDialog(mainFrame);
+    dialog.setDatabase(database);
+    dialog.setLocationRelativeTo(mainFrame);
+    dialog.show();
+    database.closeConnection();
+    // Tables the SQL made or dropped show once the directory is read again.
+    closeViewers();
+    store.openDirectory();
+    openViewers();
   }
 
   /**
@@ -551,7 +779,9 @@ public class DataStoreExplorerController
     boolean open = store != null;
     boolean writable = open && !((DataStoreConnection)store).isReadOnly();
     boolean tx = open && store.getTxManager() != null;
-    boolean leaf = node instanceof LeafTreeNode && !(node instanceof QueryTreeNode);
+    // A table (not the queries or connections) or a file stream.
+    boolean leaf = node instanceof DataSetTreeNode && !(node instanceof QueryTreeNode)
+        || node instanceof UserDefinedTreeNode;
     boolean deleted = leaf && ((LeafTreeNode)node).getDataStoreState() == 4;
     f.connectItem.setEnabled(open);
     f.closeConnectionItem.setEnabled(f.directoryTree.getOpenDataStoreCount() > 0);
