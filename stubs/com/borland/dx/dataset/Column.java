@@ -18,7 +18,10 @@ public class Column implements Cloneable {
   private PickListDescriptor pickList;
   List<ColumnChangeListener> listeners = new ArrayList<>();
 
-  public Column() {}
+  /** A column not yet named has the empty name. */
+  public Column() {
+    columnName = "";
+  }
 
   public Column(String columnName, String caption, int dataType) {
     this.columnName = columnName;
