@@ -98,6 +98,15 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
     bean.showViewers();
   }
 
+  /**
+   * Selects the node anew, so that everything that follows the selection (the status bar, the
+   * menus, the viewers) shows its new state.
+   */
+  void reselect(MetaDataTreeNode node) {
+    getTree().clearSelection();
+    getTree().setSelectionPath(new TreePath(node.getPath()));
+  }
+
   /** Lets go of the rows shown in the data tab. */
   void closeViewers() {
     tableDataViewer.clearQueryDataSet();
@@ -149,7 +158,7 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
     if (node == null)
       return " ";
     if (node.isUrlNode())
-      return Res.bundle.format(32, new Integer(getDatabases().length));
+      return Res.bundle.format(32, Integer.valueOf(getDatabases().length));
     Object[] path = node.getUserObjectPath();
     DatabaseInfo db = (DatabaseInfo)path[1];
     if (node.isDatabaseNode()) {
