@@ -53,6 +53,8 @@ public class StreamJobsTest {
   public void open() throws Exception {
     String path = Explorer.makeStore(new File(dir.getRoot(), "s.jds"));
     x = new Explorer();
+    // The settings file another test left may ask for read-only stores.
+    DataStoreExplorerController.openReadOnly = false;
     Gui.edt(() -> x.explorer.setDataStore(path));
     store = x.stores()[0];
   }
