@@ -510,8 +510,11 @@ public class DataStoreExplorerController
     if (displayMessage(Res.bundle.getString(33), Res.bundle.format(326, name), QUESTION) == YES) {
       DataStore store = getSelectedNode().getDataStore();
       closeViewers();
-      store.deleteStream(name);
-      selectNode(store, streamPath(name));
+      try {
+        store.deleteStream(name);
+      } finally {
+        selectNode(store, streamPath(name));
+      }
     }
   }
 
@@ -519,8 +522,11 @@ public class DataStoreExplorerController
     LeafTreeNode node = (LeafTreeNode)getSelectedNode();
     DataStore store = getSelectedNode().getDataStore();
     closeViewers();
-    store.undeleteStream(node.getDirectoryRow());
-    selectNode(store, streamPath(node.getDataStoreName()));
+    try {
+      store.undeleteStream(node.getDirectoryRow());
+    } finally {
+      selectNode(store, streamPath(node.getDataStoreName()));
+    }
   }
 
   /**
@@ -539,10 +545,13 @@ public class DataStoreExplorerController
     }
     byte[] data = java.nio.file.Files.readAllBytes(new File(dialog.getFileName()).toPath());
     closeViewers();
-    FileStream stream = store.createFileStream(name);
-    stream.write(data, 0, data.length);
-    stream.close();
-    selectNode(store, streamPath(name));
+    try {
+      FileStream stream = store.createFileStream(name);
+      stream.write(data, 0, data.length);
+      stream.close();
+    } finally {
+      selectNode(store, streamPath(name));
+    }
   }
 
   /**
@@ -596,8 +605,8 @@ public class DataStoreExplorerController
         }
         table.post();
       }
-      in.close();
     } finally {
+      in.close();
       table.close();
       selectNode(store, streamPath(dialog.getStoreName()));
     }
