@@ -2,6 +2,7 @@ package com.borland.dbtools.dsx.viewers;
 
 import com.borland.datastore.DataStore;
 import com.borland.datastore.StreamProperties;
+import com.borland.dbtools.dsx.DataSetSubTreeNode;
 import com.borland.dbtools.dsx.DirectoryTreeNode;
 import com.borland.dbtools.dsx.Viewer;
 import com.borland.dbtools.dsx.ViewerController;
@@ -68,7 +69,8 @@ public class IndexPropertiesViewer
 
    public boolean isTypeSupported(DirectoryTreeNode node)
    {
-      return new IndexViewer().isTypeSupported(node);
+      return node instanceof DataSetSubTreeNode
+         && ((DataSetSubTreeNode)node).getDataStoreType() == -16377;
    }
 
    public String getTabName()
