@@ -126,10 +126,16 @@ public class StreamJobsTest {
   }
 
   @Test
-  public void renameSelectsTheRenamedTable() throws Exception {
+  public void renameRefusesATakenNameAndSelectsTheRenamedTable() throws Exception {
     x.select("/T1");
     RenameStreamDialog d = (RenameStreamDialog) start(x.frame.dataStoreItem, s(185));
     assertEquals("T1", d.oldNameField.getText());
+    Gui.edt(() -> d.newNameField.setText("notes.txt"));
+    Gui.click(d, s(1));
+    ok(Gui.window("Error"), "OK");
+    assertTrue(d.isShowing());
+    assertTrue(store.tableExists("T1"));
+    assertEquals("View;Structure;", tabs());
     Gui.edt(() -> d.newNameField.setText("T2"));
     ok(d, s(1));
     assertFalse(d.isShowing());
