@@ -195,7 +195,7 @@ public class DataStoreConnection implements DataSetStore {
   }
 
   /** Appends an event to the status log when the TxManager records status. */
-  private void status(String event) {
+  void status(String event) {
     if (tx == null || !tx.isRecordStatus())
       return;
     String base = fileName.toLowerCase().endsWith(".jds") ? fileName.substring(0, fileName.length() - 4) : fileName;
@@ -505,6 +505,11 @@ public class DataStoreConnection implements DataSetStore {
    */
   public void copyStreams(String sourceDir, String pattern, DataStoreConnection dest, String destDir, int options, PrintStream out) {
     register();
+    // A writable open connection to dest's file takes the copy: a second SQLite connection would
+    // wait for that one's transaction.
+    for (DataStoreConnection c : dest.isOpen() ? new ArrayList<DataStoreConnection>() : openConnections())
+      if (!c.isReadOnly() && sameFile(c.fileName, dest.fileName))
+        dest = c;
     if (!dest.isOpen())
       dest.connect(!new File(dest.getFileName()).exists());
     boolean cs = (options & 2) != 0;
@@ -1079,7 +1084,7 @@ public class DataStoreConnection implements DataSetStore {
       throw new DataSetException("No stream " + view.getString("StoreName"));
     Properties m = parse((String)r.get(0)[2]);
     if (((Number)r.get(0)[1]).shortValue() != INDEX)
-      return new StreamProperties(columns((String)r.get(0)[0]), null, null);
+      return new StreamProperties(columns((String)r.get(0)[0]), null, null, 0);
     int n = Integer.parseInt(m.getProperty("keys", "0"));
     Column[] table = columns((String)r.get(0)[0]), cols = new Column[n + 1];
     boolean[] desc = new boolean[n];
@@ -1092,7 +1097,7 @@ public class DataStoreConnection implements DataSetStore {
       desc[i] = Boolean.parseBoolean(m.getProperty("desc" + i));
     }
     cols[n] = new Column("InternalRow", "InternalRow", Variant.LONG);
-    return new StreamProperties(cols, desc, m.getProperty("indexName"));
+    return new StreamProperties(cols, desc, m.getProperty("indexName"), Integer.parseInt(m.getProperty("options", "0")));
   }
 
   // SQL helpers
