@@ -1,0 +1,19 @@
+package com.borland.dbtools.jdbcx.dialogs;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Sends the events of the ITS check box to onInpriseToggled on the EditDatabasePanel.
+ */
+class DriverItemListener implements ItemListener {
+  final EditDatabasePanel adaptee;
+
+  DriverItemListener(EditDatabasePanel adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void itemStateChanged(ItemEvent e) {
+    adaptee.onInpriseToggled(e);
+  }
+}
