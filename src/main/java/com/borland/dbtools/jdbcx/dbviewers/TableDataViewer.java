@@ -79,6 +79,10 @@ public class TableDataViewer extends JPanel implements ViewerHints {
         }
     }
 
+    public QueryDataSet getQueryDataSet() {
+        return queryDataSet;
+    }
+
     /**
      * Reloads only when a different TableInfo object is passed; passing the current one again
      * keeps the grid and any edits as they are.

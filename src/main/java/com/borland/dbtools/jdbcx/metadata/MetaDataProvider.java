@@ -3,7 +3,11 @@ package com.borland.dbtools.jdbcx.metadata;
 import com.borland.dbtools.jdbcx.JdbcFrame;
 import com.borland.dbtools.jdbcx.common.ExplorerBean;
 import com.borland.dbtools.jdbcx.common.ExplorerModel;
+import com.borland.dbswing.DBExceptionHandler;
+import com.borland.dbtools.jdbcx.dbviewers.BeginEditEvent;
 import com.borland.dbtools.jdbcx.dbviewers.BeginEditEventFirer;
+import com.borland.dbtools.jdbcx.dbviewers.BeginEditEventListener;
+import com.borland.dbtools.jdbcx.dbviewers.DatabaseViewer2;
 import com.borland.dbtools.jdbcx.dbviewers.FieldGroupViewerModel;
 import com.borland.dbtools.jdbcx.dbviewers.FieldViewerModel;
 import com.borland.dbtools.jdbcx.dbviewers.ForeignKeyViewerModel;
@@ -17,6 +21,10 @@ import com.borland.dbtools.jdbcx.dbviewers.ProcedureViewerModel;
 import com.borland.dbtools.jdbcx.dbviewers.TableDataViewer;
 import com.borland.dbtools.jdbcx.dbviewers.TableGroupViewer;
 import com.borland.dbtools.jdbcx.dbviewers.TableModelViewer;
+
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.EditAdapter;
+import com.borland.dx.sql.dataset.QueryDataSet;
 
 import java.awt.Component;
 import java.util.Vector;
@@ -41,6 +49,8 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
 
   TableGroupViewer tableGroupViewer = new TableGroupViewer(this);
   TableDataViewer tableDataViewer;
+  DatabaseViewer2 databaseViewer = new DatabaseViewer2();
+  GridEditFirer gridEditFirer = new GridEditFirer();
   TableModelViewer definitionViewer = new TableModelViewer(0, false);
   TableModelViewer summaryViewer = new TableModelViewer(25, true);
   PrimaryKeyGroupViewer primaryKeyGroupViewer = new PrimaryKeyGroupViewer();
@@ -57,6 +67,8 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
     this.bean = bean;
     JdbcFrame frame = (JdbcFrame)SwingUtilities.getAncestorOfClass(JdbcFrame.class, bean);
     tableDataViewer = new TableDataViewer(frame == null ? null : frame.getBlobViewer());
+    beginEditEventFirers.addElement(databaseViewer);
+    beginEditEventFirers.addElement(gridEditFirer);
     root = new MetaDataTreeNode(this, new UrlInfo(), null);
     root.loadChildren();
     treeModel = new DefaultTreeModel(root);
@@ -105,11 +117,15 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
 
   public Component[] getViewers(TreeNode node) {
     Object o = ((MetaDataTreeNode)node).getUserObject();
-    if (o instanceof TableGroupInfo) {
+    if (o instanceof DatabaseInfo) {
+      databaseViewer.setDatabase((DatabaseInfo)o);
+      return new Component[] {databaseViewer};
+    } else if (o instanceof TableGroupInfo) {
       tableGroupViewer.setTableGroupInfo((TableGroupInfo)o);
       return new Component[] {tableGroupViewer};
     } else if (o instanceof TableInfo) {
       tableDataViewer.setTable((TableInfo)o, true);
+      gridEditFirer.watch(tableDataViewer.getQueryDataSet());
       return new Component[] {tableDataViewer};
     } else if (o instanceof ColumnInfo[]) {
       summaryViewer.setModel(new FieldGroupViewerModel((ColumnInfo[])o));
@@ -193,18 +209,27 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
       addSelectedNode(table);
   }
 
-  /** Keeps the pending edit of the selected node. */
+  /** Keeps the pending edit of the selected node and saves the data tab's row edits. */
   public void applyAction() {
     MetaDataTreeNode node = getSelectedNode();
     if (node != null && node.getUserObject() instanceof DataEdit)
       ((DataEdit)node.getUserObject()).commitEdit();
+    QueryDataSet data = tableDataViewer.getQueryDataSet();
+    if (data != null && data.isOpen()) {
+      try {
+        data.saveChanges();
+      } catch (Exception e) {
+        DBExceptionHandler.handleException(data, bean, e, true);
+      }
+    }
   }
 
-  /** Drops the pending edit of the selected node. */
+  /** Drops the pending edit of the selected node and the data tab's rows, read again when shown. */
   public void cancelAction() {
     MetaDataTreeNode node = getSelectedNode();
     if (node != null && node.getUserObject() instanceof DataEdit)
       ((DataEdit)node.getUserObject()).rollbackEdit();
+    tableDataViewer.clearQueryDataSet();
   }
 
   /**
@@ -214,6 +239,41 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
     if (node.isTableNode())
       tableDataViewer.clearQueryDataSet();
     showSelection();
+  }
+
+  /** Announces the edits of the data tab's rows, so that Apply and Cancel follow them. */
+  class GridEditFirer extends EditAdapter implements BeginEditEventFirer {
+    Vector listeners = new Vector();
+    DataSet dataSet;
+
+    public void addBeginEditEventListener(BeginEditEventListener listener) {
+      listeners.addElement(listener);
+    }
+
+    void watch(DataSet dataSet) {
+      if (this.dataSet != null)
+        this.dataSet.removeEditListener(this);
+      this.dataSet = dataSet;
+      if (dataSet != null)
+        dataSet.addEditListener(this);
+    }
+
+    void fire() {
+      for (int i = 0; i < listeners.size(); i++)
+        ((BeginEditEventListener)listeners.elementAt(i)).editingBegan(new BeginEditEvent(this));
+    }
+
+    public void inserted(DataSet dataSet) {
+      fire();
+    }
+
+    public void updated(DataSet dataSet) {
+      fire();
+    }
+
+    public void deleted(DataSet dataSet) {
+      fire();
+    }
   }
 
   /** Closes every open database. */

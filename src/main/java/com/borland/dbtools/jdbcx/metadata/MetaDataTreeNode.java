@@ -1,5 +1,14 @@
 package com.borland.dbtools.jdbcx.metadata;
 
+import com.borland.dbswing.DBExceptionHandler;
+import com.borland.dbswing.DBUtilities;
+import com.borland.dbtools.jdbcx.dbregistry.DatabaseRegistry;
+import com.borland.dbtools.jdbcx.dialogs.EditDatabaseDialog;
+
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -128,10 +137,60 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
     provider.showSelection();
   }
 
+  /**
+   * Defines a new database URL with the edit dialog; on OK it is registered and added to the tree.
+   */
   public void newAction() {
+    DatabaseInfo db = DatabaseInfo.getSampleDatabaseInfo();
+    db.startEditingNewDatabase();
+    EditDatabaseDialog dialog = new EditDatabaseDialog(DBUtilities.getFrame(provider.getTree()), Res.bundle.getString(49), db);
+    dialog.setLocationRelativeTo(provider.getTree());
+    dialog.show();
+    if (!dialog.isOK())
+      return;
+    db.commitEdit();
+    UrlInfo urls = (UrlInfo)provider.root.getUserObject();
+    DatabaseInfo[] databases = new DatabaseInfo[urls.getDatabases().length + 1];
+    System.arraycopy(urls.getDatabases(), 0, databases, 0, databases.length - 1);
+    databases[databases.length - 1] = db;
+    urls.assignDatabases(databases);
+    MetaDataTreeNode node = provider.root.addChild(db, null);
+    provider.getTreeModel().nodesWereInserted(provider.root, new int[] {provider.root.getIndex(node)});
+    provider.addSelectedNode(db);
   }
 
+  /**
+   * A database URL is closed and dropped from the registry; a table is dropped from its
+   * database, which is then read again.
+   */
   public void deleteAction(boolean confirm) {
+    if (!isDatabaseNode() && !isTableNode())
+      return;
+    if (confirm && JOptionPane.showConfirmDialog(provider.getTree(), Res.bundle.format(50, toString()),
+        Res.bundle.getString(51), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+      return;
+    provider.closeViewers();
+    if (isDatabaseNode()) {
+      DatabaseInfo db = (DatabaseInfo)getUserObject();
+      db.closeDatabase();
+      DatabaseRegistry.dropDatabase(db);
+      UrlInfo urls = (UrlInfo)provider.root.getUserObject();
+      Vector databases = new Vector(Arrays.asList(urls.getDatabases()));
+      databases.removeElement(db);
+      urls.assignDatabases((DatabaseInfo[])databases.toArray(new DatabaseInfo[databases.size()]));
+      provider.getTreeModel().removeNodeFromParent(this);
+      provider.addSelectedNode(urls);
+    } else {
+      TableInfo table = (TableInfo)getUserObject();
+      try {
+        table.getDatabaseInfo().getDatabase().executeStatement("DROP TABLE " + table.getQualifiedCatalogSchemaTableName());
+      } catch (Exception e) {
+        DBExceptionHandler.handleException(null, provider.getTree(), e, true);
+        return;
+      }
+      provider.addSelectedNode(table.getDatabaseInfo());
+      provider.findNode(provider.root, table.getDatabaseInfo()).refreshAction();
+    }
   }
 
   /** Reads the node's object again from the database, and its children with it. */

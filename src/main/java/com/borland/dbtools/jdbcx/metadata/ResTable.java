@@ -58,6 +58,9 @@ public class ResTable extends StringArrayResourceBundle {
     /* 46 */    "Unique",                             // constraint name
     /* 47 */    "Default",                            // constraint name
     /* 48 */    "Check",                              // constraint name
+    /* 49 */    "New Database URL",                   // File | New dialog, title
+    /* 50 */    "Delete {0}?",                        // File | Delete, question
+    /* 51 */    "Delete",                             // File | Delete, title
     };
   }
 }
