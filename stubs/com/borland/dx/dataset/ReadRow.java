@@ -54,8 +54,10 @@ public abstract class ReadRow {
   public long getLong(String name) { Object o = typed(name, Variant.LONG); return o == null ? 0 : (Long)o; }
   public double getDouble(String name) { Object o = typed(name, Variant.DOUBLE); return o == null ? 0 : (Double)o; }
 
+  /** A null value has no type, as callers test the type before reading the value. */
   public void getVariant(int ordinal, Variant v) {
-    v.setAsObject(value(ordinal), columns()[ordinal].getDataType());
+    Object o = value(ordinal);
+    v.setAsObject(o, o == null ? 0 : columns()[ordinal].getDataType());
   }
 
   public void getVariant(String name, Variant v) {

@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 
 import javax.swing.AbstractCellEditor;
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
@@ -20,7 +21,7 @@ class ExtendedPropsCellEditor extends AbstractCellEditor implements TableCellEdi
     DatabaseInfo database;
     JPanel panel = new JPanel(new BorderLayout());
     JLabel label = new JLabel();
-    FixedLabelButton button = new FixedLabelButton("...");
+    JButton button = new JButton("...");
 
     void setDatabase(DatabaseInfo database)
     {
