@@ -9,6 +9,7 @@ import com.borland.dbswing.JdbTextField;
 import com.borland.dbtools.common.TableDefinitionPanel;
 import com.borland.dbtools.jdbcx.dbregistry.DatabaseRegistry;
 import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
+import com.borland.dbtools.jdbcx.sqlpanel.SqlBean;
 import com.borland.dbtools.testutil.Gui;
 import com.borland.dx.dataset.DataSet;
 
@@ -24,6 +25,8 @@ import java.util.Properties;
 import java.util.logging.Logger;
 
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.tree.TreeNode;
@@ -72,6 +75,12 @@ public class JdbcEditTest {
       item.doClick();
       return null;
     });
+  }
+
+  /** Opens the database and waits until its node shows both tabs. */
+  void open() throws Exception {
+    fx.open(true);
+    fx.waitFor(() -> "Definition;Enter SQL;".equals(fx.tabs()));
   }
 
   TreeNode root() {
@@ -191,7 +200,7 @@ public class JdbcEditTest {
   @Test
   public void rowEditsAreAppliedOrCancelledAndAskedForOnClose() throws Exception {
     fx.start(true);
-    fx.open(true);
+    open();
     fx.select(fx.db, "Tables", "EMP");
     JdbTable grid = JdbcExplorerTest.find(fx.frame, JdbTable.class);
     Gui.edt(() -> {
@@ -225,7 +234,7 @@ public class JdbcEditTest {
   @Test
   public void deleteDropsATableOrAUrl() throws Exception {
     fx.start(true);
-    fx.open(true);
+    open();
     fx.select(fx.db, "Tables", "DEPT");
     menu(fx.frame.deleteMenuItem);
     Gui.click(Gui.window("Delete"), "Yes");
@@ -244,8 +253,7 @@ public class JdbcEditTest {
   @Test
   public void createTableFollowsTheGridAndSelectsTheNewTable() throws Exception {
     fx.start(true);
-    fx.open(true);
-    fx.select(fx.db);
+    open();
     menu(fx.frame.createTableMenuItem);
     Window w = Gui.window("Create Table");
     TableDefinitionPanel definition = JdbcExplorerTest.find(w, TableDefinitionPanel.class);
@@ -269,5 +277,37 @@ public class JdbcEditTest {
     Gui.click(w, "OK");
     fx.waitFor(() -> "T1".equals(String.valueOf(fx.frame.getSelectedNode())));
     assertEquals("T1;", query("select name from sqlite_master where name = 'T1'"));
+  }
+
+  void execute(SqlBean bean, String text) throws Exception {
+    Gui.edt(() -> JdbcExplorerTest.find(bean, JTextArea.class).setText(text));
+    Gui.click(bean, "Execute");
+  }
+
+  @Test
+  public void enterSqlRunsStatementsKeepsHistoryAndLoadsFiles() throws Exception {
+    fx.start(true);
+    open();
+    Gui.edt(() -> JdbcExplorerTest.find(fx.frame, JTabbedPane.class).setSelectedIndex(1));
+    SqlBean bean = JdbcExplorerTest.find(fx.frame, SqlBean.class);
+    JTextArea sql = JdbcExplorerTest.find(bean, JTextArea.class);
+    execute(bean, "update EMP set NAME = 'Cy'");
+    assertEquals("Cy;", query("select NAME from EMP"));
+    execute(bean, "select * from EMP");
+    assertEquals(1, JdbcExplorerTest.find(bean, JdbTable.class).getRowCount());
+    execute(bean, "selec nothing");
+    Gui.click(Gui.window("Error"), "OK");
+    Gui.click(bean, "Previous");
+    assertEquals("select * from EMP", sql.getText());
+
+    java.io.File file = tmp.newFile("q.sql");
+    java.nio.file.Files.write(file.toPath(), "select ID from EMP".getBytes());
+    Gui.click(bean, "Load SQL...");
+    JFileChooser chooser = JdbcExplorerTest.find(Gui.window("Open"), JFileChooser.class);
+    Gui.edt(() -> {
+      chooser.setSelectedFile(file);
+      chooser.approveSelection();
+    });
+    fx.waitFor(() -> "select ID from EMP".equals(sql.getText()));
   }
 }

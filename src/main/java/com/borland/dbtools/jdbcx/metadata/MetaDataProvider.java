@@ -22,6 +22,7 @@ import com.borland.dbtools.jdbcx.dbviewers.TableDataViewer;
 import com.borland.dbtools.jdbcx.dbviewers.TableGroupViewer;
 import com.borland.dbtools.jdbcx.dbviewers.TableModelViewer;
 
+import com.borland.dbtools.jdbcx.sqlpanel.SqlBean;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.EditAdapter;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -50,6 +51,7 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
   TableGroupViewer tableGroupViewer = new TableGroupViewer(this);
   TableDataViewer tableDataViewer;
   DatabaseViewer2 databaseViewer = new DatabaseViewer2();
+  SqlBean sqlBean = new SqlBean();
   GridEditFirer gridEditFirer = new GridEditFirer();
   TableModelViewer definitionViewer = new TableModelViewer(0, false);
   TableModelViewer summaryViewer = new TableModelViewer(25, true);
@@ -127,8 +129,12 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
   public Component[] getViewers(TreeNode node) {
     Object o = ((MetaDataTreeNode)node).getUserObject();
     if (o instanceof DatabaseInfo) {
-      databaseViewer.setDatabase((DatabaseInfo)o);
-      return new Component[] {databaseViewer};
+      DatabaseInfo db = (DatabaseInfo)o;
+      databaseViewer.setDatabase(db);
+      if (!db.isOpen())
+        return new Component[] {databaseViewer};
+      sqlBean.setDatabase(db.getDatabase());
+      return new Component[] {databaseViewer, sqlBean};
     } else if (o instanceof TableGroupInfo) {
       tableGroupViewer.setTableGroupInfo((TableGroupInfo)o);
       return new Component[] {tableGroupViewer};
