@@ -46,7 +46,7 @@ public class ExtendedPropsPanel extends JPanel
         defaultsButton.setMnemonic(Res.bundle.getString(18).charAt(0));
         defaultsButton.addActionListener(new ExtendedPropsPanelThirdListener(this));
         scrollPane.getViewport().add(table, null);
-        this.add(scrollPane, new GridBagConstraints(0, 0, 1, 4, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 300, 150));
+        this.add(scrollPane, new GridBagConstraints(0, 0, 1, 4, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         this.add(addButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 0, 0), 0, 0));
         this.add(removeButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 0, 0), 0, 0));
         this.add(defaultsButton, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 0, 0), 0, 0));
