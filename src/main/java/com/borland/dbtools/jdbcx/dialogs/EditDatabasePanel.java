@@ -162,7 +162,7 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
       urlBuilder.show();
 
       if (urlBuilder.isOK()) {
-        urlField.setText(urlBuilder.getUrl());
+        url = urlBuilder.getUrl();
       }
     }
 
@@ -203,6 +203,7 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
       }
     }
 
+    previousDriver = driver;
     urlField.getDocument().addDocumentListener(this);
   }
 

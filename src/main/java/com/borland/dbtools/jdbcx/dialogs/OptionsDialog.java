@@ -61,6 +61,7 @@ public class OptionsDialog extends DefaultDialog {
   DriversPanel driversPanel = new DriversPanel();
   OracleOptionsPanel oracleOptionsPanel = new OracleOptionsPanel();
   CreateTableOptions createTableOptionsPanel = new CreateTableOptions();
+  DisplayPanel displayPanel = new DisplayPanel();
   JPanel generalPanel = new JPanel();
 
   void onHelp(ActionEvent e) {
@@ -97,6 +98,7 @@ public class OptionsDialog extends DefaultDialog {
       driversPanel.save();
       oracleOptionsPanel.save();
       createTableOptionsPanel.save();
+      displayPanel.save();
       dispose();
   }
 
@@ -182,6 +184,7 @@ public class OptionsDialog extends DefaultDialog {
     tabbedPane.addTab(Res.bundle.getString(61), driversPanel);
     tabbedPane.addTab(Res.bundle.getString(64), oracleOptionsPanel);
     tabbedPane.addTab(Res.bundle.getString(38), createTableOptionsPanel);
+    tabbedPane.addTab(Res.bundle.getString(69), displayPanel);
     queryPanel.add(loadOptionPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0));
     queryPanel.add(liveQueryCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0

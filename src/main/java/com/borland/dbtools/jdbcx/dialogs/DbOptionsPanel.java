@@ -1,0 +1,101 @@
+package com.borland.dbtools.jdbcx.dialogs;
+
+import com.borland.dbtools.common.ButtonStrip;
+import com.borland.dbtools.common.DefaultDialog;
+import com.borland.dbtools.common.Help;
+import com.borland.dx.sql.metadata.MetaData;
+
+import java.awt.BorderLayout;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.util.Collections;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * The modal ODBC Sources dialog: lists the URLs of the ODBC data sources and gives the chosen one
+ * through getURL() once isOK() is true.
+ */
+class DbOptionsPanel extends DefaultDialog {
+  JPanel contentPanel = new JPanel(new BorderLayout());
+  JList sourceList;
+  JScrollPane sourceScroll = new JScrollPane();
+  ButtonStrip buttonStrip = new ButtonStrip();
+  JButton okButton = new JButton();
+  JButton cancelButton = new JButton();
+  JButton helpButton = new JButton();
+  boolean accepted;
+  String url;
+
+  /** OK: takes the selected source, if any, and closes. */
+  void primaryActionPerformed(ActionEvent e) {
+    accepted = sourceList.getSelectedValue() != null;
+    url = accepted ? sourceList.getSelectedValue().toString() : null;
+    dispose();
+  }
+
+  void secondaryActionPerformed(ActionEvent e) {
+    dispose();
+  }
+
+  void tertiaryActionPerformed(ActionEvent e) {
+    Help.invoke(this, 7);
+  }
+
+  void layoutComponents() throws Exception {
+    sourceList = new JList(new Vector(Collections.list(MetaData.getURLs())));
+    if (sourceList.getModel().getSize() > 0)
+      sourceList.setSelectedIndex(0);
+    sourceScroll.getViewport().add(sourceList);
+    okButton.setText(Res.bundle.getString(7));
+    okButton.addActionListener(new DbOptionsPanelAListener(this));
+    cancelButton.setText(Res.bundle.getString(2));
+    cancelButton.addActionListener(new DbOptionsPanelBListener(this));
+    helpButton.setText(Res.bundle.getString(3));
+    helpButton.addActionListener(new DbOptionsPanelCListener(this));
+    buttonStrip.add(okButton);
+    buttonStrip.add(cancelButton);
+    buttonStrip.add(helpButton);
+    contentPanel.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+    contentPanel.add(sourceScroll, BorderLayout.CENTER);
+    contentPanel.add(buttonStrip, BorderLayout.SOUTH);
+    getContentPane().add(contentPanel);
+    setDefaultButton(okButton);
+    setCancelButton(cancelButton);
+    setHelpButton(helpButton);
+  }
+
+  public boolean isOK() {
+    return accepted;
+  }
+
+  public String getURL() {
+    return url;
+  }
+
+  void initialize() {
+    try {
+      layoutComponents();
+      pack();
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  public DbOptionsPanel(Dialog owner, String title) {
+    super(owner, title, true);
+    initialize();
+  }
+
+  public DbOptionsPanel(Frame owner, String title) {
+    super(owner, title, true);
+    initialize();
+  }
+}

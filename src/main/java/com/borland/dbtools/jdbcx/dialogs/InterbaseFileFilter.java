@@ -1,0 +1,18 @@
+package com.borland.dbtools.jdbcx.dialogs;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * Shows folders and InterBase database files (*.gdb) in the InterBase URL builder's chooser.
+ */
+class InterbaseFileFilter extends FileFilter {
+  public String getDescription() {
+    return Res.bundle.getString(13);
+  }
+
+  public boolean accept(File file) {
+    return file.isDirectory() || file.getName().toLowerCase().endsWith(".gdb");
+  }
+}
