@@ -109,6 +109,16 @@ public class JdbcOptionsTest {
     assertEquals(0, data.getMetaDataUpdate());
   }
 
+  /** Chooses the driver, checks the sample URL it gives and opens its URL builder. */
+  void build(JComboBox combo, int driver, JTextField url, String sample, JButton dots) throws Exception {
+    Gui.edt(() -> combo.setSelectedItem(combo.getItemAt(driver)));
+    assertEquals(sample, url.getText());
+    Gui.later(() -> {
+      dots.doClick();
+      return null;
+    });
+  }
+
   @Test
   public void newDatabaseDialogFillsSampleUrlsAndBuildsThem() throws Exception {
     Files.write(new File(System.getProperty("user.home"), ".odbc.ini").toPath(), "[Sales]\n".getBytes());
@@ -123,12 +133,7 @@ public class JdbcOptionsTest {
     JTextField url = JdbcExplorerTest.find(d, JdbTextField.class);
     JButton dots = (JButton) url.getParent().getComponent(url.getParent().getComponentZOrder(url) + 1);
 
-    Gui.edt(() -> combo.setSelectedItem(combo.getItemAt(0)));
-    assertEquals("jdbc:borland:dslocal:<file>", url.getText());
-    Gui.later(() -> {
-      dots.doClick();
-      return null;
-    });
+    build(combo, 0, url, "jdbc:borland:dslocal:<file>", dots);
     Window store = Gui.window("Create URL for DataStore");
     Gui.click(store, "Remote DataStore database");
     Gui.click(store, "OK");
@@ -140,12 +145,7 @@ public class JdbcOptionsTest {
     });
     assertEquals("jdbc:borland:dslocal:/typed.jds", url.getText());
 
-    Gui.edt(() -> combo.setSelectedItem(combo.getItemAt(1)));
-    assertEquals("jdbc:interbase://localhost/<file>", url.getText());
-    Gui.later(() -> {
-      dots.doClick();
-      return null;
-    });
+    build(combo, 1, url, "jdbc:interbase://localhost/<file>", dots);
     JFileChooser chooser = JdbcExplorerTest.find(Gui.window("Open"), JFileChooser.class);
     Gui.edt(() -> {
       chooser.setSelectedFile(new File("/db/emp.gdb"));
@@ -154,12 +154,7 @@ public class JdbcOptionsTest {
     Gui.edt(() -> { });
     assertEquals("jdbc:interbase://localhost//db/emp.gdb", url.getText());
 
-    Gui.edt(() -> combo.setSelectedItem(combo.getItemAt(3)));
-    assertEquals("jdbc:odbc:<data source>", url.getText());
-    Gui.later(() -> {
-      dots.doClick();
-      return null;
-    });
+    build(combo, 3, url, "jdbc:odbc:<data source>", dots);
     Gui.click(Gui.window("ODBC Sources"), "OK");
     assertEquals("jdbc:odbc:Sales", url.getText());
     Gui.click(d, "Cancel");
