@@ -11,6 +11,7 @@ import com.borland.dbtools.jdbcx.common.Preferences;
 import com.borland.dbtools.jdbcx.common.ReadTnsNames;
 import com.borland.dbtools.jdbcx.dbregistry.DatabaseRegistry;
 import com.borland.dbtools.jdbcx.dialogs.OracleDatabasesDialog;
+import com.borland.dbtools.jdbcx.sqlpanel.SqlBean;
 import com.borland.dbtools.testutil.Gui;
 import com.borland.dx.dataset.StorageDataSet;
 
@@ -26,6 +27,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -107,6 +109,18 @@ public class JdbcOptionsTest {
     fx.select(fx.db, "Tables", "EMP");
     StorageDataSet data = (StorageDataSet) JdbcExplorerTest.find(fx.frame, JdbTable.class).getDataSet();
     assertEquals(0, data.getMetaDataUpdate());
+    fx.select(fx.db);
+    Gui.edt(() -> JdbcExplorerTest.find(fx.frame, JTabbedPane.class).setSelectedIndex(1));
+    SqlBean bean = JdbcExplorerTest.find(fx.frame, SqlBean.class);
+    Gui.edt(() -> JdbcExplorerTest.find(bean, JTextArea.class).setText("select * from EMP"));
+    for (int live = 0; live < 2; live++) {
+      Gui.click(bean, "Execute");
+      data = (StorageDataSet) JdbcExplorerTest.find(bean, JdbTable.class).getDataSet();
+      assertEquals(live * 31, data.getMetaDataUpdate());
+      w = options();
+      Gui.click(w, "Request updatable queries");
+      Gui.click(w, "OK");
+    }
   }
 
   /** Chooses the driver, checks the sample URL it gives and opens its URL builder. */
