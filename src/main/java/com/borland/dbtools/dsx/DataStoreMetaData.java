@@ -45,9 +45,8 @@ public class DataStoreMetaData implements TableDefinition {
 	public void initColumnFromColumnDesc(Column col, ColumnDesc cd) throws Exception {
 		try {
 			int dataTypeId = Variant.typeId(cd.getColumnType().getName());
-			// Renames only when the name differs, a new column having none yet. The caption is always
-			// reset to the name.
-			if (!cd.getName().equals(col.getColumnName())) col.setColumnName(cd.getName());
+			// Renames only when the name differs. The caption is always reset to the name.
+			if (!col.getColumnName().equals(cd.getName())) col.setColumnName(cd.getName());
 			col.setCaption(cd.getName());
 			col.setDataType(dataTypeId);
 			// Precision and scale are copied only when the type declares them, so the column keeps
