@@ -20,7 +20,7 @@ public class StorageDataSet extends DataSet {
   private String storeName, loaded;
   private Locale locale;
   private boolean resolvable;
-  private int metaDataUpdate;
+  private int metaDataUpdate = 31;
   private long lastId;
 
   public StorageDataSet getStorageDataSet() {

@@ -74,9 +74,9 @@ public class QueryDataSet extends StorageDataSet {
         String ti = md.getTableName(i + 1);
         t = i == 0 || ti.equals(t) ? ti : "";
       }
-      // One table: named by the driver, or the only name after FROM.
+      // One table: named by the driver, or the only name after FROM; none without meta data.
       Matcher m = Pattern.compile("(?is).*?\\bfrom\\s+([\\w.\"$]+)\\s*(?:(?:where|order)\\b.*)?").matcher(sql.trim());
-      table = t != null && t.length() > 0 ? t : m.matches() ? m.group(1) : null;
+      table = getMetaDataUpdate() == 0 ? null : t != null && t.length() > 0 ? t : m.matches() ? m.group(1) : null;
       setColumns(cs);
       while (rs.next()) {
         Object[] v = new Object[n];
