@@ -37,10 +37,6 @@ public class JdbNavToolBar extends JToolBar implements NavigationListener, DataC
     update();
   }
 
-  public DataSet getDataSet() {
-    return dataSet;
-  }
-
   public void setDataSet(DataSet ds) {
     JdbTable.listen(dataSet, ds, this);
     dataSet = ds;

@@ -68,10 +68,6 @@ public class JdbTable extends JTable
     }
   }
 
-  public boolean isEditable() {
-    return editable;
-  }
-
   public void setEditable(boolean editable) {
     this.editable = editable;
   }

@@ -53,12 +53,6 @@ public abstract class DataSet extends ReadWriteRow {
     return row == cur && edit != null ? edit[ordinal] : order.get(row).v[ordinal];
   }
 
-  /** Reads the value at row index row into v without moving the cursor; a null has no type. */
-  public void getVariant(int ordinal, int row, Variant v) {
-    Object o = valueAt(row, ordinal);
-    v.setAsObject(o, o == null ? 0 : columns()[ordinal].getDataType());
-  }
-
   void store(int ordinal, Object value) {
     ensureOpen();
     if (!isEditable())

@@ -45,23 +45,17 @@ public abstract class ReadRow {
   }
 
   public boolean isNull(String name) { return value(ordinalOf(name)) == null; }
-  public boolean isNull(int ordinal) { return value(ordinal) == null; }
   public Object getObject(String name) { return value(ordinalOf(name)); }
   public String getString(String name) { Object o = value(ordinalOf(name)); return o == null ? "" : o.toString(); }
   public boolean getBoolean(String name) { Object o = typed(name, Variant.BOOLEAN); return o != null && (Boolean)o; }
   public short getShort(String name) { Object o = typed(name, Variant.SHORT); return o == null ? 0 : (Short)o; }
   public int getInt(String name) { Object o = typed(name, Variant.INT); return o == null ? 0 : (Integer)o; }
   public long getLong(String name) { Object o = typed(name, Variant.LONG); return o == null ? 0 : (Long)o; }
-  public double getDouble(String name) { Object o = typed(name, Variant.DOUBLE); return o == null ? 0 : (Double)o; }
 
   /** A null value has no type, as callers test the type before reading the value. */
   public void getVariant(int ordinal, Variant v) {
     Object o = value(ordinal);
     v.setAsObject(o, o == null ? 0 : columns()[ordinal].getDataType());
-  }
-
-  public void getVariant(String name, Variant v) {
-    getVariant(ordinalOf(name), v);
   }
 
   /** Copies the values of the columns that row has into row. */

@@ -16,7 +16,5 @@ public abstract class ReadWriteRow extends ReadRow {
   public void setShort(String name, short value) { set(name, value); }
   public void setInt(String name, int value) { set(name, value); }
   public void setLong(String name, long value) { set(name, value); }
-  public void setDouble(String name, double value) { set(name, value); }
   public void setVariant(String name, Variant value) { set(name, value.getObject()); }
-  public void setAssignedNull(String name) { set(name, null); }
 }

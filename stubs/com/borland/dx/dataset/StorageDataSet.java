@@ -188,13 +188,6 @@ public class StorageDataSet extends DataSet {
     }
   }
 
-  /** For subclasses that load rows themselves (a query): drops all rows. */
-  protected void clearRows() {
-    rows = new ArrayList<>();
-    order = new ArrayList<>();
-    cur = -1;
-  }
-
   /** For subclasses that load rows themselves: appends a row, not written through. */
   protected void addLoadedRow(Object[] values) {
     rows.add(new Row(Arrays.copyOf(values, cols.length), ++lastId));

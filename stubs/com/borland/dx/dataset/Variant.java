@@ -77,7 +77,6 @@ public class Variant {
   }
 
   public void setBoolean(boolean b) { setAsObject(b, BOOLEAN); }
-  public void setShort(short s) { setAsObject(s, SHORT); }
   public void setInt(int i) { setAsObject(i, INT); }
   public void setLong(long l) { setAsObject(l, LONG); }
   public void setDouble(double d) { setAsObject(d, DOUBLE); }
@@ -95,7 +94,6 @@ public class Variant {
 
   public Object getObject() { return value; }
   public boolean getBoolean() { return value != null && (Boolean)convert(value, BOOLEAN); }
-  public short getShort() { return value == null ? 0 : (Short)convert(value, SHORT); }
   public int getInt() { return value == null ? 0 : (Integer)convert(value, INT); }
   public long getLong() { return value == null ? 0 : (Long)convert(value, LONG); }
   public String getString() { return value == null ? null : value.toString(); }

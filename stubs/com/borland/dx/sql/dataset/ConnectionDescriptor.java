@@ -6,10 +6,7 @@ import java.util.Properties;
 
 public class ConnectionDescriptor {
   private String connectionURL, userName, password, driver;
-  private boolean promptPassword;
   private Properties properties;
-
-  public ConnectionDescriptor() {}
 
   public ConnectionDescriptor(String connectionURL) {
     this.connectionURL = connectionURL;
@@ -23,8 +20,8 @@ public class ConnectionDescriptor {
   public void setPassword(String password) { this.password = password; }
   public String getDriver() { return driver; }
   public void setDriver(String driver) { this.driver = driver; }
-  public boolean isPromptPassword() { return promptPassword; }
-  public void setPromptPassword(boolean prompt) { promptPassword = prompt; }
+  /** No prompt is ever shown, so there is nothing to switch. */
+  public void setPromptPassword(boolean prompt) {}
   public Properties getProperties() { return properties; }
   public void setProperties(Properties properties) { this.properties = properties; }
 }

@@ -29,10 +29,6 @@ public class QueryDataSet extends StorageDataSet {
   private String[] names = {};
   private final List<Object[][]> changes = new ArrayList<>();
 
-  public QueryDescriptor getQuery() {
-    return query;
-  }
-
   public void setQuery(QueryDescriptor query) {
     close();
     this.query = query;
