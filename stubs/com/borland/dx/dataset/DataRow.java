@@ -6,10 +6,6 @@ public class DataRow extends ReadWriteRow {
   private final Column[] columns;
   final Object[] values;
 
-  public DataRow(DataSet dataSet) {
-    this(dataSet, names(dataSet.columns()));
-  }
-
   public DataRow(DataSet dataSet, String column) {
     this(dataSet, new String[] {column});
   }
@@ -19,13 +15,6 @@ public class DataRow extends ReadWriteRow {
     for (int i = 0; i < columns.length; i++)
       columns[i] = dataSet.getColumn(columnNames[i]).copy();
     values = new Object[columns.length];
-  }
-
-  private static String[] names(Column[] cs) {
-    String[] n = new String[cs.length];
-    for (int i = 0; i < n.length; i++)
-      n[i] = cs[i].getColumnName();
-    return n;
   }
 
   Column[] columns() {
