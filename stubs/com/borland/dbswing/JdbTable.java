@@ -11,15 +11,19 @@ import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.NavigationListener;
+import com.borland.dx.dataset.PickListDescriptor;
 import com.borland.dx.dataset.Variant;
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableCellRenderer;
 
 public class JdbTable extends JTable
     implements DataChangeListener, NavigationListener, ColumnChangeListener {
@@ -125,6 +129,16 @@ public class JdbTable extends JTable
       DBExceptionHandler.handleException(dataSet, this, x);
       followRow();
     }
+  }
+
+  /** A column with a pick list shows the looked-up display value of its key. */
+  public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
+    Component c = super.prepareRenderer(renderer, row, column);
+    PickListDescriptor pick = model.cols.get(convertColumnIndexToModel(column)).getPickList();
+    Object shown = pick == null ? null : pick.lookup(getValueAt(row, column));
+    if (shown != null && c instanceof JLabel)
+      ((JLabel) c).setText(shown.toString());
+    return c;
   }
 
   class Model extends AbstractTableModel {

@@ -1,5 +1,5 @@
 // Stand-in for the maker's Column (com.borland.dx.dataset): the description of one column of a
-// data set (name, caption, type code, sizes, flags, default) plus its change
+// data set (name, caption, type code, sizes, flags, default, pick list) plus its change
 // listeners. Width is in characters; a column with visible 0 or hidden set is not shown in grids.
 package com.borland.dx.dataset;
 
@@ -15,6 +15,7 @@ public class Column implements Cloneable {
   private boolean hidden, editable = true, required, fixedPrecision;
   private Variant defaultValue;
   private Locale locale;
+  private PickListDescriptor pickList;
   List<ColumnChangeListener> listeners = new ArrayList<>();
 
   /** A column not yet named has the empty name. */
@@ -55,8 +56,8 @@ public class Column implements Cloneable {
   public void setJavaClass(String javaClass) { this.javaClass = javaClass; }
   public Locale getLocale() { return locale; }
   public void setLocale(Locale locale) { this.locale = locale; }
-  /** Nothing reads a pick list back, so none is kept. */
-  public void setPickList(PickListDescriptor pickList) {}
+  public PickListDescriptor getPickList() { return pickList; }
+  public void setPickList(PickListDescriptor pickList) { this.pickList = pickList; }
   public Variant getDefaultValue() { return defaultValue; }
   public void setDefaultValue(Variant value) { defaultValue = value; }
   /** The default as text ("now" for date and time columns means the current time). */

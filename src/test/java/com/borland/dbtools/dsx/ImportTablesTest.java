@@ -173,6 +173,14 @@ public class ImportTablesTest {
     grid = Explorer.find(x.frame.tabbedPane, JdbTable.class);
     assertEquals("people", grid.getValueAt(0, 0));
     JdbTable queries = grid;
+    boolean[] urlShown = {false};
+    Gui.edt(() -> {
+      for (int c = 0; c < queries.getColumnCount(); c++) {
+        java.awt.Component r = queries.prepareRenderer(queries.getCellRenderer(0, c), 0, c);
+        urlShown[0] |= r instanceof javax.swing.JLabel && url.equals(((javax.swing.JLabel) r).getText());
+      }
+    });
+    assertTrue("the connection's pick list shows its URL", urlShown[0]);
     Gui.edt(() -> {
       queries.setValueAt("SELECT * FROM people WHERE id = 2", 0, 1);
       queries.getDataSet().post();
