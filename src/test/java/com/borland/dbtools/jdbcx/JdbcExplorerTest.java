@@ -81,11 +81,14 @@ public class JdbcExplorerTest {
     });
   }
 
+  /** Waits for the condition, read on the event thread so that no half-done step is seen. */
   static void waitFor(BooleanSupplier condition) throws Exception {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
+    boolean[] met = new boolean[1];
+    for (int i = 0; i < 200 && !met[0]; i++) {
+      Gui.edt(() -> met[0] = condition.getAsBoolean());
+      Thread.sleep(met[0] ? 0 : 50);
     }
-    assertTrue(condition.getAsBoolean());
+    assertTrue(met[0]);
   }
 
   /** Selects the node with these labels below the root, expanding on the way. */

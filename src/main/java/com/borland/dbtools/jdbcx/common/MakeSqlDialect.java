@@ -23,9 +23,9 @@ public class MakeSqlDialect {
 	}
 
 	/**
-	 * ITS direct URLs need an ORB, and none is part of this program.
+	 * Direct URLs of the transaction service need an ORB, and none is part of this program.
 	 */
 	public static void initItsOrb() {
-		throw new UnsupportedOperationException("ITS direct URLs are not supported: no ORB is available to connect through.");
+		throw new UnsupportedOperationException("Direct URLs of the transaction service are not supported: no ORB is available to connect through.");
 	}
 }

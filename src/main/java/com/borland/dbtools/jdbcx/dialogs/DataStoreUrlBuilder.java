@@ -4,7 +4,7 @@ import java.awt.Dialog;
 import java.awt.Frame;
 
 /**
- * Use UrlBuilder to get user input for JDBC url to a local or remote DataStore.
+ * Use UrlBuilder to get user input for JDBC url to a local or remote store.
  * This class calls DataSourceUrlDialog.
  */
 public class DataStoreUrlBuilder implements UrlBuilder {

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Sends the events of the ITS check box to onInpriseToggled on the EditDatabasePanel.
+ * Sends the events of the transaction-service check box to onInpriseToggled on the EditDatabasePanel.
  */
 class DriverItemListener implements ItemListener {
   final EditDatabasePanel adaptee;

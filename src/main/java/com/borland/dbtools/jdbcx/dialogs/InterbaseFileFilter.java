@@ -5,7 +5,7 @@ import java.io.File;
 import javax.swing.filechooser.FileFilter;
 
 /**
- * Shows folders and InterBase database files (*.gdb) in the InterBase URL builder's chooser.
+ * Shows folders and database files (*.gdb) in the chooser of the *.gdb URL builder.
  */
 class InterbaseFileFilter extends FileFilter {
   public String getDescription() {

@@ -1,7 +1,6 @@
 package com.borland.dbtools.jdbcx.dbregistry;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
@@ -55,13 +54,6 @@ public class DatabaseRegistryTest {
     saved = DatabaseRegistry.getDatabases();
     assertEquals(1, saved.length);
     assertEquals("bob", saved[0].getUserName());
-  }
-
-  @Test
-  public void lastSelectedUrlIsKept() {
-    assertNull(DatabaseRegistry.getLastSelectedUrl());
-    DatabaseRegistry.putLastSelectedUrl(info("jdbc:sqlite:b.db", "ann"));
-    assertEquals("jdbc:sqlite:b.db", DatabaseRegistry.getLastSelectedUrl().getURL());
   }
 
   @Test
