@@ -176,7 +176,7 @@ public class DataStoreExplorerController
     frame.directoryTree.addSelectionListener(this);
 
     logDialog = new TextViewerDialog(frame, Res.bundle.getString(37));
-    // The log's close box and Close button both hide it; the check item follows.
+    // The log's close box hides it; the check item follows.
     logDialog.addComponentListener(new ComponentAdapter() {
       public void componentHidden(ComponentEvent e) {
         mainFrame.logCheckItem.setState(false);

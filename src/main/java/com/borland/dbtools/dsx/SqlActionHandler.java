@@ -16,12 +16,10 @@ import javax.swing.table.TableCellEditor;
  * dialog at its right.
  */
 class SqlActionHandler extends AbstractCellEditor implements TableCellEditor {
-  DataStorePumpDialogPage2 page;
   JPanel panel = new JPanel(new BorderLayout());
   JTextField sqlField = new JTextField();
 
   SqlActionHandler(DataStorePumpDialogPage2 page, FlatToolButton button) {
-    this.page = page;
     sqlField.setBorder(null);
     sqlField.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
