@@ -8,14 +8,11 @@ import com.borland.dx.dataset.DataRow;
  * label is what the tree shows; the entry's StoreName is the table's.
  */
 public class DataSetSubTreeNode extends LeafTreeNode {
-  DataSetTreeNode table;
-
   String getTypeKey() {
     return Integer.toHexString(getDataStoreType());
   }
 
   public DataSetSubTreeNode(String label, DataSetTreeNode table, DataRow directoryRow, DataStore store) {
     super(label, directoryRow, store);
-    this.table = table;
   }
 }
