@@ -43,27 +43,17 @@ public class AdminPasswordDialog extends DefaultDialog {
   JPanel contentPanel = new JPanel();
 
   /**
-   * A user needs a name (293) and a password (282) given twice alike (283). A failed check is
-   * shown and false returned.
+   * A user needs a name (293) and a password, checked as ChangePasswordDialog checks it. A failed
+   * check is shown and false returned.
    */
   static boolean validateUser(Component parent, String user, JPasswordField password,
                               JPasswordField confirm) {
-    String pass = new String(password.getPassword());
-    int message = -1;
     if (user.length() == 0) {
-      message = 293;
-    }
-    else if (pass.length() == 0) {
-      message = 282;
-    }
-    else if (!pass.equals(new String(confirm.getPassword()))) {
-      message = 283;
-    }
-    if (message != -1) {
-      JOptionPane.showMessageDialog(parent, Res.bundle.getString(message),
+      JOptionPane.showMessageDialog(parent, Res.bundle.getString(293),
           Res.bundle.getString(274), JOptionPane.ERROR_MESSAGE);
+      return false;
     }
-    return message == -1;
+    return ChangePasswordDialog.validatePasswords(parent, password, confirm);
   }
 
   void onOk(ActionEvent e) {

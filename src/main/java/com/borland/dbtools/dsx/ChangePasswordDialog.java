@@ -8,6 +8,7 @@ import com.borland.dbtools.common.DefaultDialog;
 import com.borland.dbtools.common.Help;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -54,7 +55,7 @@ public class ChangePasswordDialog extends DefaultDialog {
    * disposed only after a successful change.
    */
   void changePassword2(ActionEvent e) {
-    if (validatePasswords()) {
+    if (validatePasswords(this, newPasswordField, confirmPasswordField)) {
       try {
         ((DataStoreConnection)dataStore).changePassword(new String(oldPasswordField.getPassword()),
         		new String(newPasswordField.getPassword()));
@@ -76,17 +77,17 @@ public class ChangePasswordDialog extends DefaultDialog {
    * the confirmation gives 283. Because emptiness is tested first, two empty fields report 282.
    * The old password is passed through unchecked.
    */
-  private boolean validatePasswords() {
-    String newPass = new String(newPasswordField.getPassword());
-    String confirmPass = new String(confirmPasswordField.getPassword());
+  static boolean validatePasswords(Component parent, JPasswordField password, JPasswordField confirm) {
+    String newPass = new String(password.getPassword());
+    String confirmPass = new String(confirm.getPassword());
     if (newPass.length() == 0) {
-      JOptionPane.showMessageDialog(this,
+      JOptionPane.showMessageDialog(parent,
           Res.bundle.getString(282),
           Res.bundle.getString(274), JOptionPane.ERROR_MESSAGE);
       return false;
     }
     else if (!newPass.equals(confirmPass)) {
-      JOptionPane.showMessageDialog(this,
+      JOptionPane.showMessageDialog(parent,
         Res.bundle.getString(283),
         Res.bundle.getString(274), JOptionPane.ERROR_MESSAGE);
       return false;
