@@ -80,6 +80,16 @@ public class DataStoreExplorerTest {
     assertTrue(x.selected() instanceof DataStoreTreeNode);
   }
 
+  /** main prints the usage and exits when parseArguments refuses the arguments. */
+  @Test
+  public void badArgumentsAreRefused() throws Exception {
+    java.lang.reflect.Method parse = DataStoreExplorer.class.getDeclaredMethod("parseArguments", String[].class);
+    parse.setAccessible(true);
+    assertFalse((Boolean) parse.invoke(null, (Object) new String[] {"-?"}));
+    assertFalse((Boolean) parse.invoke(null, (Object) new String[] {"-ui=plain"}));
+    assertFalse((Boolean) parse.invoke(null, (Object) new String[] {""}));
+  }
+
   @Test
   public void newStoreInstallsTxManagerAndAsksBeforeOverwriting() throws Exception {
     x = new Explorer();
