@@ -74,9 +74,9 @@ public class DataStore extends DataStoreConnection {
       throw new DataSetException("The store " + getFileName() + " is read only");
     txSet = false;
     try {
+      info("txmanager", pending == null ? null : pending.format());
       if (!db.getAutoCommit())
         db.commit();
-      info("txmanager", pending == null ? null : pending.format());
       tx = pending;
       status("TxManager installed");
       db.setAutoCommit(tx == null);

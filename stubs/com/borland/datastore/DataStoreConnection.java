@@ -34,6 +34,8 @@ import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -138,18 +140,46 @@ public class DataStoreConnection implements DataSetStore {
               + "deltime INTEGER NOT NULL DEFAULT 0, modtime INTEGER, data BLOB, meta TEXT)");
         }
       }
-      if (hasTable(c, USERS) && count(c, USERS) > 0) {
-        Object[] u = user(c, user);
-        if (u == null || !hash(user, password).equals(u[1]))
-          throw new SQLException("Invalid user name or password for " + file);
-        if (Boolean.parseBoolean(info(c, "encrypted")) && ((Integer)u[0] & STARTUP) == 0)
-          throw new SQLException("User " + user + " may not start up the encrypted store " + file);
-      }
+      check(c, file, user, password);
       return c;
     } catch (SQLException e) {
       c.close();
       throw e;
     }
+  }
+
+  private static void check(Connection c, String file, String user, String password) throws SQLException {
+    if (hasTable(c, USERS) && count(c, USERS) > 0) {
+      Object[] u = user(c, user);
+      if (u == null || !hash(user, password).equals(u[1]))
+        throw new SQLException("Invalid user name or password for " + file);
+      if (Boolean.parseBoolean(info(c, "encrypted")) && ((Integer)u[0] & STARTUP) == 0)
+        throw new SQLException("User " + user + " may not start up the encrypted store " + file);
+    }
+  }
+
+  /**
+   * For the driver: after the user check, a connection through the store this program has open on
+   * file, or null when none is. It keeps the store's commit mode, and closing it commits the store
+   * instead of closing it.
+   */
+  public static Connection shared(String file, String user, String password) throws SQLException {
+    for (DataStoreConnection s : openConnections())
+      if (sameFile(s.fileName, file)) {
+        check(s.db, file, user, password);
+        return (Connection)Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+          if (method.getName().equals("close"))
+            s.commit();
+          else if (!method.getName().equals("setAutoCommit"))
+            try {
+              return method.invoke(s.db, args);
+            } catch (InvocationTargetException e) {
+              throw e.getCause();
+            }
+          return null;
+        });
+      }
+    return null;
   }
 
   /** Writes open file streams, commits and closes this connection. */

@@ -1,6 +1,7 @@
 // Stand-in for the maker's store JDBC driver (com.borland.datastore.jdbc): a java.sql.Driver
 // for jdbc:borland:dslocal:FILE, registered when the class loads. It checks the user and
-// password of a store that has users and hands the SQLite connection to the same file on, so
+// password of a store that has users and hands on the connection of the store when this program
+// has it open (a read-only store refuses writes), else an SQLite connection to the same file, so
 // SQL runs against the store's tables (quote names such as "/SYS/USERS"). There is no store
 // server here: jdbc:borland:dsremote: URLs are refused. A syntax error in the SQL comes back as an
 // SQLException caused by a QueryError at the error's line and column.
@@ -26,6 +27,7 @@ import java.util.regex.Pattern;
 
 public class DataStoreDriver implements Driver {
   static final String LOCAL = "jdbc:borland:dslocal:", REMOTE = "jdbc:borland:dsremote:";
+  private static final int SQLITE_READONLY = 8;
   private static final Pattern NEAR = Pattern.compile("near \"(.*)\": syntax error");
 
   static {
@@ -44,8 +46,9 @@ public class DataStoreDriver implements Driver {
     String file = url.substring(LOCAL.length());
     if (!new File(file).isFile())
       throw new SQLException("The store " + file + " does not exist");
-    return (Connection)reportSyntax(DataStoreConnection.login(file, info == null ? "" : info.getProperty("user", ""),
-        info == null ? "" : info.getProperty("password", ""), false), Connection.class, null);
+    String user = info == null ? "" : info.getProperty("user", ""), password = info == null ? "" : info.getProperty("password", "");
+    Connection open = DataStoreConnection.shared(file, user, password);
+    return (Connection)reportSyntax(open != null ? open : DataStoreConnection.login(file, user, password, false), Connection.class, null, file);
   }
 
   /**
@@ -53,15 +56,17 @@ public class DataStoreDriver implements Driver {
    * the SQL of the call (or of the statement's making) and reported as a QueryError (1-based line
    * and column) causing the SQLException. Statements made are wrapped the same way.
    */
-  static Object reportSyntax(Object target, Class<?> type, String sql) {
+  static Object reportSyntax(Object target, Class<?> type, String sql, String file) {
     return Proxy.newProxyInstance(DataStoreDriver.class.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
       String text = args != null && args.length > 0 && args[0] instanceof String ? (String)args[0] : sql;
       try {
         Object result = method.invoke(target, args);
         return result instanceof Statement && Statement.class.isAssignableFrom(method.getReturnType())
-            ? reportSyntax(result, method.getReturnType(), text) : result;
+            ? reportSyntax(result, method.getReturnType(), text, file) : result;
       } catch (InvocationTargetException e) {
         Throwable t = e.getCause();
+        if (t instanceof SQLException && ((SQLException)t).getErrorCode() == SQLITE_READONLY)
+          throw new SQLException("The store " + file + " is read only", t);
         Matcher near = NEAR.matcher(String.valueOf(t.getMessage()));
         int at = t instanceof SQLException && text != null && near.find() ? text.indexOf(near.group(1)) : -1;
         if (at < 0)

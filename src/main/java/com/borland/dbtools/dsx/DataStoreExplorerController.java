@@ -826,7 +826,8 @@ public class DataStoreExplorerController
         if (line.trim().length() == 0) {
           continue;
         }
-        String[] values = line.split(",", -1);
+        // Only a comma outside double quotes separates values.
+        String[] values = line.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", -1);
         table.insertRow(false);
         for (int i = 0; i < values.length && i < columns.size(); i++) {
           String value = values[i].trim();
@@ -839,6 +840,8 @@ public class DataStoreExplorerController
       }
     } finally {
       in.close();
+      // A line that failed is not posted by close: it adds no row.
+      table.cancel();
       table.close();
       selectNode(store, streamPath(dialog.getStoreName()));
     }

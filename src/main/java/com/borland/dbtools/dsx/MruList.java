@@ -41,10 +41,6 @@ class MruList {
     }
   }
 
-  void remove(String fileName) {
-    files.removeElement(fileName);
-  }
-
   int size() {
     return files.size();
   }

@@ -100,14 +100,23 @@ public class StoreAdminTest {
     x.click(x.frame.usersEditItem);
     d = (TxManagerPropertiesDialog) Gui.window(Res.bundle.getString(192));
     assertEquals("8", d.maxOpenLogsField.getText());
-    Gui.click(d, "Cancel");
+    set(d.maxOpenLogsField, "6");
+    Gui.click(d, "OK");
+    Gui.edt(() -> { });
+    // The modified settings are in the file at once, as another reader of it sees them.
+    DataStore reader = new DataStore();
+    reader.setFileName(path);
+    reader.setReadOnly(true);
+    reader.open();
+    assertEquals(6, reader.getTxManager().getMaxOpenLogs());
+    reader.close();
 
     store = x.stores()[0];
     x.click(x.frame.usersCheckItem).get(10, TimeUnit.SECONDS);
     assertNull(store.getTxManager());
     assertFalse(x.frame.usersCheckItem.getState());
     x.click(x.frame.usersCheckItem).get(10, TimeUnit.SECONDS);
-    assertEquals(8, store.getTxManager().getMaxOpenLogs());
+    assertEquals(6, store.getTxManager().getMaxOpenLogs());
   }
 
   @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.borland.datastore.DataStore;
 import com.borland.datastore.FileStream;
+import com.borland.datastore.TxManager;
 import com.borland.dbswing.JdbTable;
 import com.borland.dbtools.common.ColumnConstraint;
 import com.borland.dbtools.common.ColumnDesc;
@@ -178,9 +179,11 @@ public class StreamJobsTest {
 
   @Test
   public void importTextTakesItsColumnsFromTheSchemaFile() throws Exception {
-    File data = file("people.txt", "1,\"Ann\"\n\n2,Bob\n3,\n");
-    file("people.schema", "ID INT\n NAME  STRING\n");
-    ok(importDialog(x.frame.editItem, s(53), data, "PEOPLE"), s(1));
+    File data = file("people.txt", "1,\"Ann Lee\",2001-12-31\n\n2,Bob,\n3,\"Lee, Cy\",2000-01-01\nfive,Bob,2001-01-01\n");
+    file("people.schema", "ID INT\n NAME  STRING\nBORN DATE\n");
+    Gui.click(importDialog(x.frame.editItem, s(53), data, "PEOPLE"), s(1));
+    // The bad last line is reported and adds no row; the lines before it stay.
+    ok(Gui.window("Error"), "OK");
     assertEquals("PEOPLE", x.selected().toString());
     TableDataSet t = new TableDataSet();
     t.setStore(store);
@@ -189,10 +192,14 @@ public class StreamJobsTest {
     assertEquals(3, t.getRowCount());
     assertEquals(Variant.INT, t.getColumn("ID").getDataType());
     t.goToRow(0);
-    assertEquals("Ann", t.getString("NAME"));
+    assertEquals("Ann Lee", t.getString("NAME"));
+    assertEquals("2001-12-31", String.valueOf(t.getObject("BORN")));
+    t.goToRow(1);
+    assertTrue(t.isNull("BORN"));
     t.goToRow(2);
     assertEquals(3, t.getInt("ID"));
-    assertTrue(t.isNull("NAME"));
+    assertEquals("Lee, Cy", t.getString("NAME"));
+    assertEquals("2000-01-01", String.valueOf(t.getObject("BORN")));
     t.close();
   }
 
@@ -237,22 +244,31 @@ public class StreamJobsTest {
     assertTrue(x.selected() instanceof DataSetSubTreeNode);
   }
 
+  /** Runs each statement in the SQL dialog q. */
+  private static void execute(Window q, String... statements) throws Exception {
+    JTextArea sql = Explorer.find(q, JTextArea.class);
+    for (String statement : statements) {
+      Gui.edt(() -> sql.setText(statement));
+      Gui.click(q, com.borland.dbtools.jdbcx.sqlpanel.Res.bundle.getString(1));
+    }
+  }
+
   @Test
-  public void sqlRunsStatementsShowsTheErrorPositionAndKeepsHistory() throws Exception {
+  public void sqlOnTheReadOnlyReopenedStoreRefusesWritesShowsTheErrorPositionAndKeepsHistory() throws Exception {
     Window c = start(x.frame.queryButton, s(33));
     assertEquals(s(49), message(c));
     ok(c, "Yes");
     Window q = Gui.window(s(171));
     JTextArea sql = Explorer.find(q, JTextArea.class);
-    String execute = com.borland.dbtools.jdbcx.sqlpanel.Res.bundle.getString(1);
-    String[] statements = {"insert into T1 values (3, 'c')", "select * from T1", "select * from T1 order ID"};
-    for (String statement : statements) {
-      Gui.edt(() -> sql.setText(statement));
-      Gui.click(q, execute);
-    }
+    String[] statements = {"delete from T1", "select * from T1", "select * from T1 order ID"};
+    execute(q, statements[0]);
+    Window refused = Gui.window("Error");
+    assertTrue(message(refused).contains("is read only"));
+    ok(refused, "OK");
+    execute(q, statements[1], statements[2]);
     ok(Gui.window("Error"), "OK");
     assertEquals(statements[2].indexOf("ID"), sql.getSelectionStart());
-    assertEquals(3, Explorer.find(q, JdbTable.class).getRowCount());
+    assertEquals(2, Explorer.find(q, JdbTable.class).getRowCount());
     ok(q, com.borland.dbtools.jdbcx.sqlpanel.Res.bundle.getString(3));
     assertEquals(statements[1], sql.getText());
     ok(q, com.borland.dbtools.jdbcx.sqlpanel.Res.bundle.getString(5));
@@ -267,6 +283,26 @@ public class StreamJobsTest {
     Gui.edt(() -> { });
     assertEquals("select NAME from T1", sql.getText());
     ok(q, s(181));
+  }
+
+  @Test
+  public void sqlOnATransactionalStoreShowsInTheGridAndStaysAfterReopening() throws Exception {
+    String path = store.getFileName();
+    Gui.edt(() -> store.setTxManager(new TxManager()));
+    x.select("/T1");
+    x.click(x.frame.queryButton);
+    Window q = Gui.window(s(171));
+    execute(q, "update T1 set NAME = 'one' where ID = 1", "insert into T1 values (3, 'c')");
+    ok(q, s(181));
+    JdbTable grid = Explorer.find(tab(0), JdbTable.class);
+    assertEquals(3, grid.getRowCount());
+    assertEquals("one", grid.getValueAt(0, 1));
+    x.click(x.frame.connectItem).get(10, TimeUnit.SECONDS);
+    Gui.edt(() -> x.explorer.setDataStore(path));
+    x.select("/T1");
+    grid = Explorer.find(tab(0), JdbTable.class);
+    assertEquals(3, grid.getRowCount());
+    assertEquals("one", grid.getValueAt(0, 1));
   }
 
   @Test
