@@ -54,7 +54,8 @@ public class DataStoreDriver implements Driver {
   /**
    * Hands each call on to target. SQLite names the text near a syntax error; it is looked up in
    * the SQL of the call (or of the statement's making) and reported as a QueryError (1-based line
-   * and column) causing the SQLException. Statements made are wrapped the same way.
+   * and column) causing the SQLException. A write that SQLite refuses as read-only is reported
+   * with the store's read-only message. Statements made are wrapped the same way.
    */
   static Object reportSyntax(Object target, Class<?> type, String sql, String file) {
     return Proxy.newProxyInstance(DataStoreDriver.class.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
