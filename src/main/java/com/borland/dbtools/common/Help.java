@@ -129,6 +129,8 @@ public class Help {
                     topics[TOPIC_ChooseExistingConnection]      = newTopic(b,"dlg_selectdatabase.html");
                 } catch (NoClassDefFoundError e) {
                     setEnableHelp(false); // help classes are not available
+                    invoke(comp, selectedTopic); // shows that help is not available
+                    return;
                 }
             }
             // selectedTopic must be in 0..33, otherwise the array access throws

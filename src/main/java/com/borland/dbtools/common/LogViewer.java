@@ -21,14 +21,17 @@ public class LogViewer extends JPanel {
   /**
    * Never stopped directly. It is dropped after stopRequested is set.
    */
-  private LogViewerPollThread refreshThread;
+  private volatile LogViewerPollThread refreshThread;
 
   private boolean autoRefresh;
-  private boolean stopRequested = false;
+  private volatile boolean stopRequested = false;
   /**
-   * Package-level hooks into private state.
+   * Package-level hooks into private state. A poll thread that is no longer the viewer's refresh
+   * thread is stopped too, even when a newer thread has cleared stopRequested again.
    */
-  static boolean isStopRequested(LogViewer viewer) { return viewer.stopRequested; }
+  static boolean isStopRequested(LogViewer viewer) {
+    return viewer.stopRequested || viewer.refreshThread != Thread.currentThread();
+  }
   static boolean pollLines(LogViewer viewer) { return viewer.readAvailableLines(); }
 
   BufferedReader logReader;
@@ -101,9 +104,7 @@ public class LogViewer extends JPanel {
         File f = new File(logFile);                     // Specific one to view
         String filename = f.getName();                  // Name of specific one to view
         int logLen = filename.length();                 
-        // A bare file name has no parent, and new File(null) throws. The catch below then leaves
-        // the view empty.
-        File dir = new File(f.getParent());             // File's parent dir (must exist)
+        File dir = f.getAbsoluteFile().getParentFile(); // File's parent dir (must exist)
         // list() returns null if dir is not a readable directory. The exception is swallowed the
         // same way.
         String sl[] = dir.list(new NumericSuffixFilenameFilter(filename,logLen));

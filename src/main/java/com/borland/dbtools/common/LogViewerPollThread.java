@@ -7,7 +7,7 @@ class LogViewerPollThread
   
   public void run()
   {
-    // Only the stop flag ends the loop; an interrupt just cuts one 2.5-second sleep short.
+    // Only a stop request ends the loop; an interrupt just cuts one 2.5-second sleep short.
     while (!LogViewer.isStopRequested(this.viewer)) {
       try
       {

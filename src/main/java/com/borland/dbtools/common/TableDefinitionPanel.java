@@ -463,6 +463,7 @@ public class TableDefinitionPanel
         cd.setColumnConstraints(protos);
         cds[j++] = cd;
       }
+      dsv.close();
       return cds;
     }
     catch (Exception e) {

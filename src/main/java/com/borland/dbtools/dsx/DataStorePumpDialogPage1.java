@@ -197,7 +197,8 @@ public class DataStorePumpDialogPage1 extends JPanel implements DualListEventLis
 				}
 			}
 			catch (Exception ex) {
-
+				DBExceptionHandler.getInstance().setAllowExit(false);
+				DBExceptionHandler.handleException(null, this, ex, true);
 			}
 		}
 	}

@@ -116,8 +116,9 @@ public class NewDataStoreDialog extends DefaultDialog
     //+-------------------------------------------------------------------------
     public void setBlockSize(int blockSize) {
         this.blockSize = blockSize;
-        // The text form is what the constructor selects in the combo, so 8 gives "8".
+        // The text form is what the combo selects, so 8 gives "8".
         blockSizeText = Integer.toString(blockSize);
+        blockSizeCombo.setSelectedItem(blockSizeText);
     }
     /** @return int - block size selected by user */
     //+-------------------------------------------------------------------------
@@ -174,15 +175,14 @@ public class NewDataStoreDialog extends DefaultDialog
                 }
 
                 // Success disposes and returns from inside the try, so the message after the try
-                // is reached only for an empty name or after a DataSetException.
+                // is reached only for an empty name.
                 validResult = true;
                 dispose();
                 return;
             }
             catch(DataSetException dse){
-                // After printing, control falls through to the same message shown for an empty
-                // name.
-                dse.printStackTrace();
+                DataStoreExplorerController.displayException(parent, dse);
+                return;
             }
             catch(NumberFormatException nfe){
                 DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(
