@@ -14,22 +14,22 @@ public class SqlFullOuterJoinCursor extends SqlLeftOuterJoinCursor{
    /**
     * Field bytes come from the left cursor when its key is not greater than the right key, and
     * from the right cursor when it is not smaller. On a match both cursors provide. A side that
-    * has ended never provides.
+    * has ended never provides, and the other side then always does.
     */
    public void provideFieldBytes(int currentRow, int ord) {
-      if(!leftEnd && compareResult <= 0 ) cursors[0].provideFieldBytes(currentRow, ord);
-      if(!rightEnd && compareResult >= 0) cursors[1].provideFieldBytes(currentRow, ord);
+      if(!leftEnd && (rightEnd || compareResult <= 0)) cursors[0].provideFieldBytes(currentRow, ord);
+      if(!rightEnd && (leftEnd || compareResult >= 0)) cursors[1].provideFieldBytes(currentRow, ord);
     }
 
 
 /**
- * Only the first key pair is compared. An exhausted side sorts after the other side: leftEnd gives
- * 1 and rightEnd gives -1, so the remaining side's rows come out null-padded.
+ * The key pairs are compared as in the inner join. An exhausted side sorts after the other side:
+ * leftEnd gives 1 and rightEnd gives -1, so the remaining side's rows come out null-padded.
  */
 int compareJoinKeys(){
   if (leftEnd )return 1;
   if (rightEnd )return -1;
-  return cursors[0].getValue(leftJoinOrdinals[0] ).compareTo(cursors[1].getValue(rightJoinOrdinals[0] ));
+  return super.compareJoinKeys();
 }
 
 public boolean next(){
@@ -57,18 +57,23 @@ public boolean next(){
   }
   compareResult = compareJoinKeys();
   if(compareResult > 0  ){
-    if (!cursors[1].next()) {
+    if (!advanceRight()) {
       loadBNullRow();
       rightEnd = true;
       return true;
     }
   }
   else if(compareResult == 0 ){
-    if (!cursors[0].next()) {
-      leftEnd = true;
-      if (!cursors[1].next() ) return false;
-      else{
-        loadANullRow();
+    // As in the inner join the right side advances on equal keys, and markPosition keeps the first
+    // right row of the group. When the group ends the right side, a next left row with its key is
+    // joined with it again and any other left row is null-padded.
+    if(markPosition == -1) markPosition = position1;
+    if (!advanceRight()) {
+      cursors[1].findPosition(position1 = markPosition);
+      if (!cursors[0].next()) return false;
+      if (compareJoinKeys() != 0) {
+        rightEnd = true;
+        loadBNullRow();
         return true;
       }
     }
@@ -83,12 +88,14 @@ public boolean next(){
     compareResult = compareJoinKeys();
     if(compareResult < 0){
      // A smaller left key right after a match means this left row was already output joined. It is
-     // skipped instead of being emitted null-padded.
+     // skipped instead of being emitted null-padded, and the next left row may join the group again.
      if (saveResult == 0){
         if (!cursors[0].next()){
           leftEnd = true;
-          return next();
+          loadANullRow();
+          return true;
         }
+        replayGroup();
      }
      else{
         loadBNullRow();
@@ -119,6 +126,8 @@ public boolean first(){
   // emitted null-padded.
   leftEnd = !cursors[0].first();
   rightEnd = !cursors[1].first();
+  position1 = position0 = 0;
+  markPosition = -1;
 
   // both tables of zero rows
   if(leftEnd && rightEnd) return false;

@@ -16,7 +16,7 @@ public class SqlLeftOuterJoinCursor  extends  SqlInnerJoinCursor  {
   int compareResult;
 
   public int getRowCount(){
-    return cursors[0].getRowCount() * cursors[1].getRowCount();
+    return cursors[0].getRowCount() * Math.max(1, cursors[1].getRowCount());
 
   }
 
@@ -34,27 +34,38 @@ public boolean next(){
   if(compareResult > 0  ){
     // If the right side runs out while the left key is larger, the current left row has no match
     // and is emitted null-padded.
-    if (!cursors[1].next()) {
+    if (!advanceRight()) {
       loadBNullRow();
       rightEnd = true;
       return true;
     }
   }
   else if(compareResult == 0 ){
-    if (!cursors[0].next()) return false;
+    // As in the inner join the right side advances on equal keys, and at its end it goes back to
+    // the first right row of the group for the next left row.
+    if(markPosition == -1) markPosition = position1;
+    if (!advanceRight()) {
+      cursors[1].findPosition(position1 = markPosition);
+      if (!advanceLeft()) return false;
+    }
   }else if (!cursors[0].next() ) return false;
   while(true){
     compareResult = compareJoinKeys();
-    // A left key below the right key has no match.
+    // A left key below the right key has no match, unless the left row was joined with the group
+    // before the right row: then the next left row may join that group again.
     if(compareResult < 0){
-       loadBNullRow();
-       return true;
+       if (markPosition == -1) {
+         loadBNullRow();
+         return true;
+       }
+       if (!advanceLeft()) return false;
+       replayGroup();
     }
     else if(compareResult == 0  ){
       loadAandBRow();
       return true;
     }else{
-      if (!cursors[1].next()) {
+      if (!advanceRight()) {
           rightEnd = true;
           loadBNullRow();
           return true;
@@ -97,6 +108,20 @@ public boolean first(){
 }
 
 
+  /**
+   * The left side has just advanced past a row joined with the right rows from markPosition up to
+   * the current one. A left row with the same key goes back to markPosition to be joined with them
+   * again; any other stays at the current right row, and the mark is cleared.
+   */
+  void replayGroup(){
+    int groupEnd = position1;
+    cursors[1].findPosition(markPosition);
+    if (compareJoinKeys() == 0) position1 = markPosition;
+    else{
+      cursors[1].findPosition(groupEnd);
+      markPosition = -1;
+    }
+  }
 
   public Variant[] values = null;
   /**

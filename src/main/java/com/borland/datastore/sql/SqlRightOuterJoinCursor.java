@@ -27,8 +27,14 @@ public boolean next(){
   }
   else if(compareResult == 0 ){
     // On equal keys the right side advances, and the loop looks for its next match or mismatch.
-    if (!cursors[1].next()) return false;
-  }else if (!cursors[1].next() ) return false;
+    // markPosition keeps the first right row of the group; when the group ends the right side, a
+    // next left row with its key is joined with it again.
+    if(markPosition == -1) markPosition = position1;
+    if (!advanceRight()) {
+      cursors[1].findPosition(position1 = markPosition);
+      if (!cursors[0].next() || compareJoinKeys() != 0) return false;
+    }
+  }else if (!advanceRight() ) return false;
   while(true){
     compareResult = compareJoinKeys();
     // A right key below the left key has no match.
@@ -45,6 +51,8 @@ public boolean next(){
           loadANullRow();
           return true;
       }
+      // A left row that was joined may be followed by one with the same key.
+      if (markPosition != -1) replayGroup();
     }
   }
 }
@@ -52,6 +60,8 @@ public boolean next(){
 public boolean first(){
 
   leftEnd = false;
+  position1 = position0 = 0;
+  markPosition = -1;
   // If the right side is empty there are no rows.
   if (!cursors[1].first() )return false;
 

@@ -4,6 +4,9 @@ import static com.borland.datastore.sql.CursorExample.*;
 import static org.junit.Assert.assertEquals;
 
 import com.borland.datastore.Cursor;
+import com.borland.datastore.CursorFactory;
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.SortDescriptor;
 import com.borland.dx.dataset.Variant;
 
 import org.junit.Test;
@@ -20,6 +23,17 @@ public class SqlCursorsTest {
   private static Cursor pairs(Object[][] rows) {
     return table("T", new String[] {"K", "V"}, new int[] {Variant.INT, Variant.INT}, rows);
   }
+
+  /** Key 1 twice on both sides, 2 and 5 only left, 3 only right, 4 on both (twice left). */
+  private SqlInnerJoinCursor withDuplicates(int joinType) {
+    Cursor left = pairs(new Object[][] {{1, 10}, {1, 11}, {2, 20}, {4, 40}, {4, 41}, {5, 50}});
+    Cursor right = pairs(new Object[][] {{1, 7}, {1, 8}, {3, 9}, {4, 6}});
+    return SqlJoins.createJoinCursor(null, new Cursor[] {left, right}, null, keys(0), keys(0), 0,
+                                     joinType, c);
+  }
+
+  private static final String ONES = "1 10 null 7\n1 10 null 8\n1 11 null 7\n1 11 null 8\n";
+  private static final String FOURS = "4 40 null 6\n4 41 null 6\n";
 
   private static final String MATCHED = "1 Ann Oslo null 100 true\n2 Bob Rome null null true\n"
       + "3 Cy Oslo null 250 true\n";
@@ -46,16 +60,57 @@ public class SqlCursorsTest {
   @Test
   public void leftOuterJoin() {
     assertRows(MATCHED + "4 Dan Rome null null null\n", join(2, c));
+    assertRows(ONES + "2 20 null null\n" + FOURS + "5 50 null null\n", withDuplicates(2));
   }
 
   @Test
   public void fullOuterJoin() {
     assertRows(MATCHED + "4 Dan Rome null null null\n5 null null null 500 false\n", join(3, c));
+    assertRows(ONES + "2 20 null null\n3 null null 9\n" + FOURS + "5 50 null null\n",
+               withDuplicates(3));
+    // Two key columns: rows that agree on the first key only do not match.
+    String[] names = {"A", "B", "V"};
+    int[] types = {Variant.INT, Variant.INT, Variant.INT};
+    Cursor left = table("L", names, types, new Object[][] {{1, 2, 20}, {1, 1, 10}});
+    Cursor right = table("R", names, types, new Object[][] {{1, 3, 8}, {1, 2, 7}});
+    assertRows("1 1 10 null null null\n1 2 20 null null 7\n1 3 null null null 8\n",
+        SqlJoins.createJoinCursor(null, new Cursor[] {left, right}, null, keys(0, 1), keys(0, 1),
+                                  0, 3, c));
+    // The side left over provides the field bytes of the rows it fills alone.
+    assertEquals("R L L ", providers(new Object[][] {{2, 0}, {3, 0}}, new Object[][] {{1, 0}}));
+    assertEquals("L R R ", providers(new Object[][] {{1, 0}}, new Object[][] {{2, 0}, {3, 0}}));
+  }
+
+  /** The sides (L, R) asked for field bytes at each row of a full outer join of sorted input. */
+  private static String providers(Object[][] leftRows, Object[][] rightRows) {
+    StringBuilder provided = new StringBuilder();
+    Cursor[] sides = new Cursor[2];
+    for (int i = 0; i < 2; i++)
+      sides[i] = new Cursor(i == 0 ? "L" : "R", pairs(leftRows).getColumns(),
+                            i == 0 ? leftRows : rightRows) {
+        public void provideFieldBytes(int currentRow, int ord) {
+          provided.append(name());
+        }
+      };
+    QueryContext sorted = new QueryContext();
+    sorted.cursorFactory = new CursorFactory() {
+      public Cursor createSortCursor(Cursor source, Column[] columns, Column[] outColumns,
+          SortDescriptor sort, int[] keys, Object unused, boolean b1, boolean b2, boolean b3) {
+        return source;
+      }
+    };
+    Cursor join = SqlJoins.createJoinCursor(null, sides, null, keys(0), keys(0), 0, 3, sorted);
+    for (boolean more = join.first(); more; more = join.next()) {
+      join.provideFieldBytes(0, 0);
+      provided.append(' ');
+    }
+    return provided.toString();
   }
 
   @Test
   public void rightOuterJoin() {
     assertRows(MATCHED + "5 null null null 500 false\n", join(4, c));
+    assertRows(ONES + "3 null null 9\n" + FOURS, withDuplicates(4));
   }
 
   @Test
