@@ -7,6 +7,7 @@ import com.borland.dbswing.DBExceptionHandler;
 
 import java.awt.Frame;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Vector;
 
@@ -49,8 +50,8 @@ public class CopyDataStore {
   
   /**
    * Collects the files the filter accepts from the store's directory and from both log
-   * directories, with no duplicates. Any exception ends the scan quietly and returns what was
-   * found so far, which may be an empty array.
+   * directories, with no duplicates. Any exception ends the scan and is passed on, so that no
+   * caller renames or deletes only some of the store's files.
    */
   public static File[] getDataStoreFiles( DataStore store)
   {
@@ -66,7 +67,7 @@ public class CopyDataStore {
          File storeDir = new File( storeFile.getParent());
          DataStoreFileNameFilter filter = new DataStoreFileNameFilter( storeFile.getName());
          // File.list returns null when the directory cannot be read, so the loop throws and the
-         // catch below returns a partial list.
+         // catch below passes that on.
          String sfNames[] = storeDir.list( filter );
          for( int i = 0; i < sfNames.length; i++ )
          files.addElement( new File( storeFile.getParent(), sfNames[i]) );
@@ -108,7 +109,7 @@ public class CopyDataStore {
       }
       catch( Exception ex)
       {
-       //Do nothing
+        throw ex;
       }
       
       File[] filesFound = new File[files.size()];
@@ -126,6 +127,7 @@ public class CopyDataStore {
   {
     String movedName = null;
     File secondaryFile = null;
+    DataStore dest = null;
     boolean result = false;
     try
     {
@@ -168,7 +170,7 @@ public class CopyDataStore {
       }
       
       // create new file with new name
-      DataStore dest = new DataStore();
+      dest = new DataStore();
       ((DataStoreConnection) dest).setFileName(drimFile.getParent()
         + File.separatorChar + newName + drimFile.getName());
       dest.setBlockSize(blockSize);
@@ -208,11 +210,12 @@ public class CopyDataStore {
       if( operation == ENCRYPT )
       {
       
-        // The new key is built from 16 bytes drawn from SecureRandom.
+        // The new key is built from 16 bytes drawn from SecureRandom, one character per byte, so
+        // no byte is lost in the decoding.
         byte bytes[] = new byte[16];
         SecureRandom rand = new SecureRandom();
         rand.nextBytes( bytes );
-        String newKey = new String( bytes );
+        String newKey = new String( bytes, StandardCharsets.ISO_8859_1 );
         
         ((DataStoreConnection) dest).encrypt( DataStoreExplorerController.credentialStore.getPassword(fileName), newKey, 0 );
         
@@ -331,6 +334,9 @@ public class CopyDataStore {
     }
     catch (Exception ex)
     {
+      // The half-built copy is let go of, so its files are not left open.
+      if( dest != null )
+        dest.shutdown();
       // COPY failures are shown as a plain message; the other operations go through
       // DBExceptionHandler.
       if( this.operation == COPY )

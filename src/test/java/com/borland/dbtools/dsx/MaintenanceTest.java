@@ -15,7 +15,12 @@ import com.borland.dx.dataset.Variant;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.After;
@@ -98,8 +103,9 @@ public class MaintenanceTest {
 
   /**
    * Pack keeps the old version and drops deleted streams; upgrade moves to the new version;
-   * encrypt marks the copy. Each keeps streams, users and Tx settings, reopens from the same path
-   * and leaves the next Backup{n}.
+   * encrypt marks the copy with a key of 16 random bytes. Each keeps streams, users and Tx
+   * settings, reopens from the same path and leaves the next Backup{n}. A log directory that
+   * cannot be listed stops a pack before any file is moved.
    */
   @Test
   public void upgradePackAndEncryptRebuildTheStoreInPlace() throws Exception {
@@ -142,6 +148,25 @@ public class MaintenanceTest {
       assertEquals(6, store.getTxManager().getMaxOpenLogs());
       assertEquals(i == 2, store.isEncrypted());
     }
+    try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + path);
+        ResultSet r = c.createStatement().executeQuery("SELECT value FROM _ds_info WHERE key='key'")) {
+      r.next();
+      String key = new String(Base64.getDecoder().decode(r.getString(1)), StandardCharsets.UTF_8);
+      assertTrue(key, key.length() == 16 && key.indexOf('\uFFFD') < 0);
+    }
+
+    File a = dir.newFolder("alog"), b = dir.newFolder("blog"), log = new File(b, "p_LOG_0000000000");
+    log.createNewFile();
+    TxManager logs = new TxManager();
+    logs.setALogDir(a.getPath());
+    logs.setBLogDir(b.getPath());
+    Gui.edt(() -> x.stores()[0].setTxManager(logs));
+    a.delete();
+    x.click(x.frame.exportItem);
+    Gui.click(Gui.window(Res.bundle.getString(22)), "OK");
+    Gui.edt(() -> { });
+    assertTrue(log.exists() && new File(path).exists());
+    assertFalse(new File(dir.getRoot(), "Backup4_of_p.jds").exists());
   }
 
   @Test
