@@ -206,6 +206,24 @@ public class TxManagerPropertiesDialog extends DefaultDialog
   }
 
   /**
+   * The field's number; -1, which every check below refuses, when the field is empty or holds a
+   * number too large for an int.
+   * @param field JTextField
+   * @return int
+   */
+  int parse(JTextField field)
+  {
+    try
+    {
+      return Integer.parseInt(field.getText());
+    }
+    catch(NumberFormatException e)
+    {
+      return -1;
+    }
+  }
+
+  /**
    *
    * @return boolean
    */
@@ -214,19 +232,19 @@ public class TxManagerPropertiesDialog extends DefaultDialog
     // Checks run in a fixed order: max log size, check frequency, max open logs, A directory, B
     // directory. The first failure shows its message, focuses that field and stops. Nothing is
     // written to txManager unless all checks pass.
-    int maxLogSize = Integer.parseInt(maxLogSizeField.getText());
+    int maxLogSize = parse(maxLogSizeField);
     boolean validated = false;
     // 128*1024 = 131072 is the smallest accepted max log size.
     validated = validateMin(maxLogSize, 128*1024, 207);
     if(validated)
     {
-      int checkFrequency = Integer.parseInt(checkFrequencyField.getText());
+      int checkFrequency = parse(checkFrequencyField);
       // With Integer.MAX_VALUE as the upper bound this acts as a minimum of 8192, reported with
       // range message 208.
       validated = validateRange(checkFrequency, 8192, Integer.MAX_VALUE, 208);
       if(validated)
       {
-        int maxOpenLogs = Integer.parseInt(maxOpenLogsField.getText());
+        int maxOpenLogs = parse(maxOpenLogsField);
         // Between 2 and 16 open logs inclusive, so 16 passes and 17 fails.
         validated = validateRange(maxOpenLogs, 2, 16, 209);
         if(validated)
@@ -431,7 +449,7 @@ public class TxManagerPropertiesDialog extends DefaultDialog
                                            GridBagConstraints.CENTER, // anchor
                                            GridBagConstraints.HORIZONTAL, // fill
                                            new Insets(1, 8, 0, 0), 0, 0));
-    centerPanel.add(browseBButton,
+    centerPanel.add(browseAButton,
                     new GridBagConstraints(4, // gridx
                                            1, // gridy
                                            2, // gridwidth
@@ -461,7 +479,7 @@ public class TxManagerPropertiesDialog extends DefaultDialog
                                            GridBagConstraints.CENTER, // anchor
                                            GridBagConstraints.HORIZONTAL, // fill
                                            new Insets(1, 8, 0, 0), 0, 0));
-    centerPanel.add(browseAButton,
+    centerPanel.add(browseBButton,
                     new GridBagConstraints(4, // gridx
                                            3, // gridy
                                            1, // gridwidth

@@ -15,9 +15,12 @@ import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -90,9 +93,22 @@ public class StoreAdminTest {
     x.click(x.frame.usersAddItem);
     TxManagerPropertiesDialog d = (TxManagerPropertiesDialog) Gui.window(Res.bundle.getString(192));
     set(d.maxOpenLogsField, "8");
+    // the browse button beside the A field fills the A field
+    int middle = d.aLogDirField.getY() + d.aLogDirField.getHeight() / 2;
+    JButton browse = d.browseAButton.getY() < middle && middle < d.browseAButton.getY() + d.browseAButton.getHeight() ? d.browseAButton : d.browseBButton;
+    Gui.later(() -> {
+      browse.doClick();
+      return null;
+    });
+    JFileChooser chooser = Explorer.find(Gui.window(UIManager.getString("FileChooser.openDialogTitleText")), JFileChooser.class);
+    Gui.edt(() -> {
+      chooser.setSelectedFile(dir.getRoot());
+      chooser.approveSelection();
+    });
     Gui.click(d, "OK");
     Gui.edt(() -> { });
     assertEquals(8, store.getTxManager().getMaxOpenLogs());
+    assertEquals(dir.getRoot().getPath(), store.getTxManager().getALogDir());
     assertTrue(x.frame.usersCheckItem.getState());
 
     x.click(x.frame.connectItem).get(10, TimeUnit.SECONDS);
@@ -124,10 +140,12 @@ public class StoreAdminTest {
     DataStore store = open(false);
     x.click(x.frame.usersAddItem);
     TxManagerPropertiesDialog d = (TxManagerPropertiesDialog) Gui.window(Res.bundle.getString(192));
-    JTextComponent[] fields = {d.maxLogSizeField, d.checkFrequencyField, d.maxOpenLogsField, d.aLogDirField};
-    String[] bad = {"1000", "100", "17", new File(dir.getRoot(), "none").getPath()};
+    JTextComponent[] fields = {d.maxLogSizeField, d.checkFrequencyField, d.maxOpenLogsField, d.aLogDirField,
+      d.maxLogSizeField, d.checkFrequencyField};
+    String[] bad = {"1000", "100", "17", new File(dir.getRoot(), "none").getPath(), "", "99999999999"};
     String[] messages = {Res.bundle.format(207, 131072), Res.bundle.format(208, 8192, Integer.MAX_VALUE),
-      Res.bundle.format(209, 2, 16), Res.bundle.getString(210)};
+      Res.bundle.format(209, 2, 16), Res.bundle.getString(210), Res.bundle.format(207, 131072),
+      Res.bundle.format(208, 8192, Integer.MAX_VALUE)};
     for (int i = 0; i < fields.length; i++) {
       String good = fields[i].getText();
       set(fields[i], bad[i]);
