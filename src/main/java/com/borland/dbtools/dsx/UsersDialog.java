@@ -123,6 +123,15 @@ public class UsersDialog extends JDialog
     userPanel = new JPanel();
     gridLayout = new GridBagLayout();
     dataStore = null;
+    try
+    {
+      initComponents();
+      pack();
+    }
+    catch (Exception ex)
+    {
+      ex.printStackTrace();
+    }
   }
 
 }
