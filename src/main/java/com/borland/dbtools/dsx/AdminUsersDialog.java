@@ -233,13 +233,13 @@ public class AdminUsersDialog extends DefaultDialog {
   }
 
   private void reloadUsers() {
+    TableDataSet userTempDS = new TableDataSet();
     try {
 		if (!userDataSet.isOpen()) {
 			userDataSet.open();
 		}
 	    // Clearing first keeps a repeated reload from listing each user twice.
 	    userDataSet.deleteAllRows();
-		TableDataSet userTempDS = new TableDataSet();
 		userTempDS.setStore(dataStore);
 		userTempDS.setStoreName("/SYS/USERS");
 		userTempDS.open();
@@ -271,9 +271,11 @@ public class AdminUsersDialog extends DefaultDialog {
 	    // Leaves the first user as the current row, which is the row that edit and delete act on.
 	    userDataSet.first();
 	} catch (Exception ex) {
-		// Failures are only printed, so the table may hold just the users read before the error.
-		ex.printStackTrace();
-	}    
+		// The table may hold just the users read before the error, so the user is told.
+		DBExceptionHandler.handleException(null, this, ex, true);
+	} finally {
+		userTempDS.close();
+	}
   }
   
   /**

@@ -133,8 +133,11 @@ public class CopyStreamsDialog extends DefaultDialog {
             dest.setUserName( userName );
             dest.setPassword( passwd );
 
-            ((DataStoreConnection)dataStore).copyStreams(owner, table, dest, stream, flags, System.out );
-            dest.close();
+            try {
+              ((DataStoreConnection)dataStore).copyStreams(owner, table, dest, stream, flags, System.out );
+            } finally {
+              dest.close();
+            }
           } catch (DataSetException ex) {
             DataStoreExplorerController.displayException(parentFrame, ex);
             replies = false;
