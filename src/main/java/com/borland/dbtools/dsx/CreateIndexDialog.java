@@ -231,7 +231,7 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
 
     SortDescriptor sd = new SortDescriptor(indexName, cols, desc, locale == null ? null : locale.toString(), options);
     Object o = this.tableComboBox.getSelectedItem();
-    // With no table selected nothing is applied, yet the dialog still closes as confirmed.
+    // With no table selected nothing is applied, and the dialog stays open unconfirmed.
     if (o != null && o.toString().length() > 0) {
       try {
         QueryDataSet indexSet = new QueryDataSet();
@@ -239,12 +239,17 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
         indexSet.setStoreName(o.toString());
         indexSet.open();
         // The index is applied by setting the sort on the opened table set.
-        indexSet.setSort(sd);
-        indexSet.close();
+        try {
+          indexSet.setSort(sd);
+        } finally {
+          indexSet.close();
+        }
       } catch (Exception ex) {
         DBExceptionHandler.handleException(null, this, ex, true);
         return;
       }
+    } else {
+      return;
     }
 
     // Set only here, so isOK is true only on this path.

@@ -190,13 +190,23 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
         } catch (ZipException ze) {
         } catch (IOException io) {
         }
-        if (zipFile != null && zipFile.getEntry(lookForName) != null) {
-          int lastDirSepIndex = path.lastIndexOf(File.separatorChar);
-          if (lastDirSepIndex >= 0) {
-            path = path.substring( 0, lastDirSepIndex + 1 );
+        try {
+          if (zipFile != null && zipFile.getEntry(lookForName) != null) {
+            int lastDirSepIndex = path.lastIndexOf(File.separatorChar);
+            if (lastDirSepIndex >= 0) {
+              path = path.substring( 0, lastDirSepIndex + 1 );
+            }
+            return String.valueOf(path).concat(
+                String.valueOf(propertiesClassName));
           }
-          return String.valueOf(path).concat(
-              String.valueOf(propertiesClassName));
+        } finally {
+          // The archive is only asked for the entry, so it is closed whether it holds it or not.
+          if (zipFile != null) {
+            try {
+              zipFile.close();
+            } catch (IOException io) {
+            }
+          }
         }
       } else {
         // StringTokenizer never returns empty tokens, so charAt is in range. A trailing separator

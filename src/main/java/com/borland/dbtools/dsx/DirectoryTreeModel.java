@@ -172,14 +172,15 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
         // For each entry located by rootType and rootname, the part of StoreName after rootname
         // decides the result. With no further separator it becomes a leaf; otherwise its first
         // element becomes a path node.
+        DataSetView nestedView = null;
         try {
             // The store must already be registered by addDataStore. Otherwise view is null and the
             // calls below fail.
             DataSetView view = (DataSetView)directories.get( node.getDataStore() );
             ReadWriteRow lookupRow = new DataRow( view, new String[]{"Type", "StoreName"} );
             // A second view over the same storage lets processDataSetSubNodes run its own locates
-            // without moving the cursor of view, which drives this loop.
-            DataSetView nestedView = new DataSetView(); // This view is used to access the meta data stream
+            // without moving the cursor of view, which drives this loop. It is closed in finally.
+            nestedView = new DataSetView(); // This view is used to access the meta data stream
             nestedView.setStorageDataSet( ((DataSet)view).getStorageDataSet() );
             nestedView.open();
             lookupRow.setShort( "Type", rootType );
@@ -251,10 +252,12 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                         insertSorted( node, node2 );
                     }
                 } while ( view.locate( lookupRow, 131 ) );
-                nestedView.close();
             }
         } catch ( DataSetException e ) {
             e.printStackTrace();
+        } finally {
+            if ( nestedView != null )
+                nestedView.close();
         }
     }
 
@@ -581,12 +584,13 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                 ((DataSet)listeningDS).open();
             }
             catch ( DataSetException e ) {
-                // On failure the node is removed again, listeners are told, and the store is shut
-                // down before the exception is rethrown.
+                // On failure the node is removed again, listeners are told, the store's updater is
+                // dropped, and the store is shut down before the exception is rethrown.
                 root.remove( node );
                 Object[] removedChildren = new Object[1];
                 removedChildren[0] = node;
                 nodesWereRemoved( root, indexes, removedChildren );
+                removeDataStore( store );
                 store.shutdown();
                 throw e;
             }

@@ -128,11 +128,11 @@ public class ImportFileChooserDialog extends DefaultDialog
       if (requireSchemaFile)
       {
         // The schema file has the import file's name with the text after the last dot replaced.
-        // "/d/orders.txt" gives "/d/orders.schema", and a name with no dot just gets ".schema"
-        // appended.
+        // "/d/orders.txt" gives "/d/orders.schema", and a name with no dot (a dot in a directory
+        // name does not count) just gets ".schema" appended.
         int iPoint = fileName.lastIndexOf('.');
-        String schemaFile = ((iPoint > 0) ? fileName.substring(0, iPoint) : fileName)
-          + ".schema";
+        String schemaFile = ((iPoint > fileName.lastIndexOf(File.separatorChar))
+          ? fileName.substring(0, iPoint) : fileName) + ".schema";
         file = new java.io.File(schemaFile);
         if (!(file.exists() && file.canRead()))
         {

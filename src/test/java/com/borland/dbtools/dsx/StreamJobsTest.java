@@ -69,6 +69,10 @@ public class StreamJobsTest {
     return Res.bundle.getString(i);
   }
 
+  private static String viewers(int i) {
+    return com.borland.dbtools.dsx.viewers.Res.bundle.getString(i);
+  }
+
   /** Starts the menu item and returns the dialog it opens. */
   private Window start(AbstractButton item, String title) throws Exception {
     x.click(item);
@@ -156,6 +160,8 @@ public class StreamJobsTest {
     ok(start(x.frame.newItem, s(33)), "Yes");
     assertFalse(store.tableExists("T1"));
     assertEquals(4, ((LeafTreeNode) x.selected()).getDataStoreState());
+    // The deleted table's structure cannot be read, so its viewer offers nothing to save.
+    assertFalse(Explorer.last(tab(1), viewers(42)).isEnabled());
     assertTrue(x.frame.openItem.isEnabled());
     assertFalse(x.frame.newItem.isEnabled());
     x.click(x.frame.openItem).get(10, TimeUnit.SECONDS);
@@ -333,5 +339,22 @@ public class StreamJobsTest {
     x.select("/p.gif");
     assertEquals("Image;", tabs());
     assertEquals(5, Explorer.find(tab(0), JLabel.class).getIcon().getIconWidth());
+
+    // On the store reopened read-only, the refused save of a text stream is reported and the edit
+    // stays to be saved or reverted.
+    String path = store.getFileName();
+    x.click(x.frame.connectItem).get(10, TimeUnit.SECONDS);
+    DataStoreExplorerController.openReadOnly = true;
+    Gui.edt(() -> x.explorer.setDataStore(path));
+    DataStoreExplorerController.openReadOnly = false;
+    x.select("/notes.txt");
+    JTextArea text = Explorer.find(tab(0), JTextArea.class);
+    Gui.edt(() -> text.setText("changed\n"));
+    Gui.click(tab(0), viewers(42));
+    ok(Gui.window("Error"), "OK");
+    assertTrue(Gui.button(tab(0), viewers(42)).isEnabled());
+    assertEquals("changed\n", text.getText());
+    Gui.click(tab(0), viewers(44));
+    assertEquals("hello\n", text.getText());
   }
 }

@@ -344,8 +344,9 @@ public class TablePropertiesViewer
         this.dataStore = dataStore;
         this.dataStoreName = ((DataSetTreeNode)node).getDataStoreName();
 
-        // Reopening the node that is already loaded keeps the user's current edits. Exceptions are
-        // swallowed, and finally closes the temporary table.
+        // Reopening the node that is already loaded keeps the user's current edits. A failed load
+        // (a deleted table has none to open) is printed and leaves no node loaded and nothing to
+        // save; finally closes the temporary table.
         if (loadedNode != node)
         {
           loadedNode = node;
@@ -392,6 +393,9 @@ public class TablePropertiesViewer
       }
       catch (Exception e)
       {
+        e.printStackTrace();
+        loadedNode = null;
+        this.setButtonsEnabled(false);
       }
       finally
       {

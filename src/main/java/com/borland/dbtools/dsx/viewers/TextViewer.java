@@ -4,6 +4,7 @@ import com.borland.datastore.BlobStream;
 import com.borland.datastore.DataStore;
 import com.borland.datastore.DataStoreConnection;
 import com.borland.datastore.FileStream;
+import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbswing.JdbTextArea;
 import com.borland.dbtools.dsx.DataStoreExplorerController;
 import com.borland.dbtools.dsx.DirectoryTreeNode;
@@ -55,12 +56,14 @@ public class TextViewer
 
    public void actionPerformed(ActionEvent ae) {
            if( ae.getSource()==this.saveButton ) {
-                   saveText();
+                   // A failed save has been reported; the edits stay modified, to be saved again.
+                   if( !saveText() )
+                           return;
            } else if( ae.getSource()==this.revertButton ) {
                    loadText();
            }
            // This reset must come after loadText, because setText fires document events that set
-           // modified again. saveText only prints its failures, so the state resets either way.
+           // modified again.
            this.revertButton.setEnabled(false);
            this.saveButton.setEnabled(false);
            this.modified = false;
@@ -78,7 +81,7 @@ public class TextViewer
            this.modified = true;
    }
 
-   private void saveText() {
+   private boolean saveText() {
            byte bb[];
            try {
                    String text = this.textArea.getText();
@@ -92,8 +95,10 @@ public class TextViewer
                    FileStream fs = ((DataStoreConnection)dataStore).createFileStream(streamName);
                    fs.write(bb,0,bb.length);
                    fs.close();
+                   return true;
            } catch (Exception e) {
-                   e.printStackTrace();
+                   DBExceptionHandler.handleException(null, this, e);
+                   return false;
            }
    }
 
@@ -135,9 +140,10 @@ public class TextViewer
     */
    protected void loadText() {
            boolean loaded = false;
+           FileStream fs = null;
            try {
                    // Try loading text as serialized java string
-                   FileStream fs = ((DataStoreConnection)this.dataStore)
+                   fs = ((DataStoreConnection)this.dataStore)
                                    .openFileStream(this.streamName);
                    ObjectInputStream is = createStringInputStream(fs);
                    String text = is.readObject().toString();
@@ -147,6 +153,9 @@ public class TextViewer
            } catch (Exception e) {
                    // load not successful - continue on to load the
                    // text blob as plain text in the current encoding
+           } finally {
+                   if( fs != null )
+                           fs.close();
            }
 
            if( !loaded ) {
