@@ -805,7 +805,7 @@ public class DataStoreExplorerController
     String fileName = dialog.getFileName();
     int dot = fileName.lastIndexOf('.');
     Vector columns = new Vector();
-    BufferedReader in = new BufferedReader(new FileReader((dot > 0 ? fileName.substring(0, dot) : fileName) + ".schema"));
+    BufferedReader in = new BufferedReader(new FileReader((dot > fileName.lastIndexOf(File.separatorChar) ? fileName.substring(0, dot) : fileName) + ".schema"));
     for (String line = in.readLine(); line != null; line = in.readLine()) {
       String[] def = line.trim().split("\\s+");
       if (def[0].length() > 0) {
