@@ -194,6 +194,11 @@ public class JdbcExplorerTest {
 
   @Test
   public void dataTabFeedsTheBlobViewer() throws Exception {
+    try (Connection c = DriverManager.getConnection(url); Statement s = c.createStatement()) {
+      s.execute("create table GONE (A integer)");
+      s.execute("create view V as select * from GONE");
+      s.execute("drop table GONE");
+    }
     start(true);
     connect();
     select(db, "Tables", "EMP");
@@ -206,6 +211,15 @@ public class JdbcExplorerTest {
     assertEquals("some notes", find(frame.getBlobViewer().getFrame(), JTextArea.class).getText());
     Gui.edt(() -> grid.changeSelection(0, grid.getColumnModel().getColumnIndex("PHOTO"), false, false));
     assertTrue(find(frame.getBlobViewer().getFrame(), JTextArea.class).getText().contains("00 ff 41"));
+    // A view over a dropped table: its data tab reports the failed query.
+    select(db, "Views");
+    Gui.later(() -> {
+      JTree tree = frame.explorerBean.getTree();
+      tree.expandRow(tree.getLeadSelectionRow());
+      tree.setSelectionRow(tree.getLeadSelectionRow() + 1);
+      return null;
+    });
+    Gui.click(Gui.window("Error"), "OK");
   }
 
   @Test

@@ -13,6 +13,6 @@ class FixedLabelButton extends JButton
 
     FixedLabelButton(String s)
     {
-        super(s);
+        super.setText(s);
     }
 }

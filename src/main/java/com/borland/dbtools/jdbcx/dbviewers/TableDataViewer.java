@@ -1,5 +1,6 @@
 package com.borland.dbtools.jdbcx.dbviewers;
 
+import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbswing.JdbNavToolBar;
 import com.borland.dbswing.TableScrollPane;
 import com.borland.dbtools.jdbcx.blobviewer.BlobViewer;
@@ -137,6 +138,7 @@ public class TableDataViewer extends JPanel implements ViewerHints {
                     blobViewer.setGridDataAndCol(gridViewer.table, queryDataSet, gridViewer.table.getColumnName(0));
                 }
             } catch (Exception ex1) {
+                DBExceptionHandler.handleException(queryDataSet, this, ex1, true);
             }
         }
     }

@@ -204,6 +204,7 @@ class DataSourceUrlDialog extends JDialog {
    */
   public DataSourceUrlDialog(Frame parent, String url) {
     super(parent, Res.bundle.getString(0), true);
+    parentFrame = parent;
     contentLayout = new GridBagLayout();
     buttonPanel = new JPanel();
     okButton = new JButton();
@@ -223,6 +224,7 @@ class DataSourceUrlDialog extends JDialog {
 
   public DataSourceUrlDialog(Dialog parent, String url) {
     super(parent, Res.bundle.getString(0), true);
+    parentDialog = parent;
     contentLayout = new GridBagLayout();
     buttonPanel = new JPanel();
     okButton = new JButton();

@@ -122,13 +122,13 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
   /**
    * The URL prefix is swapped to match the check box. When checked, "jdbc:odbc:x" becomes
    * "jdbc:inprise:its_direct:odbc:x", and unchecking strips the 24-character prefix back off. The
-   * first five characters are dropped without checking that they are "jdbc:".
+   * first five characters (all of a shorter URL) are dropped without checking that they are "jdbc:".
    */
   void applyUrlPrefix(String url) {
     if (url != null) {
       if (inpriseCheckBox.isSelected()) {
         if (!url.startsWith(inpriseUrlPrefix)) {
-          url = inpriseUrlPrefix + url.substring(jdbcPrefix.length());
+          url = inpriseUrlPrefix + url.substring(Math.min(jdbcPrefix.length(), url.length()));
         }
       } else {
         if (url.startsWith(inpriseUrlPrefix)) {

@@ -318,8 +318,7 @@ public class DatabaseInfo implements TableDefinition, GetDatabase, RefreshMetaDa
       Vector columnTypesV = new Vector();
 
       boolean zGetTypeInfoFailed = false;
-      try {
-        ResultSet rs = getDatabase().getMetaData().getTypeInfo();
+      try (ResultSet rs = getDatabase().getMetaData().getTypeInfo()) {
         while (rs.next()) {
           String typeName = rs.getString(1);
           boolean zTypeNameExists = false;
@@ -364,15 +363,16 @@ public class DatabaseInfo implements TableDefinition, GetDatabase, RefreshMetaDa
         DatabaseMetaData dbMetaData = getDatabase().getMetaData();
         String userName = dbMetaData.getUserName();
         // "%" matches every schema; otherwise only the connected user's schema is searched.
-        ResultSet rs = dbMetaData.getUDTs(null, Preferences.getDisplayAllUdts() ? "%" : userName, "%", null);
-        while (rs.next()) {
-          String schema = rs.getString(2);
-          String udtName = rs.getString(3);
-          // UDTs from another schema are qualified, e.g. schema SALES and name ADDR give
-          // "SALES.ADDR"; the user's own UDTs stay unqualified.
-          if (!schema.equals(userName))
-            udtName = new StringBuffer(schema).append('.').append(udtName).toString();
-          columnTypesV.add(new ColumnType(udtName));
+        try (ResultSet rs = dbMetaData.getUDTs(null, Preferences.getDisplayAllUdts() ? "%" : userName, "%", null)) {
+          while (rs.next()) {
+            String schema = rs.getString(2);
+            String udtName = rs.getString(3);
+            // UDTs from another schema are qualified, e.g. schema SALES and name ADDR give
+            // "SALES.ADDR"; the user's own UDTs stay unqualified.
+            if (!schema.equals(userName))
+              udtName = new StringBuffer(schema).append('.').append(udtName).toString();
+            columnTypesV.add(new ColumnType(udtName));
+          }
         }
       }
       catch (Exception e) {

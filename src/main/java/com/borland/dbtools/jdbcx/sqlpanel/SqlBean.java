@@ -97,8 +97,7 @@ public class SqlBean extends JSplitPane implements ViewerHints {
     int returnVal = fc.showOpenDialog(this);
     if (returnVal == JFileChooser.APPROVE_OPTION) {
       lastFilePath = fc.getSelectedFile().toString();
-      try {
-        final FileReader reader = new FileReader(lastFilePath);
+      try (FileReader reader = new FileReader(lastFilePath)) {
         // The editor is cleared only after the file opens, so a file that cannot be opened leaves
         // the text unchanged. Read errors are ignored, and any text read before the error stays.
         sqlArea.setText("");
