@@ -537,9 +537,10 @@ public class DataStoreConnection implements DataSetStore {
     register();
     // A writable open connection to dest's file takes the copy: a second SQLite connection would
     // wait for that one's transaction.
-    for (DataStoreConnection c : dest.isOpen() ? new ArrayList<DataStoreConnection>() : openConnections())
-      if (!c.isReadOnly() && sameFile(c.fileName, dest.fileName))
-        dest = c;
+    if (!dest.isOpen())
+      for (DataStoreConnection c : openConnections())
+        if (!c.isReadOnly() && sameFile(c.fileName, dest.fileName))
+          dest = c;
     if (!dest.isOpen())
       dest.connect(!new File(dest.getFileName()).exists());
     boolean cs = (options & 2) != 0;

@@ -425,8 +425,8 @@ public class TableDefinitionPanel
    * cursor where it is. Any exception returns an empty array.
    */
   public ColumnDesc[] getColumnDescs() {
+    DataSetView dsv = new DataSetView();
     try {
-      DataSetView dsv = new DataSetView();
       dsv.setStorageDataSet(tableDataSet);
       dsv.setSort(tableDataSet.getSort());
       dsv.open();
@@ -463,11 +463,13 @@ public class TableDefinitionPanel
         cd.setColumnConstraints(protos);
         cds[j++] = cd;
       }
-      dsv.close();
       return cds;
     }
     catch (Exception e) {
       return new ColumnDesc[] {};
+    }
+    finally {
+      dsv.close();
     }
   }
 

@@ -18,7 +18,7 @@ class ImportFinishRunnable implements Runnable {
     DirectoryTreeControl tree = dialog.owner.directoryTree;
     DataStore store = tree.getSelectedNode().getDataStore();
     if (dialog.getFirstStoreName() != null && store != null) {
-      tree.selectNode(store, "/" + dialog.getFirstStoreName());
+      tree.selectNode(store, DataStoreExplorerController.streamPath(dialog.getFirstStoreName()));
     }
   }
 }

@@ -22,9 +22,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 import javax.swing.JTree;
 
 import org.junit.After;
@@ -134,24 +132,6 @@ public class DataStoreExplorerTest {
     assertEquals(1, x.stores().length);
 
     DataStoreExplorerController.openReadOnly = false;
-    String locked = store("locked.jds");
-    DataStore s = new DataStore();
-    s.setFileName(locked);
-    s.open();
-    s.addUser("", "admin", "pw", 0x7B);
-    s.shutdown();
-    Gui.later(() -> {
-      x.controller.openDataStoreFile(locked, false);
-      return null;
-    });
-    Window login = Gui.window(Res.bundle.format(294, locked));
-    Gui.edt(() -> {
-      Explorer.find(login, JTextField.class).setText("admin");
-      Explorer.find(login, JPasswordField.class).setText("pw");
-    });
-    Gui.click(login, "OK");
-    assertEquals(2, x.stores().length);
-    assertEquals("pw", DataStoreExplorerController.credentialStore.getPassword(locked));
   }
 
   @Test

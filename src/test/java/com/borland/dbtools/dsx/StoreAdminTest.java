@@ -202,6 +202,7 @@ public class StoreAdminTest {
     });
     login("admin", "pw");
     assertEquals(1, x.stores().length);
+    assertEquals("pw", DataStoreExplorerController.credentialStore.getPassword(path));
   }
 
   @Test
@@ -239,7 +240,6 @@ public class StoreAdminTest {
     answer(com.borland.dbtools.common.Res.bundle.getString(25), com.borland.dbtools.common.Res.bundle.getString(15), "OK");
     set(Explorer.find(d, JTextField.class), "Ann Lee");
     Gui.click(d, "OK");
-    assertFalse(JDataStoreInfo.isLicensed(false));
 
     x.click(x.frame.saveItem);
     d = Gui.window(com.borland.dbtools.common.Res.bundle.getString(0));

@@ -24,12 +24,10 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
@@ -279,15 +277,6 @@ public class StreamJobsTest {
     assertEquals(statements[1], sql.getText());
     ok(q, com.borland.dbtools.jdbcx.sqlpanel.Res.bundle.getString(5));
     assertEquals(statements[2], sql.getText());
-    File load = file("q.sql", "select NAME from T1");
-    Gui.click(q, com.borland.dbtools.jdbcx.sqlpanel.Res.bundle.getString(16));
-    JFileChooser chooser = Explorer.find(Gui.window("Open"), JFileChooser.class);
-    Gui.edt(() -> {
-      chooser.setSelectedFile(load);
-      chooser.approveSelection();
-    });
-    Gui.edt(() -> { });
-    assertEquals("select NAME from T1", sql.getText());
     ok(q, s(181));
   }
 

@@ -31,7 +31,7 @@ public class ConnectionsViewer extends QueriesViewer {
 
   void refresh() {
     if (dataSet.inBounds()
-        && DataStoreExplorerController.displayMessage(Res.bundle.getString(5), Res.bundle.getString(6), 5) == 8) {
+        && DataStoreExplorerController.displayMessage(Res.bundle.getString(5), Res.bundle.getString(6), DataStoreExplorerController.QUESTION) == DataStoreExplorerController.YES) {
       dataSet.post();
       module.refreshConnectionTables(dataSet.getInt("ID"));
     }

@@ -102,7 +102,7 @@ public class QueriesViewer extends JPanel implements Viewer {
   public void close() {
     try {
       if (dataSet.isEditing() || dataSet.isEditingNewRow()) {
-        if (DataStoreExplorerController.displayMessage(Res.bundle.getString(1), Res.bundle.getString(2), 5) == 8) {
+        if (DataStoreExplorerController.displayMessage(Res.bundle.getString(1), Res.bundle.getString(2), DataStoreExplorerController.QUESTION) == DataStoreExplorerController.YES) {
           dataSet.post();
         } else {
           dataSet.cancel();
@@ -129,7 +129,7 @@ public class QueriesViewer extends JPanel implements Viewer {
    */
   void refresh() {
     if (!dataSet.inBounds()
-        || DataStoreExplorerController.displayMessage(Res.bundle.getString(5), Res.bundle.getString(6), 5) != 8) {
+        || DataStoreExplorerController.displayMessage(Res.bundle.getString(5), Res.bundle.getString(6), DataStoreExplorerController.QUESTION) != DataStoreExplorerController.YES) {
       return;
     }
     dataSet.post();

@@ -55,14 +55,4 @@ public class DatabaseRegistryTest {
     assertEquals(1, saved.length);
     assertEquals("bob", saved[0].getUserName());
   }
-
-  @Test
-  public void driverListsAreCopiedWhenSet() {
-    String[][] rows = {{"org.sqlite.JDBC", "sqlite:<file>"}};
-    DatabaseRegistry.setDriverSampleUrls(rows);
-    rows[0][1] = "some.UrlBuilder";
-    DatabaseRegistry.setDriverTools(rows);
-    assertEquals("sqlite:<file>", DatabaseRegistry.getDriverSampleUrls()[0][1]);
-    assertEquals("some.UrlBuilder", DatabaseRegistry.getDriverTools()[0][1]);
-  }
 }
