@@ -17,14 +17,14 @@ public class SqlJoinData extends SqlInnerJoinCursor{
   /**
    * Which table sits on which side depends on swapped.
    */
-  TableObj[] tables2 = new TableObj[2];  // the binary order in which the join is done
+  TableObj[] joinTables = new TableObj[2];  // the binary order in which the join is done
 
   public boolean isJoinData(){return true;}
 
   public SqlJoinData(TableObj t0, TableObj t1, Cursor[] cursors, AST cond, AST leftAst,
       AST rightAst, int joinIndex, int joinType, QueryContext c, boolean swapped) {
-    tables2[0] = t0;
-    tables2[1] = t1;
+    joinTables[0] = t0;
+    joinTables[1] = t1;
     super.cursors  =cursors;
     joinCondition= cond;
     leftUsing = leftAst;

@@ -38,7 +38,7 @@ public class SqlJoins {
    }
 
   public static SqlInnerJoinCursor createJoinCursor(SqlJoinData data){
-    return SqlJoins.createJoinCursor( data.tables2, data.cursors, data.joinCondition, data.leftUsing,
+    return SqlJoins.createJoinCursor( data.joinTables, data.cursors, data.joinCondition, data.leftUsing,
                               data.rightUsing, data.joinIndex, data.joinType, data.context);
   }
 
