@@ -208,7 +208,7 @@ public boolean first(){
    * This name differs from initJoinUsing, so it does not override it. Subclasses that call
    * initJoinUsing call initOuterJoin themselves.
    */
-  public void initJoingUsing(AST[] left, AST[] right){
+  public void initOuterJoinUsing(AST[] left, AST[] right){
     super.initJoinUsing(left, right);
     initOuterJoin();
   }
@@ -218,7 +218,7 @@ public SqlLeftOuterJoinCursor(TableObj[] tables, Cursor[] cursors,
                               QueryContext c) {
   super(tables, cursors, c);
   aNullValues = bNullValues = leftValues = rightValues = null;
-  initJoingUsing(leftJoinOrdinals, rightJoinOrdinals);
+  initOuterJoinUsing(leftJoinOrdinals, rightJoinOrdinals);
 }
 
 
