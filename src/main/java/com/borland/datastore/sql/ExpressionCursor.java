@@ -150,7 +150,7 @@ class ExpressionCursor extends SqlCalcCursor
                     // Ordinals outside the source range become row-id columns. The passed-in
                     // ordinals array is rewritten to -1 at those places.
                     if (ordinal < 0 || ordinal >= scols.length) {
-                        columns[i] = new Column(SqlNames.rowId.toString(), null, Variant.LONG);
+                        columns[i] = new Column(SqlNames.rowId, null, Variant.LONG);
                         ordinals[i] = -1;
                         computedCount++;
                     }
@@ -287,7 +287,7 @@ class ExpressionCursor extends SqlCalcCursor
                     columns[i] = scols[col.ordinal];
                 } else {
                     computedCount++;
-                    columns[i] = new Column(SqlNames.rowId.toString(), null, Variant.LONG);
+                    columns[i] = new Column(SqlNames.rowId, null, Variant.LONG);
                 }
                        
                 sourceOrdinals[i] = col.ordinal;

@@ -178,7 +178,6 @@ public boolean first(){
     SqlHelp.getCursorValues(cursors[0],leftValues);
     for(int i=0; i<leftJoinOrdinals.length; i++)
       bNullValues[leftJoinOrdinals[i]] = leftValues[leftJoinOrdinals[i]];
-    int      keyLen= leftJoinOrdinals.length;
 
     if(leftOnlyOrdinals != null)
       for(int i=0; i<leftOnlyOrdinals.length; i++){
