@@ -64,7 +64,7 @@ class AggregateCursor extends SqlGroupCursor
         for (; i < aggregateCount; i++) {
             AST ast = aggregates[i];
             int column = i + columnOffset;
-            Variant avg = aggregateValues[i];
+            Variant running = aggregateValues[i];
             Variant var = cursor.getValue(column);
 
             switch (ast.tag) {
@@ -72,15 +72,15 @@ class AggregateCursor extends SqlGroupCursor
             case 59: // maximum
                 // The first value seeds the running value, even a null one. A null input never
                 // replaces a non-null running value.
-                if (avg.isNull()) {
-                    avg.setVariant(var);
+                if (running.isNull()) {
+                    running.setVariant(var);
                 }
                 else if (!var.isNull()) {
-                    int res = avg.compareTo(var);
+                    int res = running.compareTo(var);
 
                     if ((res > 0 && ast.tag == 58) ||
                         (res < 0 && ast.tag == 59)) {
-                        avg.setVariant(var);
+                        running.setVariant(var);
                     }
                 }
                 break;
@@ -98,11 +98,11 @@ class AggregateCursor extends SqlGroupCursor
                 if (!var.isNull()) {
                     aggregateCounts[i]++;
 					
-                    if (avg.isNull()) {
-                        avg.setVariant(var);
+                    if (running.isNull()) {
+                        running.setVariant(var);
                     }
                     else {
-                        avg.add(var, avg);
+                        running.add(var, running);
                     }
                 }
                 break;

@@ -113,16 +113,15 @@ class ExpressionCursor extends SqlCalcCursor
 
                 for (int i = 0; i < expressions.length; i++) {
                     String colname = expressions[i].value.toString();
-                    // Inside this loop, source is the resolved Column and hides the source cursor
-                    // field.
-                    Column source = ColumnResolver.resolveColumn(expressions[i]);
+                    // The resolved Column, or null when the item is computed.
+                    Column sourceColumn = ColumnResolver.resolveColumn(expressions[i]);
 		
-                    if (source != null) {
-                        int ordinal = source.getOrdinal();
+                    if (sourceColumn != null) {
+                        int ordinal = sourceColumn.getOrdinal();
 
                         // always leave lastOrdinal at the highest seen ordinal
-                        if (ordinal > lastOrdinal && source.getColumnName().equalsIgnoreCase(colname)) {
-                            columns[i] = source;
+                        if (ordinal > lastOrdinal && sourceColumn.getColumnName().equalsIgnoreCase(colname)) {
+                            columns[i] = sourceColumn;
                             lastOrdinal = ordinal;
                             continue;
                         }
@@ -132,8 +131,8 @@ class ExpressionCursor extends SqlCalcCursor
                     
                     // Precision and max-inline come from the resolved column even when it is not
                     // reused. Without one they are -1 and 0.
-                    columns[i].setPrecision(source == null ? -1 : source.getPrecision());
-                    columns[i].setMaxInline(source == null ? 0 : source.getMaxInline());
+                    columns[i].setPrecision(sourceColumn == null ? -1 : sourceColumn.getPrecision());
+                    columns[i].setMaxInline(sourceColumn == null ? 0 : sourceColumn.getMaxInline());
                     columns[i].setScale(((TypedExpr) expressions[i]).scale);
                 }
             }

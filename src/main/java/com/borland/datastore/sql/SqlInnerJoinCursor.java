@@ -31,9 +31,9 @@ public class SqlInnerJoinCursor extends SqlCrossProductCursor {
    * Returns false for columns of any other table.
    */
   boolean adjustRightOrdinal(AST nd){
-    ColumnObj k = ((ColumnObj)nd.value2);
-    if (k.tableno == tables[1].tableno ){
-      k.cursorOrdinal += columnCount0;
+    ColumnObj co = ((ColumnObj)nd.value2);
+    if (co.tableno == tables[1].tableno ){
+      co.cursorOrdinal += columnCount0;
       return true;
     }
     return false;
@@ -125,8 +125,8 @@ public class SqlInnerJoinCursor extends SqlCrossProductCursor {
 
     for(int i=0, j=0; i<oldNds.length; i++){
       // The first argument of every item is taken to hold a ColumnObj.
-      ColumnObj k = (ColumnObj)oldNds[i].args[0].value2;
-      if (isInJoin(k.tableno)){
+      ColumnObj co = (ColumnObj)oldNds[i].args[0].value2;
+      if (isInJoin(co.tableno)){
           // The first item of either joined table reserves newCount slots at that position.
           if (extraIdx == -1){
             extraIdx = j;
