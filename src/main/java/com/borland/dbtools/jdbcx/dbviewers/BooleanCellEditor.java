@@ -22,7 +22,7 @@ class BooleanCellEditor extends DefaultCellEditor
         return component;
     }
 
-    public BooleanCellEditor(DatabaseViewer2 viewer, JCheckBox checkBox)
+    public BooleanCellEditor(DatabaseViewer viewer, JCheckBox checkBox)
     {
         super(checkBox);
     }

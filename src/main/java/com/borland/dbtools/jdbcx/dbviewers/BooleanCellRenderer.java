@@ -20,7 +20,7 @@ class BooleanCellRenderer extends JCheckBox implements TableCellRenderer
         return this;
     }
 
-    BooleanCellRenderer(DatabaseViewer2 viewer)
+    BooleanCellRenderer(DatabaseViewer viewer)
     {
     }
 }

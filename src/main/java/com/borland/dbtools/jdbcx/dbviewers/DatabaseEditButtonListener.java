@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 
 class DatabaseEditButtonListener implements ActionListener {
-  final DatabaseViewer2 viewer;
+  final DatabaseViewer viewer;
 
   public void actionPerformed(ActionEvent event) {
     // Both the dialog and the row 4 editor get the database before the dialog opens.
@@ -19,13 +19,13 @@ class DatabaseEditButtonListener implements ActionListener {
       viewer.tableModel.fireTableDataChanged();
   }
 
-  DatabaseEditButtonListener(DatabaseViewer2 databaseViewer, ExtendedPropsEditor2 extendedPropsEditor, JButton jbutton) {
+  DatabaseEditButtonListener(DatabaseViewer databaseViewer, ExtendedPropsEditor extendedPropsEditor, JButton jbutton) {
     super();
     viewer = databaseViewer;
     editor = extendedPropsEditor;
     button = jbutton;
   }
 
-  private final ExtendedPropsEditor2 editor;
+  private final ExtendedPropsEditor editor;
   private final JButton              button;
 }

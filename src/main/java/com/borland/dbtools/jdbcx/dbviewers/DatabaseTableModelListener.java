@@ -5,7 +5,7 @@ import javax.swing.event.TableModelListener;
 
 class DatabaseTableModelListener implements TableModelListener
 {
-    final DatabaseViewer2 viewer;
+    final DatabaseViewer viewer;
 
     public void tableChanged(TableModelEvent event)
     {
@@ -13,7 +13,7 @@ class DatabaseTableModelListener implements TableModelListener
         viewer.processBeginEditEvent(new BeginEditEvent(this));
     }
 
-    DatabaseTableModelListener(DatabaseViewer2 databaseViewer)
+    DatabaseTableModelListener(DatabaseViewer databaseViewer)
     {
         super();
         viewer = databaseViewer;

@@ -5,7 +5,7 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
 class DatabaseViewerTable extends JTable {
-  final DatabaseViewer2 viewer;
+  final DatabaseViewer viewer;
 
   /**
    * Cells are picked by fixed position: column 1, row 3 gets both a custom renderer and editor;
@@ -36,7 +36,7 @@ class DatabaseViewerTable extends JTable {
     }
   }
 
-  DatabaseViewerTable(DatabaseViewer2 databaseViewer) {
+  DatabaseViewerTable(DatabaseViewer databaseViewer) {
     super();
     viewer = databaseViewer;
   }

@@ -7,13 +7,13 @@ import java.awt.event.ActionListener;
  * Sends action events to firstActionPerformed on the owning editor.
  */
 class ExtendedPropsEditorFirstListener implements ActionListener {
-  final ExtendedPropsEditor2 editor;
+  final ExtendedPropsEditor editor;
 
   public void actionPerformed(ActionEvent event) {
     editor.firstActionPerformed(event);
   }
 
-  ExtendedPropsEditorFirstListener(ExtendedPropsEditor2 extendedPropsEditor) {
+  ExtendedPropsEditorFirstListener(ExtendedPropsEditor extendedPropsEditor) {
     super();
     editor = extendedPropsEditor;
   }

@@ -7,13 +7,13 @@ import java.awt.event.ActionListener;
  * Sends action events to secondActionPerformed on the owning editor.
  */
 class ExtendedPropsEditorSecondListener implements ActionListener {
-  final ExtendedPropsEditor2 editor;
+  final ExtendedPropsEditor editor;
 
   public void actionPerformed(ActionEvent event) {
     editor.secondActionPerformed(event);
   }
 
-  ExtendedPropsEditorSecondListener(ExtendedPropsEditor2 extendedPropsEditor) {
+  ExtendedPropsEditorSecondListener(ExtendedPropsEditor extendedPropsEditor) {
     super();
     editor = extendedPropsEditor;
   }

@@ -7,13 +7,13 @@ import java.awt.event.ActionListener;
  * Sends action events to thirdActionPerformed on the owning editor.
  */
 class ExtendedPropsEditorThirdListener implements ActionListener {
-  final ExtendedPropsEditor2 editor;
+  final ExtendedPropsEditor editor;
 
   public void actionPerformed(ActionEvent event) {
     editor.thirdActionPerformed(event);
   }
 
-  ExtendedPropsEditorThirdListener(ExtendedPropsEditor2 extendedPropsEditor) {
+  ExtendedPropsEditorThirdListener(ExtendedPropsEditor extendedPropsEditor) {
     super();
     editor = extendedPropsEditor;
   }

@@ -7,7 +7,7 @@ import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbtools.jdbcx.dbviewers.BeginEditEvent;
 import com.borland.dbtools.jdbcx.dbviewers.BeginEditEventFirer;
 import com.borland.dbtools.jdbcx.dbviewers.BeginEditEventListener;
-import com.borland.dbtools.jdbcx.dbviewers.DatabaseViewer2;
+import com.borland.dbtools.jdbcx.dbviewers.DatabaseViewer;
 import com.borland.dbtools.jdbcx.dbviewers.FieldGroupViewerModel;
 import com.borland.dbtools.jdbcx.dbviewers.FieldViewerModel;
 import com.borland.dbtools.jdbcx.dbviewers.ForeignKeyViewerModel;
@@ -50,7 +50,7 @@ public class MetaDataProvider implements ExplorerModel, TreeWillExpandListener {
 
   TableGroupViewer tableGroupViewer = new TableGroupViewer(this);
   TableDataViewer tableDataViewer;
-  DatabaseViewer2 databaseViewer = new DatabaseViewer2();
+  DatabaseViewer databaseViewer = new DatabaseViewer();
   SqlBean sqlBean = new SqlBean();
   GridEditFirer gridEditFirer = new GridEditFirer();
   TableModelViewer definitionViewer = new TableModelViewer(0, false);

@@ -17,7 +17,7 @@ import javax.swing.JPanel;
  * Modal dialog that edits a database's extended properties. OK keeps them in the DatabaseInfo
  * as the start of an edit; a required property without a value keeps the dialog open.
  */
-public class ExtendedPropsEditor2 extends DefaultDialog
+public class ExtendedPropsEditor extends DefaultDialog
 {
     DatabaseInfo database;
     boolean ok;
@@ -86,7 +86,7 @@ public class ExtendedPropsEditor2 extends DefaultDialog
         dispose();
     }
 
-    public ExtendedPropsEditor2()
+    public ExtendedPropsEditor()
     {
         super((Frame) null, Res.bundle.getString(9), true);
         try {

@@ -17,7 +17,7 @@ import javax.swing.table.TableCellRenderer;
  * extended properties can be edited; product, product version and driver version are shown.
  * An edit starts the DatabaseInfo's edit and is announced with a BeginEditEvent.
  */
-public class DatabaseViewer2 extends JScrollPane implements ViewerHints, BeginEditEventFirer {
+public class DatabaseViewer extends JScrollPane implements ViewerHints, BeginEditEventFirer {
 
     DatabaseInfo database;
     Vector listeners = new Vector();
@@ -36,7 +36,7 @@ public class DatabaseViewer2 extends JScrollPane implements ViewerHints, BeginEd
         table.setTableHeader(null);
         table.setRowHeight(Math.max(table.getRowHeight(), row4Editor.button.getPreferredSize().height));
         tableModel.addTableModelListener(modelListener);
-        row4Editor.button.addActionListener(new DatabaseEditButtonListener(this, new ExtendedPropsEditor2(), row4Editor.button));
+        row4Editor.button.addActionListener(new DatabaseEditButtonListener(this, new ExtendedPropsEditor(), row4Editor.button));
         this.getViewport().add(table, null);
         this.setMinimumSize(new Dimension(0, 0));
     }
@@ -67,7 +67,7 @@ public class DatabaseViewer2 extends JScrollPane implements ViewerHints, BeginEd
             ((BeginEditEventListener) listeners.elementAt(i)).editingBegan(event);
     }
 
-    public DatabaseViewer2() {
+    public DatabaseViewer() {
         try {
             initTable();
         }
