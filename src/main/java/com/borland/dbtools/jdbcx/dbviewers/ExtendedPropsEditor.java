@@ -32,11 +32,11 @@ public class ExtendedPropsEditor extends DefaultDialog
         JPanel content = new JPanel(new BorderLayout(0, 8));
         content.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
         okButton.setText(Res.bundle.getString(12));
-        okButton.addActionListener(new ExtendedPropsEditorThirdListener(this));
+        okButton.addActionListener(new ExtendedPropsEditorOkListener(this));
         cancelButton.setText(Res.bundle.getString(11));
-        cancelButton.addActionListener(new ExtendedPropsEditorSecondListener(this));
+        cancelButton.addActionListener(new ExtendedPropsEditorCancelListener(this));
         helpButton.setText(Res.bundle.getString(10));
-        helpButton.addActionListener(new ExtendedPropsEditorFirstListener(this));
+        helpButton.addActionListener(new ExtendedPropsEditorHelpListener(this));
         buttonStrip.add(okButton);
         buttonStrip.add(cancelButton);
         buttonStrip.add(helpButton);
@@ -66,17 +66,17 @@ public class ExtendedPropsEditor extends DefaultDialog
         return ok;
     }
 
-    void firstActionPerformed(ActionEvent e)
+    void onHelp(ActionEvent e)
     {
         Help.invoke(this, 10);
     }
 
-    void secondActionPerformed(ActionEvent e)
+    void onCancel(ActionEvent e)
     {
         dispose();
     }
 
-    void thirdActionPerformed(ActionEvent e)
+    void onOk(ActionEvent e)
     {
         if (!panel.checkRequiredValues())
             return;

@@ -38,13 +38,13 @@ public class ExtendedPropsPanel extends JPanel
         table.setModel(model);
         addButton.setText(Res.bundle.getString(13));
         addButton.setMnemonic(Res.bundle.getString(14).charAt(0));
-        addButton.addActionListener(new ExtendedPropsPanelFirstListener(this));
+        addButton.addActionListener(new ExtendedPropsPanelAddListener(this));
         removeButton.setText(Res.bundle.getString(15));
         removeButton.setMnemonic(Res.bundle.getString(16).charAt(0));
-        removeButton.addActionListener(new ExtendedPropsPanelSecondListener(this));
+        removeButton.addActionListener(new ExtendedPropsPanelRemoveListener(this));
         defaultsButton.setText(Res.bundle.getString(17));
         defaultsButton.setMnemonic(Res.bundle.getString(18).charAt(0));
-        defaultsButton.addActionListener(new ExtendedPropsPanelThirdListener(this));
+        defaultsButton.addActionListener(new ExtendedPropsPanelDefaultsListener(this));
         scrollPane.getViewport().add(table, null);
         this.add(scrollPane, new GridBagConstraints(0, 0, 1, 4, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         this.add(addButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 0, 0), 0, 0));
@@ -88,20 +88,20 @@ public class ExtendedPropsPanel extends JPanel
             table.getCellEditor().stopCellEditing();
     }
 
-    void firstActionPerformed(ActionEvent e)
+    void onAdd(ActionEvent e)
     {
         stopEditing();
         model.addRow();
         table.changeSelection(model.getRowCount() - 1, 0, false, false);
     }
 
-    void secondActionPerformed(ActionEvent e)
+    void onRemove(ActionEvent e)
     {
         stopEditing();
         model.removeRow(table.getSelectedRow());
     }
 
-    void thirdActionPerformed(ActionEvent e)
+    void onDefaults(ActionEvent e)
     {
         stopEditing();
         model.useDriverDefaults();

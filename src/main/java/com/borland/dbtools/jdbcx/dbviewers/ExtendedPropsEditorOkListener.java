@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to thirdActionPerformed on the owning editor.
+ * Sends action events to onOk on the owning editor.
  */
-class ExtendedPropsEditorThirdListener implements ActionListener {
+class ExtendedPropsEditorOkListener implements ActionListener {
   final ExtendedPropsEditor editor;
 
   public void actionPerformed(ActionEvent event) {
-    editor.thirdActionPerformed(event);
+    editor.onOk(event);
   }
 
-  ExtendedPropsEditorThirdListener(ExtendedPropsEditor extendedPropsEditor) {
+  ExtendedPropsEditorOkListener(ExtendedPropsEditor extendedPropsEditor) {
     super();
     editor = extendedPropsEditor;
   }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to secondActionPerformed on the owning editor.
+ * Sends action events to onCancel on the owning editor.
  */
-class ExtendedPropsEditorSecondListener implements ActionListener {
+class ExtendedPropsEditorCancelListener implements ActionListener {
   final ExtendedPropsEditor editor;
 
   public void actionPerformed(ActionEvent event) {
-    editor.secondActionPerformed(event);
+    editor.onCancel(event);
   }
 
-  ExtendedPropsEditorSecondListener(ExtendedPropsEditor extendedPropsEditor) {
+  ExtendedPropsEditorCancelListener(ExtendedPropsEditor extendedPropsEditor) {
     super();
     editor = extendedPropsEditor;
   }

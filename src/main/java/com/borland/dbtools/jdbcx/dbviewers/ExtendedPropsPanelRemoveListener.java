@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to firstActionPerformed on the owning panel.
+ * Sends action events to onRemove on the owning panel.
  */
-class ExtendedPropsPanelFirstListener implements ActionListener {
+class ExtendedPropsPanelRemoveListener implements ActionListener {
   final ExtendedPropsPanel panel;
 
   public void actionPerformed(ActionEvent event) {
-    panel.firstActionPerformed(event);
+    panel.onRemove(event);
   }
 
-  ExtendedPropsPanelFirstListener(ExtendedPropsPanel extendedPropsPanel) {
+  ExtendedPropsPanelRemoveListener(ExtendedPropsPanel extendedPropsPanel) {
     super();
     panel = extendedPropsPanel;
   }

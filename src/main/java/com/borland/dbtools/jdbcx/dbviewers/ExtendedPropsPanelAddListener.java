@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to secondActionPerformed on the owning panel.
+ * Sends action events to onAdd on the owning panel.
  */
-class ExtendedPropsPanelSecondListener implements ActionListener {
+class ExtendedPropsPanelAddListener implements ActionListener {
   final ExtendedPropsPanel panel;
 
   public void actionPerformed(ActionEvent event) {
-    panel.secondActionPerformed(event);
+    panel.onAdd(event);
   }
 
-  ExtendedPropsPanelSecondListener(ExtendedPropsPanel extendedPropsPanel) {
+  ExtendedPropsPanelAddListener(ExtendedPropsPanel extendedPropsPanel) {
     super();
     panel = extendedPropsPanel;
   }

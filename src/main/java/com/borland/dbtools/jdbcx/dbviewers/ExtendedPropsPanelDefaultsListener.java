@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to thirdActionPerformed on the owning panel.
+ * Sends action events to onDefaults on the owning panel.
  */
-class ExtendedPropsPanelThirdListener implements ActionListener {
+class ExtendedPropsPanelDefaultsListener implements ActionListener {
   final ExtendedPropsPanel panel;
 
   public void actionPerformed(ActionEvent event) {
-    panel.thirdActionPerformed(event);
+    panel.onDefaults(event);
   }
 
-  ExtendedPropsPanelThirdListener(ExtendedPropsPanel extendedPropsPanel) {
+  ExtendedPropsPanelDefaultsListener(ExtendedPropsPanel extendedPropsPanel) {
     super();
     panel = extendedPropsPanel;
   }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to firstActionPerformed on the owning editor.
+ * Sends action events to onHelp on the owning editor.
  */
-class ExtendedPropsEditorFirstListener implements ActionListener {
+class ExtendedPropsEditorHelpListener implements ActionListener {
   final ExtendedPropsEditor editor;
 
   public void actionPerformed(ActionEvent event) {
-    editor.firstActionPerformed(event);
+    editor.onHelp(event);
   }
 
-  ExtendedPropsEditorFirstListener(ExtendedPropsEditor extendedPropsEditor) {
+  ExtendedPropsEditorHelpListener(ExtendedPropsEditor extendedPropsEditor) {
     super();
     editor = extendedPropsEditor;
   }
