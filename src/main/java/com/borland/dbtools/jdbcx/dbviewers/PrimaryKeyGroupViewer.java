@@ -30,8 +30,7 @@ public class PrimaryKeyGroupViewer extends JScrollPane implements ViewerHints {
      * Sets the table with a new model for the given primary key group.
      */
     public void setPrimaryKeyGroup(PrimaryKeyGroup pkg) {
-        PrimaryKeyGroupViewerModel pkgvm = new PrimaryKeyGroupViewerModel(pkg);
-        table.setModel(pkgvm);
+        table.setModel(new PrimaryKeyGroupViewerModel(pkg));
         table.sizeColumnsToFit(-1);
     }
 

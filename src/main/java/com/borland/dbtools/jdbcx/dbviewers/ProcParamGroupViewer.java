@@ -32,8 +32,7 @@ public class ProcParamGroupViewer extends JScrollPane implements ViewerHints {
      * Each call replaces the table model, discarding the previous procedure's rows.
      */
     public void setProcedureInfo(ProcedureInfo procedureInfo) {
-        ProcParamGroupViewerModel procParamGroupVm = new ProcParamGroupViewerModel(procedureInfo);
-        table.setModel(procParamGroupVm);
+        table.setModel(new ProcParamGroupViewerModel(procedureInfo));
     }
 
 

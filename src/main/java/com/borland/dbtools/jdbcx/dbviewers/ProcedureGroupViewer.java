@@ -30,8 +30,7 @@ public class ProcedureGroupViewer extends JScrollPane implements ViewerHints {
      * Each call replaces the table model with one built for the given group.
      */
     public void setProcedureGroupInfo(ProcedureGroupInfo procedureGroup) {
-        ProcedureGroupViewerModel procGroupVm = new ProcedureGroupViewerModel(procedureGroup);
-        table.setModel(procGroupVm);
+        table.setModel(new ProcedureGroupViewerModel(procedureGroup));
     }
 
 

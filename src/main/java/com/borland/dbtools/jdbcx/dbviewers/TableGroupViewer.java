@@ -52,8 +52,7 @@ public class TableGroupViewer extends JScrollPane implements ViewerHints
 
     public void setTableGroupInfo(TableGroupInfo tgi)
     {
-        TableGroupViewerModel tgvm = new TableGroupViewerModel(tgi);
-        table.setModel(tgvm);
+        table.setModel(new TableGroupViewerModel(tgi));
         // -1 resizes all columns together to fill the width.
         table.sizeColumnsToFit( -1);
     }

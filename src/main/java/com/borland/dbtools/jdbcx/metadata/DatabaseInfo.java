@@ -728,8 +728,7 @@ public class DatabaseInfo implements TableDefinition, GetDatabase, RefreshMetaDa
         // ITS direct URLs need the ORB initialized before the driver is set.
         if (isITSUrl()) {
           initItsOrb();
-          String driver = getDriver();
-          database.getConnection().setDriver(driver);
+          database.getConnection().setDriver(getDriver());
         } else {
           database.getConnection().setDriver(getDriver());
         }
