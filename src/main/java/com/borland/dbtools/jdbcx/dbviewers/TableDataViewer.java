@@ -8,7 +8,6 @@ import com.borland.dbtools.jdbcx.common.Preferences;
 import com.borland.dbtools.jdbcx.common.SqlTableInfo;
 import com.borland.dbtools.jdbcx.common.SqlTree;
 import com.borland.dbtools.jdbcx.metadata.TableInfo;
-import com.borland.dx.dataset.StorageDataSet;
 import com.borland.dx.sql.dataset.Database;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
@@ -125,7 +124,7 @@ public class TableDataViewer extends JPanel implements ViewerHints {
             this.tableInfo.getDatabaseInfo().getDatabase().setUseTransactions(Preferences.getUseTransactions());
             try {
                 // Sets up MetaData info from ResultSet
-                ((StorageDataSet) queryDataSet).setMetaDataUpdate(Preferences.getLiveQuery() ? 31 : 0);
+                queryDataSet.setMetaDataUpdate(Preferences.getLiveQuery() ? 31 : 0);
                 queryDataSet.setQuery(new QueryDescriptor(this.tableInfo.getDatabaseInfo().getDatabase(), sql, null, true, Preferences.getLoadOption()));
                 gridViewer.setDataSet(queryDataSet);
                 gridViewer.setVisible(true);
