@@ -15,9 +15,9 @@ class GridMouseAdapter extends MouseAdapter
         viewer.handleMouse(event);
     }
 
-    GridMouseAdapter(GridWithBlobViewer blobviewer)
+    GridMouseAdapter(GridWithBlobViewer gridWithBlobViewer)
     {
         super();
-        viewer = blobviewer;
+        viewer = gridWithBlobViewer;
     }
 }

@@ -136,8 +136,8 @@ public class TableDataViewer extends JPanel implements ViewerHints {
                 if (blobShowing) {
                     blobViewer.setGridDataAndCol(gridViewer.table, queryDataSet, gridViewer.table.getColumnName(0));
                 }
-            } catch (Exception ex1) {
-                DBExceptionHandler.handleException(queryDataSet, this, ex1, true);
+            } catch (Exception ex) {
+                DBExceptionHandler.handleException(queryDataSet, this, ex, true);
             }
         }
     }

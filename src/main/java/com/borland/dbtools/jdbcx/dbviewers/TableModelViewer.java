@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
 public class TableModelViewer extends JScrollPane implements ViewerHints {
 
     JTable table = new JTable();
-    int tabText;
+    int tabTextIndex;
     boolean header;
 
     private void initTable() throws Exception {
@@ -26,7 +26,7 @@ public class TableModelViewer extends JScrollPane implements ViewerHints {
     }
 
     public String getTabText() {
-        return Res.bundle.getString(tabText);
+        return Res.bundle.getString(tabTextIndex);
     }
 
     public void setModel(TableModel model) {
@@ -34,11 +34,11 @@ public class TableModelViewer extends JScrollPane implements ViewerHints {
     }
 
     /**
-     * @param tabText index of the tab text: 0 "Definition" or 25 "Summary"
+     * @param tabTextIndex index of the tab text: 0 "Definition" or 25 "Summary"
      * @param header whether the model's column names are shown
      */
-    public TableModelViewer(int tabText, boolean header) {
-        this.tabText = tabText;
+    public TableModelViewer(int tabTextIndex, boolean header) {
+        this.tabTextIndex = tabTextIndex;
         this.header = header;
         try {
             initTable();
