@@ -68,7 +68,7 @@ public class ExtendedPropsEditor extends DefaultDialog
 
     void onHelp(ActionEvent e)
     {
-        Help.invoke(this, 10);
+        Help.invoke(this, Help.TOPIC_GJDBCExplorerExtProp);
     }
 
     void onCancel(ActionEvent e)
