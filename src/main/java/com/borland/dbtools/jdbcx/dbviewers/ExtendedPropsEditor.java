@@ -17,7 +17,7 @@ import javax.swing.JPanel;
  * Modal dialog that edits a database's extended properties. OK keeps them in the DatabaseInfo
  * as the start of an edit; a required property without a value keeps the dialog open.
  */
-public class ExtendedPropsEditor2 extends DefaultDialog
+public class ExtendedPropsEditor extends DefaultDialog
 {
     DatabaseInfo database;
     boolean ok;
@@ -32,11 +32,11 @@ public class ExtendedPropsEditor2 extends DefaultDialog
         JPanel content = new JPanel(new BorderLayout(0, 8));
         content.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
         okButton.setText(Res.bundle.getString(12));
-        okButton.addActionListener(new ExtendedPropsEditorThirdListener(this));
+        okButton.addActionListener(new ExtendedPropsEditorOkListener(this));
         cancelButton.setText(Res.bundle.getString(11));
-        cancelButton.addActionListener(new ExtendedPropsEditorSecondListener(this));
+        cancelButton.addActionListener(new ExtendedPropsEditorCancelListener(this));
         helpButton.setText(Res.bundle.getString(10));
-        helpButton.addActionListener(new ExtendedPropsEditorFirstListener(this));
+        helpButton.addActionListener(new ExtendedPropsEditorHelpListener(this));
         buttonStrip.add(okButton);
         buttonStrip.add(cancelButton);
         buttonStrip.add(helpButton);
@@ -66,17 +66,17 @@ public class ExtendedPropsEditor2 extends DefaultDialog
         return ok;
     }
 
-    void firstActionPerformed(ActionEvent e)
+    void onHelp(ActionEvent e)
     {
-        Help.invoke(this, 10);
+        Help.invoke(this, Help.TOPIC_GJDBCExplorerExtProp);
     }
 
-    void secondActionPerformed(ActionEvent e)
+    void onCancel(ActionEvent e)
     {
         dispose();
     }
 
-    void thirdActionPerformed(ActionEvent e)
+    void onOk(ActionEvent e)
     {
         if (!panel.checkRequiredValues())
             return;
@@ -86,7 +86,7 @@ public class ExtendedPropsEditor2 extends DefaultDialog
         dispose();
     }
 
-    public ExtendedPropsEditor2()
+    public ExtendedPropsEditor()
     {
         super((Frame) null, Res.bundle.getString(9), true);
         try {
