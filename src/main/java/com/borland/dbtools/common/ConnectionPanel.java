@@ -60,10 +60,10 @@ public class ConnectionPanel extends JPanel {
     propertiesLabel.setLabelFor(propertiesField);
     propertiesButton.setText(Res.bundle.getString(53));
     propertiesButton.setMargin(new Insets(0, 4, 0, 4));
-    propertiesButton.addActionListener(new ConnectionPanelFirstListener(this));
+    propertiesButton.addActionListener(new ConnectionPanelPropertiesListener(this));
     chooseButton.setText(Res.bundle.getString(54));
     chooseButton.setMnemonic(Res.bundle.getString(55).charAt(0));
-    chooseButton.addActionListener(new ConnectionPanelSecondListener(this));
+    chooseButton.addActionListener(new ConnectionPanelChooseListener(this));
 
     JLabel[] labels = {urlLabel, driverLabel, userNameLabel, passwordLabel, propertiesLabel};
     JTextField[] fields = {urlField, driverField, userNameField, passwordField, propertiesField};
@@ -107,7 +107,7 @@ public class ConnectionPanel extends JPanel {
   /**
    * "...": edits the extended properties one "key=value" a line.
    */
-  void firstButtonPressed(ActionEvent e) {
+  void propertiesButtonPressed(ActionEvent e) {
     JTextArea area = new JTextArea(propertiesField.getText().replaceAll("\\s*,\\s*", "\n"), 8, 30);
     if (DefaultDialog.showModalDialog(this, Res.bundle.getString(51), new JScrollPane(area), -1)) {
       propertiesField.setText(area.getText().trim().replaceAll("\\s*\n\\s*", ", "));
@@ -118,7 +118,7 @@ public class ConnectionPanel extends JPanel {
    * "Choose Existing Connection...": takes the URL, driver, user and properties of a registered
    * database.
    */
-  void secondButtonPressed(ActionEvent e) {
+  void chooseButtonPressed(ActionEvent e) {
     BrowseUrlDialog browse = new BrowseUrlDialog(dialog);
     browse.setLocationRelativeTo(this);
     browse.show();

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event unchanged to the panel's firstButtonPressed method.
+ * Passes each action event unchanged to the panel's propertiesButtonPressed method.
  */
-class ConnectionPanelFirstListener
+class ConnectionPanelPropertiesListener
   implements ActionListener
 {
   final ConnectionPanel panel;
   
-  ConnectionPanelFirstListener(ConnectionPanel panel)
+  ConnectionPanelPropertiesListener(ConnectionPanel panel)
   {
     this.panel = panel;
   }
   
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.firstButtonPressed(event);
+    this.panel.propertiesButtonPressed(event);
   }
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event unchanged to the panel's secondButtonPressed method.
+ * Passes each action event unchanged to the panel's chooseButtonPressed method.
  */
-class ConnectionPanelSecondListener
+class ConnectionPanelChooseListener
   implements ActionListener
 {
   final ConnectionPanel panel;
   
-  ConnectionPanelSecondListener(ConnectionPanel panel)
+  ConnectionPanelChooseListener(ConnectionPanel panel)
   {
     this.panel = panel;
   }
   
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.secondButtonPressed(event);
+    this.panel.chooseButtonPressed(event);
   }
 }
