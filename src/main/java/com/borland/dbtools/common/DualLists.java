@@ -76,12 +76,12 @@ public class DualLists
     add(orderButtons, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0
         ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 8, 0, 0), 8, 8));
 
-    addButton.addActionListener(new DualListsFirstActionListener(this));
-    removeButton.addActionListener(new DualListsSecondActionListener(this));
-    upButton.addActionListener(new DualListsThirdActionListener(this));
-    downButton.addActionListener(new DualListsFourthActionListener(this));
-    availableList.addMouseListener(new DualListsFirstMouseAdapter(this));
-    selectedList.addMouseListener(new DualListsSecondMouseAdapter(this));
+    addButton.addActionListener(new DualListsAddListener(this));
+    removeButton.addActionListener(new DualListsRemoveListener(this));
+    upButton.addActionListener(new DualListsUpListener(this));
+    downButton.addActionListener(new DualListsDownListener(this));
+    availableList.addMouseListener(new DualListsAvailableMouseAdapter(this));
+    selectedList.addMouseListener(new DualListsSelectedMouseAdapter(this));
   }
 
   public JList getAvailableList()
@@ -141,34 +141,34 @@ public class DualLists
     }
   }
 
-  void firstButtonPressed(ActionEvent e)
+  void addButtonPressed(ActionEvent e)
   {
     moveItems(availableList, selectedList);
   }
 
-  void secondButtonPressed(ActionEvent e)
+  void removeButtonPressed(ActionEvent e)
   {
     moveItems(selectedList, availableList);
   }
 
-  void thirdButtonPressed(ActionEvent e)
+  void upButtonPressed(ActionEvent e)
   {
     moveSelected(-1);
   }
 
-  void fourthButtonPressed(ActionEvent e)
+  void downButtonPressed(ActionEvent e)
   {
     moveSelected(1);
   }
 
-  void firstListClicked(MouseEvent e)
+  void availableListClicked(MouseEvent e)
   {
     if (e.getClickCount() == 2) {
       moveItems(availableList, selectedList);
     }
   }
 
-  void secondListClicked(MouseEvent e)
+  void selectedListClicked(MouseEvent e)
   {
     if (e.getClickCount() == 2) {
       moveItems(selectedList, availableList);

@@ -4,20 +4,20 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards every click, of any click count, to firstListClicked.
+ * Forwards every click, of any click count, to availableListClicked.
  */
-class DualListsFirstMouseAdapter
+class DualListsAvailableMouseAdapter
   extends MouseAdapter
 {
   final DualLists lists;
   
-  DualListsFirstMouseAdapter(DualLists lists)
+  DualListsAvailableMouseAdapter(DualLists lists)
   {
     this.lists = lists;
   }
   
   public void mouseClicked(MouseEvent event)
   {
-    this.lists.firstListClicked(event);
+    this.lists.availableListClicked(event);
   }
 }

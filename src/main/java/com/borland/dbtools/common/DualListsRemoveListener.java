@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event unchanged to the lists' thirdButtonPressed method.
+ * Passes each action event unchanged to the lists' removeButtonPressed method.
  */
-class DualListsThirdActionListener
+class DualListsRemoveListener
   implements ActionListener
 {
   final DualLists lists;
   
-  DualListsThirdActionListener(DualLists lists)
+  DualListsRemoveListener(DualLists lists)
   {
     this.lists = lists;
   }
   
   public void actionPerformed(ActionEvent event)
   {
-    this.lists.thirdButtonPressed(event);
+    this.lists.removeButtonPressed(event);
   }
 }

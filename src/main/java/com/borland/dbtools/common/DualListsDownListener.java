@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event unchanged to the lists' secondButtonPressed method.
+ * Passes each action event unchanged to the lists' downButtonPressed method.
  */
-class DualListsSecondActionListener
+class DualListsDownListener
   implements ActionListener
 {
   final DualLists lists;
   
-  DualListsSecondActionListener(DualLists lists)
+  DualListsDownListener(DualLists lists)
   {
     this.lists = lists;
   }
   
   public void actionPerformed(ActionEvent event)
   {
-    this.lists.secondButtonPressed(event);
+    this.lists.downButtonPressed(event);
   }
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event unchanged to the lists' firstButtonPressed method.
+ * Passes each action event unchanged to the lists' upButtonPressed method.
  */
-class DualListsFirstActionListener
+class DualListsUpListener
   implements ActionListener
 {
   final DualLists lists;
   
-  DualListsFirstActionListener(DualLists lists)
+  DualListsUpListener(DualLists lists)
   {
     this.lists = lists;
   }
   
   public void actionPerformed(ActionEvent event)
   {
-    this.lists.firstButtonPressed(event);
+    this.lists.upButtonPressed(event);
   }
 }

@@ -4,20 +4,20 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards every click, of any click count, to secondListClicked.
+ * Forwards every click, of any click count, to selectedListClicked.
  */
-class DualListsSecondMouseAdapter
+class DualListsSelectedMouseAdapter
   extends MouseAdapter
 {
   final DualLists lists;
   
-  DualListsSecondMouseAdapter(DualLists lists)
+  DualListsSelectedMouseAdapter(DualLists lists)
   {
     this.lists = lists;
   }
   
   public void mouseClicked(MouseEvent event)
   {
-    this.lists.secondListClicked(event);
+    this.lists.selectedListClicked(event);
   }
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event unchanged to the lists' fourthButtonPressed method.
+ * Passes each action event unchanged to the lists' addButtonPressed method.
  */
-class DualListsFourthActionListener
+class DualListsAddListener
   implements ActionListener
 {
   final DualLists lists;
   
-  DualListsFourthActionListener(DualLists lists)
+  DualListsAddListener(DualLists lists)
   {
     this.lists = lists;
   }
   
   public void actionPerformed(ActionEvent event)
   {
-    this.lists.fourthButtonPressed(event);
+    this.lists.addButtonPressed(event);
   }
 }
