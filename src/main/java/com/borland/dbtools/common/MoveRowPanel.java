@@ -56,11 +56,11 @@ public class MoveRowPanel
         // first character of its entry.
         previousButton.setText(Res.bundle.getString(39));
       previousButton.setMnemonic(Res.bundle.getString(40).charAt(0));
-      previousButton.addActionListener(new MoveRowPanelActionForwarder(this));
+      previousButton.addActionListener(new MoveRowPanelPreviousListener(this));
       this.setLayout(layout);
         nextButton.setText(Res.bundle.getString(41));
       nextButton.setMnemonic(Res.bundle.getString(42).charAt(0));
-      nextButton.addActionListener(new MoveRowPanelForwarder(this));
+      nextButton.addActionListener(new MoveRowPanelNextListener(this));
       this.add(previousButton,
                new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
                                       GridBagConstraints.CENTER,

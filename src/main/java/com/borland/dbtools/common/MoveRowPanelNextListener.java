@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Passes each action event unchanged to the panel's moveNext method.
  */
-class MoveRowPanelForwarder
+class MoveRowPanelNextListener
   implements ActionListener
 {
   final MoveRowPanel panel;
   
-  MoveRowPanelForwarder(MoveRowPanel panel)
+  MoveRowPanelNextListener(MoveRowPanel panel)
   {
     this.panel = panel;
   }

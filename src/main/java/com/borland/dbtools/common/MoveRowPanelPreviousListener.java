@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Passes each action event unchanged to the panel's movePrevious method.
  */
-class MoveRowPanelActionForwarder
+class MoveRowPanelPreviousListener
   implements ActionListener
 {
   final MoveRowPanel panel;
   
-  MoveRowPanelActionForwarder(MoveRowPanel panel)
+  MoveRowPanelPreviousListener(MoveRowPanel panel)
   {
     this.panel = panel;
   }
