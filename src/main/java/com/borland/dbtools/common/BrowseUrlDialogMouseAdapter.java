@@ -3,8 +3,6 @@ package com.borland.dbtools.common;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JTable;
-
 class BrowseUrlDialogMouseAdapter
   extends MouseAdapter
 {
@@ -18,7 +16,7 @@ class BrowseUrlDialogMouseAdapter
   public void mouseClicked(MouseEvent event)
   {
     // Only a double click on an actual row confirms; -1 means no row lies under the pointer.
-    if ((event.getClickCount() == 2) && (((JTable)this.dialog.panel.table).rowAtPoint(event.getPoint()) != -1)) {
+    if ((event.getClickCount() == 2) && (this.dialog.panel.table.rowAtPoint(event.getPoint()) != -1)) {
       this.dialog.confirmSelection();
     }
   }

@@ -3,8 +3,6 @@ package com.borland.dbtools.common;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import javax.swing.JComponent;
-
 class BrowseUrlDialogOpenedHandler
   extends WindowAdapter
 {
@@ -20,7 +18,7 @@ class BrowseUrlDialogOpenedHandler
    */
   public void windowOpened(WindowEvent event)
   {
-    ((JComponent)this.dialog.panel.table).requestFocus();
+    this.dialog.panel.table.requestFocus();
     this.dialog.panel.rememberRow();
   }
 }

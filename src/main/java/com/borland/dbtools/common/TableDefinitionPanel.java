@@ -10,7 +10,6 @@ import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.SortDescriptor;
-import com.borland.dx.dataset.StorageDataSet;
 import com.borland.dx.dataset.TableDataSet;
 import com.borland.dx.dataset.Variant;
 
@@ -349,7 +348,7 @@ public class TableDefinitionPanel
         c.setDataType(cc[i].getValue().getType());
         columns[fixedColumnCount + i] = c;
       }
-      ((StorageDataSet)tableDataSet).setColumns(columns);
+      tableDataSet.setColumns(columns);
       // Every column, including the hidden one, reports its changes to changed().
       for(int i = 0; i < getColumns().length; i++){
         getColumns()[i].addColumnChangeListener(this);
