@@ -33,7 +33,7 @@ public class BrowseUrlDialog
 
 
     void onHelp(ActionEvent e) {
-        Help.invoke(this, 33);
+        Help.invoke(this, Help.TOPIC_ChooseExistingConnection);
     }
 
     void onCancel(ActionEvent e) {

@@ -18,8 +18,7 @@ class BrowseUrlDialogKeyAdapter
    */
   public void keyPressed(KeyEvent event)
   {
-    // 10 is the Enter key
-    if (event.getKeyCode() == 10) {
+    if (event.getKeyCode() == KeyEvent.VK_ENTER) {
       this.dialog.confirmSelection();
     }
   }
