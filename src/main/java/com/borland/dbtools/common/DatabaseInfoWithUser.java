@@ -15,7 +15,7 @@ class DatabaseInfoWithUser
     if ((userName != null) && (userName.length() > 0))
     {
       // Example: base description "x" with user "sa" becomes "x;sa".
-      description = String.valueOf(description).concat(String.valueOf(";".concat(String.valueOf(userName))));
+      description = description + ";" + userName;
     }
     return description;
   }
