@@ -21,7 +21,7 @@ class ColoredComboCellEditor
     return cellEditorComponent;
   }
 
-  public ColoredComboCellEditor(TableDefinitionPanel panel, JComboBox comboBox){
+  public ColoredComboCellEditor(JComboBox comboBox){
     super(comboBox);
   }
 }

@@ -39,7 +39,7 @@ public class TableDefinitionPanel
   JdbTable table = new JdbTable();
   TableDataSet tableDataSet = new TableDataSet();
   JComboBox editorComboBox = new JComboBox();
-  ColoredComboCellEditor typeCellEditor = new ColoredComboCellEditor(null, editorComboBox);
+  ColoredComboCellEditor typeCellEditor = new ColoredComboCellEditor(editorComboBox);
   JLabel tableNameLabel = new JLabel();
   JTextField tableNameField = new JTextField();
   Column[] columns = new Column[] {};
