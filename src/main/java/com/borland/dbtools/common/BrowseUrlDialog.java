@@ -99,8 +99,8 @@ public class BrowseUrlDialog
         return okPressed ? panel.getSelectedDatabaseInfo() : null;
     }
 
-    public BrowseUrlDialog(Dialog aOwner) {
-        super(aOwner, null, true);
+    public BrowseUrlDialog(Dialog owner) {
+        super(owner, null, true);
         try {
             initComponents();
             pack();

@@ -46,11 +46,11 @@ public class BrowseUrlPanel
     TableDataSet dataSet;
 
     void loadEntries() {
-        DatabaseInfo list[] = DatabaseRegistry.getDatabases();
-        int count = list.length;
+        DatabaseInfo databases[] = DatabaseRegistry.getDatabases();
+        int count = databases.length;
         DatabaseInfoWithUser newEntries[] = new DatabaseInfoWithUser[count];
         for( int i = 0 ; i < count ; i++)
-            newEntries[i] = new DatabaseInfoWithUser(list[i]);
+            newEntries[i] = new DatabaseInfoWithUser(databases[i]);
         entries = newEntries;
     }
 

@@ -21,13 +21,13 @@ class ColumnConstraintTable extends JdbTable{
 	  public boolean isCellEditable(int row,int col) {
 		  String colName=getColumnName(col);
 		  boolean ret=true;
-		  int col2=0;
+		  int typeCol=0;
 		  for(int i=0;i<getColumnCount();i++)
 			  if(getColumnName(i).equals(TableDefinitionPanel.typeHeader)) {
-				  col2=i;
+				  typeCol=i;
 				  break;
 			  }
-		  Object obj=getValueAt(row,col2);
+		  Object obj=getValueAt(row,typeCol);
 		  String value= obj==null ? "" : obj.toString();
 
 		  if(colName.equals(TableDefinitionPanel.precisionHeader))

@@ -8,14 +8,14 @@ import javax.swing.JButton;
 class DialogButtonListener
   implements ActionListener
 {
-  private final JButton button;
+  private final JButton okButton;
   private final DialogValidator validator;
   private final boolean[] okPressed;
   private final DefaultDialog dialog;
   
-  DialogButtonListener(JButton button, DialogValidator validator, boolean[] okPressed, DefaultDialog dialog)
+  DialogButtonListener(JButton okButton, DialogValidator validator, boolean[] okPressed, DefaultDialog dialog)
   {
-    this.button = button;
+    this.okButton = okButton;
     this.validator = validator;
     this.okPressed = okPressed;
     this.dialog = dialog;
@@ -24,7 +24,7 @@ class DialogButtonListener
   public void actionPerformed(ActionEvent event)
   {
     // Any source other than the OK button counts as cancel and skips validation.
-    boolean isOk = event.getSource() == this.button;
+    boolean isOk = event.getSource() == this.okButton;
     if ((isOk) && (this.validator != null) && (!this.validator.validateDialog())) {
       // Failed validation keeps the dialog open and leaves okPressed unchanged.
       return;

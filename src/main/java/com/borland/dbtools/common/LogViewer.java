@@ -107,20 +107,20 @@ public class LogViewer extends JPanel {
         File dir = f.getAbsoluteFile().getParentFile(); // File's parent dir (must exist)
         // list() returns null if dir is not a readable directory. The exception is swallowed the
         // same way.
-        String sl[] = dir.list(new NumericSuffixFilenameFilter(filename,logLen));
+        String versions[] = dir.list(new NumericSuffixFilenameFilter(filename,logLen));
 
-        if (sl.length > 0) {
+        if (versions.length > 0) {
 
-          String best = sl[0];
+          String best = versions[0];
 
           // If there is a version to display, find out which one it is (newest one)
 
-          for (int i = 1; i < sl.length; i++) {
+          for (int i = 1; i < versions.length; i++) {
             // Suffixes compare as numbers, so "app.log10" beats "app.log9", unlike a string
             // comparison.
-            if (Integer.parseInt(sl[i].substring(logLen)) >
+            if (Integer.parseInt(versions[i].substring(logLen)) >
                 Integer.parseInt(best.substring(logLen))) {
-              best = sl[i];
+              best = versions[i];
             }
           }
 

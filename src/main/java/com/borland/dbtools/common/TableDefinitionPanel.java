@@ -445,13 +445,13 @@ public class TableDefinitionPanel
         int precision = ct == null || ct.getHasPrecision() ? dsv.getInt(precisionColumn) : -1;
         int scale = ct == null || ct.getHasScale() ? dsv.getInt(scaleColumn) : -1;
 
-        ColumnConstraint[] protos = new ColumnConstraint[dsv.getColumnCount()-fixedColumnCount];
+        ColumnConstraint[] constraints = new ColumnConstraint[dsv.getColumnCount()-fixedColumnCount];
 
-        for (int i = 0; i < protos.length; i++) {
+        for (int i = 0; i < constraints.length; i++) {
           Variant v = new Variant();
           dsv.getVariant(i + fixedColumnCount, v);
           // The constraint at position i is paired with columnConstraints[i].
-          protos[i] = new ColumnConstraint(columnConstraints[i].getName(), v);
+          constraints[i] = new ColumnConstraint(columnConstraints[i].getName(), v);
         }
         Object obj = dsv.getObject(descColumn);
         // Reuses the stored ColumnDesc so that fields not shown in the grid carry over. Rows added
@@ -459,7 +459,7 @@ public class TableDefinitionPanel
         ColumnDesc cd = (obj == null || (!(obj instanceof ColumnDesc)) ? new ColumnDesc(): (ColumnDesc)obj);
         cd.setName(dsv.getString(nameColumn));
         cd.setColumnType(new ColumnType(type, precision, scale,hasPrecision,hasScale));
-        cd.setColumnConstraints(protos);
+        cd.setColumnConstraints(constraints);
         cds[j++] = cd;
       }
       return cds;
