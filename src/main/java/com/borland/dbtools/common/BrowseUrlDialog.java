@@ -33,7 +33,7 @@ public class BrowseUrlDialog
 
 
     void onHelp(ActionEvent e) {
-        Help.invoke(this, 33);
+        Help.invoke(this, Help.TOPIC_ChooseExistingConnection);
     }
 
     void onCancel(ActionEvent e) {
@@ -99,8 +99,8 @@ public class BrowseUrlDialog
         return okPressed ? panel.getSelectedDatabaseInfo() : null;
     }
 
-    public BrowseUrlDialog(Dialog aOwner) {
-        super(aOwner, null, true);
+    public BrowseUrlDialog(Dialog owner) {
+        super(owner, null, true);
         try {
             initComponents();
             pack();

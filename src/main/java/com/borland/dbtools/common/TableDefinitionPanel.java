@@ -10,7 +10,6 @@ import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.SortDescriptor;
-import com.borland.dx.dataset.StorageDataSet;
 import com.borland.dx.dataset.TableDataSet;
 import com.borland.dx.dataset.Variant;
 
@@ -40,7 +39,7 @@ public class TableDefinitionPanel
   JdbTable table = new JdbTable();
   TableDataSet tableDataSet = new TableDataSet();
   JComboBox editorComboBox = new JComboBox();
-  ColoredComboCellEditor typeCellEditor = new ColoredComboCellEditor(null, editorComboBox);
+  ColoredComboCellEditor typeCellEditor = new ColoredComboCellEditor(editorComboBox);
   JLabel tableNameLabel = new JLabel();
   JTextField tableNameField = new JTextField();
   Column[] columns = new Column[] {};
@@ -349,7 +348,7 @@ public class TableDefinitionPanel
         c.setDataType(cc[i].getValue().getType());
         columns[fixedColumnCount + i] = c;
       }
-      ((StorageDataSet)tableDataSet).setColumns(columns);
+      tableDataSet.setColumns(columns);
       // Every column, including the hidden one, reports its changes to changed().
       for(int i = 0; i < getColumns().length; i++){
         getColumns()[i].addColumnChangeListener(this);
@@ -446,13 +445,13 @@ public class TableDefinitionPanel
         int precision = ct == null || ct.getHasPrecision() ? dsv.getInt(precisionColumn) : -1;
         int scale = ct == null || ct.getHasScale() ? dsv.getInt(scaleColumn) : -1;
 
-        ColumnConstraint[] protos = new ColumnConstraint[dsv.getColumnCount()-fixedColumnCount];
+        ColumnConstraint[] constraints = new ColumnConstraint[dsv.getColumnCount()-fixedColumnCount];
 
-        for (int i = 0; i < protos.length; i++) {
+        for (int i = 0; i < constraints.length; i++) {
           Variant v = new Variant();
           dsv.getVariant(i + fixedColumnCount, v);
           // The constraint at position i is paired with columnConstraints[i].
-          protos[i] = new ColumnConstraint(columnConstraints[i].getName(), v);
+          constraints[i] = new ColumnConstraint(columnConstraints[i].getName(), v);
         }
         Object obj = dsv.getObject(descColumn);
         // Reuses the stored ColumnDesc so that fields not shown in the grid carry over. Rows added
@@ -460,7 +459,7 @@ public class TableDefinitionPanel
         ColumnDesc cd = (obj == null || (!(obj instanceof ColumnDesc)) ? new ColumnDesc(): (ColumnDesc)obj);
         cd.setName(dsv.getString(nameColumn));
         cd.setColumnType(new ColumnType(type, precision, scale,hasPrecision,hasScale));
-        cd.setColumnConstraints(protos);
+        cd.setColumnConstraints(constraints);
         cds[j++] = cd;
       }
       return cds;

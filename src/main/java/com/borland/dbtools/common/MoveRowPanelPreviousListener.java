@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event unchanged to the panel's secondButtonPressed method.
+ * Passes each action event unchanged to the panel's movePrevious method.
  */
-class ConnectionPanelSecondListener
+class MoveRowPanelPreviousListener
   implements ActionListener
 {
-  final ConnectionPanel panel;
+  final MoveRowPanel panel;
   
-  ConnectionPanelSecondListener(ConnectionPanel panel)
+  MoveRowPanelPreviousListener(MoveRowPanel panel)
   {
     this.panel = panel;
   }
   
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.secondButtonPressed(event);
+    this.panel.movePrevious(event);
   }
 }

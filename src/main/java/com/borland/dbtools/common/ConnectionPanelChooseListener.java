@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event unchanged to the panel's movePrevious method.
+ * Passes each action event unchanged to the panel's chooseButtonPressed method.
  */
-class MoveRowPanelActionForwarder
+class ConnectionPanelChooseListener
   implements ActionListener
 {
-  final MoveRowPanel panel;
+  final ConnectionPanel panel;
   
-  MoveRowPanelActionForwarder(MoveRowPanel panel)
+  ConnectionPanelChooseListener(ConnectionPanel panel)
   {
     this.panel = panel;
   }
   
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.movePrevious(event);
+    this.panel.chooseButtonPressed(event);
   }
 }
