@@ -21,7 +21,7 @@ class ColoredComboCellEditor
     return cellEditorComponent;
   }
 
-  public ColoredComboCellEditor(JComboBox comboBox){
+  public ColoredComboCellEditor(TableDefinitionPanel panel, JComboBox comboBox){
     super(comboBox);
   }
 }

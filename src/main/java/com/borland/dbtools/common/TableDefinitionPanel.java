@@ -39,7 +39,7 @@ public class TableDefinitionPanel
   JdbTable table = new JdbTable();
   TableDataSet tableDataSet = new TableDataSet();
   JComboBox editorComboBox = new JComboBox();
-  ColoredComboCellEditor typeCellEditor = new ColoredComboCellEditor(editorComboBox);
+  ColoredComboCellEditor typeCellEditor = new ColoredComboCellEditor(null, editorComboBox);
   JLabel tableNameLabel = new JLabel();
   JTextField tableNameField = new JTextField();
   Column[] columns = new Column[] {};
