@@ -156,14 +156,16 @@ public class DataStoreExplorerController
     updateMruMenu();
 
     JMenuItem[] items = {
-      frame.openConnectionItem, frame.disconnectItem, frame.connectItem, frame.closeConnectionItem,
-      frame.saveItem, frame.exitItem, frame.dataStoreItem, frame.newItem, frame.openItem,
-      frame.closeItem, frame.closeAllItem, frame.closeTabItem, frame.usersAddItem,
-      frame.usersEditItem, frame.usersCheckItem, frame.createItem, frame.editItem, frame.deleteItem,
-      frame.refreshItem, frame.queryItem, frame.sqlItem, frame.viewItem, frame.indexItem,
-      frame.dropTableItem, frame.tableItem, frame.importItem, frame.exportItem, frame.reportItem,
-      frame.verifyRowItem, frame.verifyTableItem, frame.verifyAllItem, frame.helpTopicsItem,
-      frame.aboutItem
+      frame.newDataStoreItem, frame.openDataStoreItem, frame.closeDataStoreItem,
+      frame.closeAllDataStoresItem, frame.licenseManagerItem, frame.exitItem,
+      frame.renameStreamItem, frame.deleteStreamItem, frame.undeleteStreamItem, frame.expandAllItem,
+      frame.collapseAllItem, frame.optionsItem, frame.installTxManagerItem,
+      frame.modifyTxManagerItem, frame.txManagerCheckItem, frame.importTablesItem,
+      frame.importTextItem, frame.importFileItem, frame.runSqlItem, frame.createTableItem,
+      frame.createIndexItem, frame.refreshDataStoreItem, frame.saveDataStoreChangesItem,
+      frame.deleteDataStoreItem, frame.verifyDataStoreItem, frame.upgradeItem, frame.packItem,
+      frame.copyStreamsItem, frame.changePasswordItem, frame.administerUsersItem, frame.encryptItem,
+      frame.helpTopicsItem, frame.aboutItem
     };
     for (int i = 0; i < items.length; i++) {
       items[i].addActionListener(this);
@@ -204,52 +206,52 @@ public class DataStoreExplorerController
     Object source = e.getSource();
     DataStoreExplorerFrame f = mainFrame;
     try {
-      if (source == f.openConnectionItem || source == f.datastoreButton) {
+      if (source == f.newDataStoreItem || source == f.datastoreButton) {
         newDataStore();
-      } else if (source == f.disconnectItem || source == f.openButton) {
+      } else if (source == f.openDataStoreItem || source == f.openButton) {
         openDataStore();
-      } else if (source == f.connectItem) {
+      } else if (source == f.closeDataStoreItem) {
         closeDataStore();
-      } else if (source == f.closeConnectionItem) {
+      } else if (source == f.closeAllDataStoresItem) {
         closeAllDataStores();
-      } else if (source == f.saveItem) {
+      } else if (source == f.licenseManagerItem) {
         showLicenseManager();
-      } else if (source == f.verifyRowItem) {
+      } else if (source == f.changePasswordItem) {
         ChangePasswordDialog dialog = new ChangePasswordDialog(f);
         dialog.setDataStore((DataStore)getSelectedStore());
         dialog.setLocationRelativeTo(f);
         dialog.show();
       } else if (source == f.exitItem) {
         exit();
-      } else if (source == f.usersAddItem || source == f.usersEditItem) {
-        editTxManager(source == f.usersAddItem);
-      } else if (source == f.usersCheckItem) {
-        enableTxManager(f.usersCheckItem.getState());
-      } else if (source == f.verifyTableItem) {
+      } else if (source == f.installTxManagerItem || source == f.modifyTxManagerItem) {
+        editTxManager(source == f.installTxManagerItem);
+      } else if (source == f.txManagerCheckItem) {
+        enableTxManager(f.txManagerCheckItem.getState());
+      } else if (source == f.administerUsersItem) {
         administerUsers();
-      } else if (source == f.closeItem) {
+      } else if (source == f.expandAllItem) {
         f.directoryTree.expandAll(f.directoryTree.getSelectedNode());
-      } else if (source == f.closeAllItem) {
+      } else if (source == f.collapseAllItem) {
         f.directoryTree.collapseAll(f.directoryTree.getSelectedNode());
-      } else if (source == f.closeTabItem) {
+      } else if (source == f.optionsItem) {
         showOptions();
-      } else if (source == f.createItem) {
+      } else if (source == f.importTablesItem) {
         importTables();
-      } else if (source == f.viewItem) {
+      } else if (source == f.refreshDataStoreItem) {
         refreshDataStore();
-      } else if (source == f.indexItem) {
+      } else if (source == f.saveDataStoreChangesItem) {
         saveDataStoreChanges();
-      } else if (source == f.tableItem || source == f.verifyButton) {
+      } else if (source == f.verifyDataStoreItem || source == f.verifyButton) {
         new StreamVerifyThread(this).start();
-      } else if (source == f.dropTableItem) {
+      } else if (source == f.deleteDataStoreItem) {
         deleteDataStore();
-      } else if (source == f.importItem) {
+      } else if (source == f.upgradeItem) {
         copyDataStore(CopyDataStore.RENAME);
-      } else if (source == f.exportItem) {
+      } else if (source == f.packItem) {
         copyDataStore(CopyDataStore.COPY);
-      } else if (source == f.verifyAllItem) {
+      } else if (source == f.encryptItem) {
         copyDataStore(CopyDataStore.ENCRYPT);
-      } else if (source == f.reportItem) {
+      } else if (source == f.copyStreamsItem) {
         CopyStreamsDialog dialog = new CopyStreamsDialog(mainFrame, getSelectedNode().getDataStore(), this);
         dialog.setLocationRelativeTo(mainFrame);
         dialog.show();
@@ -257,23 +259,23 @@ public class DataStoreExplorerController
         Help.invoke(f, Help.TOPIC_DataStoreExplorer);
       } else if (source == f.aboutItem) {
         showAbout();
-      } else if (source == f.dataStoreItem) {
+      } else if (source == f.renameStreamItem) {
         RenameStreamDialog dialog = new RenameStreamDialog(this);
         dialog.setLocationRelativeTo(mainFrame);
         dialog.show();
-      } else if (source == f.newItem) {
+      } else if (source == f.deleteStreamItem) {
         deleteStream();
-      } else if (source == f.openItem) {
+      } else if (source == f.undeleteStreamItem) {
         undeleteStream();
-      } else if (source == f.deleteItem) {
+      } else if (source == f.importFileItem) {
         importFile();
-      } else if (source == f.editItem) {
+      } else if (source == f.importTextItem) {
         importText();
-      } else if (source == f.queryItem) {
+      } else if (source == f.createTableItem) {
         createTable();
-      } else if (source == f.sqlItem) {
+      } else if (source == f.createIndexItem) {
         createIndex();
-      } else if (source == f.refreshItem || source == f.queryButton) {
+      } else if (source == f.runSqlItem || source == f.queryButton) {
         runSql();
       } else {
         for (int i = 0; i < mruList.size(); i++) {
@@ -1030,23 +1032,24 @@ public class DataStoreExplorerController
     boolean leaf = node instanceof DataSetTreeNode && !(node instanceof QueryTreeNode)
         || node instanceof UserDefinedTreeNode;
     boolean deleted = leaf && ((LeafTreeNode)node).getDataStoreState() == 4;
-    f.connectItem.setEnabled(open);
-    f.closeConnectionItem.setEnabled(f.directoryTree.getOpenDataStoreCount() > 0);
-    f.dataStoreItem.setEnabled(writable && leaf && !deleted);
-    f.newItem.setEnabled(writable && leaf && !deleted);
-    f.openItem.setEnabled(writable && deleted);
-    f.usersAddItem.setEnabled(writable && !tx);
-    f.usersEditItem.setEnabled(writable && tx);
-    f.usersCheckItem.setEnabled(writable);
-    f.usersCheckItem.setState(tx);
-    JMenuItem[] storeItems = {f.objectMenu, f.createItem, f.editItem, f.deleteItem, f.queryItem,
-      f.sqlItem, f.viewItem, f.indexItem, f.importItem, f.exportItem, f.verifyAllItem,
-      f.verifyTableItem};
+    f.closeDataStoreItem.setEnabled(open);
+    f.closeAllDataStoresItem.setEnabled(f.directoryTree.getOpenDataStoreCount() > 0);
+    f.renameStreamItem.setEnabled(writable && leaf && !deleted);
+    f.deleteStreamItem.setEnabled(writable && leaf && !deleted);
+    f.undeleteStreamItem.setEnabled(writable && deleted);
+    f.installTxManagerItem.setEnabled(writable && !tx);
+    f.modifyTxManagerItem.setEnabled(writable && tx);
+    f.txManagerCheckItem.setEnabled(writable);
+    f.txManagerCheckItem.setState(tx);
+    JMenuItem[] storeItems = {f.importMenu, f.importTablesItem, f.importTextItem, f.importFileItem,
+      f.createTableItem, f.createIndexItem, f.refreshDataStoreItem, f.saveDataStoreChangesItem,
+      f.upgradeItem, f.packItem, f.encryptItem, f.administerUsersItem};
     for (int i = 0; i < storeItems.length; i++) {
       storeItems[i].setEnabled(writable);
     }
-    f.verifyRowItem.setEnabled(writable && ((DataStoreConnection)store).isProtected());
-    JMenuItem[] anyStoreItems = {f.refreshItem, f.dropTableItem, f.tableItem, f.reportItem};
+    f.changePasswordItem.setEnabled(writable && ((DataStoreConnection)store).isProtected());
+    JMenuItem[] anyStoreItems = {f.runSqlItem, f.deleteDataStoreItem, f.verifyDataStoreItem,
+      f.copyStreamsItem};
     for (int i = 0; i < anyStoreItems.length; i++) {
       anyStoreItems[i].setEnabled(open);
     }

@@ -111,7 +111,7 @@ public class DataStoreExplorerTest {
     x = new Explorer();
     String path = store("a.jds");
     DataStoreExplorerController.openReadOnly = true;
-    x.click(x.frame.disconnectItem);
+    x.click(x.frame.openDataStoreItem);
     Window chooser = Gui.window(Res.bundle.getString(234));
     Gui.edt(() -> {
       JFileChooser c = Explorer.find(chooser, JFileChooser.class);
@@ -139,7 +139,7 @@ public class DataStoreExplorerTest {
     x = new Explorer();
     String path = store("a.jds");
     open(path);
-    x.click(x.frame.closeConnectionItem).get(10, TimeUnit.SECONDS);
+    x.click(x.frame.closeAllDataStoresItem).get(10, TimeUnit.SECONDS);
     assertEquals(0, x.stores().length);
     assertTrue(x.frame.recentFilesItems[0].getText().endsWith(path));
     x.click(x.frame.recentFilesItems[0]).get(10, TimeUnit.SECONDS);
@@ -153,12 +153,12 @@ public class DataStoreExplorerTest {
     open(a);
     open(store("b.jds"));
     DataStore b = x.stores()[1];
-    x.click(x.frame.connectItem).get(10, TimeUnit.SECONDS);
+    x.click(x.frame.closeDataStoreItem).get(10, TimeUnit.SECONDS);
     assertFalse(((DataStoreConnection) b).isOpen());
     assertEquals(a, ((DataStoreConnection) x.stores()[0]).getFileName());
-    x.click(x.frame.closeConnectionItem).get(10, TimeUnit.SECONDS);
+    x.click(x.frame.closeAllDataStoresItem).get(10, TimeUnit.SECONDS);
     assertEquals(0, x.stores().length);
-    assertFalse(x.frame.connectItem.isEnabled());
+    assertFalse(x.frame.closeDataStoreItem.isEnabled());
   }
 
   @Test
@@ -179,16 +179,16 @@ public class DataStoreExplorerTest {
     open(store("a.jds"));
     JTree tree = x.frame.directoryTree.tree;
     Gui.edt(() -> tree.setSelectionRow(0));
-    x.click(x.frame.closeAllItem).get(10, TimeUnit.SECONDS);
+    x.click(x.frame.collapseAllItem).get(10, TimeUnit.SECONDS);
     assertEquals(1, tree.getRowCount());
-    x.click(x.frame.closeItem).get(10, TimeUnit.SECONDS);
+    x.click(x.frame.expandAllItem).get(10, TimeUnit.SECONDS);
     assertTrue(tree.getRowCount() >= 6);
   }
 
   @Test
   public void optionsReadOnlyChoiceIsKeptAcrossRestarts() throws Exception {
     x = new Explorer();
-    x.click(x.frame.closeTabItem);
+    x.click(x.frame.optionsItem);
     Window options = Gui.window(Res.bundle.getString(7));
     Gui.edt(() -> Explorer.find(options, JCheckBox.class).setSelected(true));
     Gui.click(options, "OK");

@@ -118,7 +118,7 @@ public class ImportTablesTest {
 
   @Test
   public void wizardImportsChosenTablesUpperCasedAndAsksBeforeReplacing() throws Exception {
-    x.click(x.frame.createItem);
+    x.click(x.frame.importTablesItem);
     DataStorePumpDialog wizard = (DataStorePumpDialog) Gui.window(Res.bundle.getString(224));
     Gui.click(wizard, Res.bundle.getString(129));
     Window connection = Gui.window(Res.bundle.getString(0));
@@ -192,10 +192,10 @@ public class ImportTablesTest {
   public void refreshRereadsImportedTablesAndSaveWritesEditsBack() throws Exception {
     pumpAll();
     sql("UPDATE people SET name = 'anna' WHERE id = 1");
-    x.click(x.frame.viewItem);
+    x.click(x.frame.refreshDataStoreItem);
     Gui.click(Gui.window(Res.bundle.getString(33)), "No");
     assertEquals("ann", cell("people", "name", 0));
-    x.click(x.frame.viewItem);
+    x.click(x.frame.refreshDataStoreItem);
     Gui.click(Gui.window(Res.bundle.getString(33)), "Yes");
     assertEquals("anna", cell("people", "name", 0));
 
@@ -207,7 +207,7 @@ public class ImportTablesTest {
     t.setString("name", "bobby");
     t.post();
     t.close();
-    x.click(x.frame.indexItem).get(10, TimeUnit.SECONDS);
+    x.click(x.frame.saveDataStoreChangesItem).get(10, TimeUnit.SECONDS);
     assertEquals("bobby", sql("SELECT name FROM people WHERE id = 2"));
   }
 }

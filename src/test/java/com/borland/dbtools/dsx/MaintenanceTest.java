@@ -94,7 +94,7 @@ public class MaintenanceTest {
     File other = dir.newFile("a_old.jds");
     File other2 = dir.newFile("ab.jds");
     status.createNewFile();
-    x.click(x.frame.dropTableItem);
+    x.click(x.frame.deleteDataStoreItem);
     Gui.click(Gui.window(Res.bundle.getString(33)), "Yes");
     assertEquals(0, x.stores().length);
     assertFalse(new File(path).exists() || status.exists());
@@ -133,8 +133,8 @@ public class MaintenanceTest {
     explorer();
     Gui.edt(() -> x.explorer.setDataStore(path));
 
-    Object[][] jobs = {{x.frame.exportItem, 217, 327680}, {x.frame.importItem, 216, 393216},
-      {x.frame.verifyAllItem, 218, 393216}};
+    Object[][] jobs = {{x.frame.packItem, 217, 327680}, {x.frame.upgradeItem, 216, 393216},
+      {x.frame.encryptItem, 218, 393216}};
     for (int i = 0; i < jobs.length; i++) {
       x.click((javax.swing.JMenuItem) jobs[i][0]);
       Gui.click(Gui.window(Res.bundle.getString((Integer) jobs[i][1])), "OK");
@@ -162,7 +162,7 @@ public class MaintenanceTest {
     logs.setBLogDir(b.getPath());
     Gui.edt(() -> x.stores()[0].setTxManager(logs));
     a.delete();
-    x.click(x.frame.exportItem);
+    x.click(x.frame.packItem);
     Gui.click(Gui.window(Res.bundle.getString(22)), "OK");
     Gui.edt(() -> { });
     assertTrue(log.exists() && new File(path).exists());
@@ -173,7 +173,7 @@ public class MaintenanceTest {
   public void copyStreamsMatchesPatternIntoAStoreNotOpen() throws Exception {
     open("a.jds");
     File dest = new File(dir.getRoot(), "b.jds");
-    x.click(x.frame.reportItem);
+    x.click(x.frame.copyStreamsItem);
     CopyStreamsDialog d = (CopyStreamsDialog) Gui.window(Res.bundle.getString(6));
     Gui.edt(() -> {
       d.fileNameField.setText(dest.getPath());
@@ -198,7 +198,7 @@ public class MaintenanceTest {
     String b = open("b.jds");
     Gui.edt(() -> x.stores()[0].setTxManager(new TxManager()));
     open("a.jds");
-    x.click(x.frame.reportItem);
+    x.click(x.frame.copyStreamsItem);
     CopyStreamsDialog d = (CopyStreamsDialog) Gui.window(Res.bundle.getString(6));
     Gui.edt(() -> d.fileNameField.setText(b));
     Gui.click(d, Res.bundle.getString(1));

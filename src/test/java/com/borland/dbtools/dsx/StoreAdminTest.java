@@ -89,8 +89,8 @@ public class StoreAdminTest {
   @Test
   public void txManagerInstallModifyAndEnable() throws Exception {
     DataStore store = open(false);
-    assertFalse(x.frame.usersCheckItem.getState());
-    x.click(x.frame.usersAddItem);
+    assertFalse(x.frame.txManagerCheckItem.getState());
+    x.click(x.frame.installTxManagerItem);
     TxManagerPropertiesDialog d = (TxManagerPropertiesDialog) Gui.window(Res.bundle.getString(192));
     set(d.maxOpenLogsField, "8");
     // the browse button beside the A field fills the A field
@@ -109,11 +109,11 @@ public class StoreAdminTest {
     Gui.edt(() -> { });
     assertEquals(8, store.getTxManager().getMaxOpenLogs());
     assertEquals(dir.getRoot().getPath(), store.getTxManager().getALogDir());
-    assertTrue(x.frame.usersCheckItem.getState());
+    assertTrue(x.frame.txManagerCheckItem.getState());
 
-    x.click(x.frame.connectItem).get(10, TimeUnit.SECONDS);
+    x.click(x.frame.closeDataStoreItem).get(10, TimeUnit.SECONDS);
     Gui.edt(() -> x.explorer.setDataStore(path));
-    x.click(x.frame.usersEditItem);
+    x.click(x.frame.modifyTxManagerItem);
     d = (TxManagerPropertiesDialog) Gui.window(Res.bundle.getString(192));
     assertEquals("8", d.maxOpenLogsField.getText());
     set(d.maxOpenLogsField, "6");
@@ -128,17 +128,17 @@ public class StoreAdminTest {
     reader.close();
 
     store = x.stores()[0];
-    x.click(x.frame.usersCheckItem).get(10, TimeUnit.SECONDS);
+    x.click(x.frame.txManagerCheckItem).get(10, TimeUnit.SECONDS);
     assertNull(store.getTxManager());
-    assertFalse(x.frame.usersCheckItem.getState());
-    x.click(x.frame.usersCheckItem).get(10, TimeUnit.SECONDS);
+    assertFalse(x.frame.txManagerCheckItem.getState());
+    x.click(x.frame.txManagerCheckItem).get(10, TimeUnit.SECONDS);
     assertEquals(6, store.getTxManager().getMaxOpenLogs());
   }
 
   @Test
   public void invalidTxValuesAreRefusedWithTheirMessages() throws Exception {
     DataStore store = open(false);
-    x.click(x.frame.usersAddItem);
+    x.click(x.frame.installTxManagerItem);
     TxManagerPropertiesDialog d = (TxManagerPropertiesDialog) Gui.window(Res.bundle.getString(192));
     JTextComponent[] fields = {d.maxLogSizeField, d.checkFrequencyField, d.maxOpenLogsField, d.aLogDirField,
       d.maxLogSizeField, d.checkFrequencyField};
@@ -161,7 +161,7 @@ public class StoreAdminTest {
   @Test
   public void administerUsersCreatesAdminAddsEditsAndDeletes() throws Exception {
     DataStore store = open(false);
-    x.click(x.frame.verifyTableItem);
+    x.click(x.frame.administerUsersItem);
     AdminPasswordDialog admin = (AdminPasswordDialog) Gui.window(Res.bundle.getString(284));
     set(admin.userField, "admin");
     set(admin.passwordField, "pw");
@@ -194,7 +194,7 @@ public class StoreAdminTest {
     assertEquals(1, users.userDataSet.getRowCount());
     Gui.click(users, "OK");
 
-    x.click(x.frame.connectItem).get(10, TimeUnit.SECONDS);
+    x.click(x.frame.closeDataStoreItem).get(10, TimeUnit.SECONDS);
     DataStoreExplorerController.credentialStore = new CredentialStore();
     Gui.later(() -> {
       x.explorer.setDataStore(path);
@@ -216,7 +216,7 @@ public class StoreAdminTest {
   @Test
   public void changePasswordKeepsTheNewOneForTheExplorer() throws Exception {
     open(true);
-    x.click(x.frame.verifyRowItem);
+    x.click(x.frame.changePasswordItem);
     ChangePasswordDialog d = (ChangePasswordDialog) Gui.window(Res.bundle.getString(275));
     set(d.oldPasswordField, "rpw");
     set(d.newPasswordField, "new");
@@ -231,7 +231,7 @@ public class StoreAdminTest {
     File file = new File(System.getProperty("user.home"), JDataStoreInfo.licenseFileName);
     file.delete();
     open(false);
-    x.click(x.frame.saveItem);
+    x.click(x.frame.licenseManagerItem);
     Window d = Gui.window(com.borland.dbtools.common.Res.bundle.getString(0));
     Gui.click(d, com.borland.dbtools.common.Res.bundle.getString(1));
     Window key = Gui.window(com.borland.dbtools.common.Res.bundle.getString(14));
@@ -241,7 +241,7 @@ public class StoreAdminTest {
     set(Explorer.find(d, JTextField.class), "Ann Lee");
     Gui.click(d, "OK");
 
-    x.click(x.frame.saveItem);
+    x.click(x.frame.licenseManagerItem);
     d = Gui.window(com.borland.dbtools.common.Res.bundle.getString(0));
     assertEquals("Ann Lee", Explorer.find(d, JTextField.class).getText());
     Gui.click(d, com.borland.dbtools.common.Res.bundle.getString(6));

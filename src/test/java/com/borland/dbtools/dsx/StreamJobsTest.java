@@ -131,7 +131,7 @@ public class StreamJobsTest {
   @Test
   public void renameRefusesATakenNameAndSelectsTheRenamedTable() throws Exception {
     x.select("/T1");
-    RenameStreamDialog d = (RenameStreamDialog) start(x.frame.dataStoreItem, s(185));
+    RenameStreamDialog d = (RenameStreamDialog) start(x.frame.renameStreamItem, s(185));
     assertEquals("T1", d.oldNameField.getText());
     Gui.edt(() -> d.newNameField.setText("notes.txt"));
     Gui.click(d, s(1));
@@ -150,19 +150,19 @@ public class StreamJobsTest {
   @Test
   public void deleteAsksFirstAndUndeleteBringsTheTableBack() throws Exception {
     x.select("/T1");
-    assertFalse(x.frame.openItem.isEnabled());
-    Window c = start(x.frame.newItem, s(33));
+    assertFalse(x.frame.undeleteStreamItem.isEnabled());
+    Window c = start(x.frame.deleteStreamItem, s(33));
     assertEquals(Res.bundle.format(326, "T1"), message(c));
     ok(c, "No");
     assertTrue(store.tableExists("T1"));
-    ok(start(x.frame.newItem, s(33)), "Yes");
+    ok(start(x.frame.deleteStreamItem, s(33)), "Yes");
     assertFalse(store.tableExists("T1"));
     assertEquals(4, ((LeafTreeNode) x.selected()).getDataStoreState());
     // The deleted table's structure cannot be read, so its viewer offers nothing to save.
     assertFalse(Explorer.last(tab(1), viewers(42)).isEnabled());
-    assertTrue(x.frame.openItem.isEnabled());
-    assertFalse(x.frame.newItem.isEnabled());
-    x.click(x.frame.openItem).get(10, TimeUnit.SECONDS);
+    assertTrue(x.frame.undeleteStreamItem.isEnabled());
+    assertFalse(x.frame.deleteStreamItem.isEnabled());
+    x.click(x.frame.undeleteStreamItem).get(10, TimeUnit.SECONDS);
     assertTrue(store.tableExists("T1"));
     assertEquals(0, ((LeafTreeNode) x.selected()).getDataStoreState());
     assertEquals("View;Structure;", tabs());
@@ -171,12 +171,12 @@ public class StreamJobsTest {
   @Test
   public void importFileAsksBeforeReplacingAStream() throws Exception {
     File first = file("a.txt", "first\n");
-    ok(importDialog(x.frame.deleteItem, s(51), first, "notes.txt"), s(1));
+    ok(importDialog(x.frame.importFileItem, s(51), first, "notes.txt"), s(1));
     Window c = Gui.window(s(33));
     assertEquals(s(52), message(c));
     ok(c, "No");
     assertArrayEquals("hello\n".getBytes(), read(store, "notes.txt"));
-    ok(importDialog(x.frame.deleteItem, s(51), first, "docs/a.txt"), s(1));
+    ok(importDialog(x.frame.importFileItem, s(51), first, "docs/a.txt"), s(1));
     assertArrayEquals("first\n".getBytes(), read(store, "docs/a.txt"));
     assertEquals("a.txt", x.selected().toString());
   }
@@ -185,7 +185,7 @@ public class StreamJobsTest {
   public void importTextTakesItsColumnsFromTheSchemaFile() throws Exception {
     File data = file("people.txt", "1,\"Ann Lee\",2001-12-31\n\n2,Bob,\n3,\"Lee, Cy\",2000-01-01\nfive,Bob,2001-01-01\n");
     file("people.schema", "ID INT\n NAME  STRING\nBORN DATE\n");
-    Gui.click(importDialog(x.frame.editItem, s(53), data, "PEOPLE"), s(1));
+    Gui.click(importDialog(x.frame.importTextItem, s(53), data, "PEOPLE"), s(1));
     // The bad last line is reported and adds no row; the lines before it stay.
     ok(Gui.window("Error"), "OK");
     assertEquals("PEOPLE", x.selected().toString());
@@ -209,7 +209,7 @@ public class StreamJobsTest {
 
   @Test
   public void createTableRefusesAnExistingNameAndSelectsTheNewTable() throws Exception {
-    CreateTableDialog d = (CreateTableDialog) start(x.frame.queryItem, s(249));
+    CreateTableDialog d = (CreateTableDialog) start(x.frame.createTableItem, s(249));
     ColumnDesc c = new ColumnDesc();
     c.setName("C");
     c.setColumnType(new ColumnType("STRING"));
@@ -231,7 +231,7 @@ public class StreamJobsTest {
   @Test
   public void createIndexShowsTheIndexUnderItsTable() throws Exception {
     x.select("/T1");
-    CreateIndexDialog d = (CreateIndexDialog) start(x.frame.sqlItem, s(259));
+    CreateIndexDialog d = (CreateIndexDialog) start(x.frame.createIndexItem, s(259));
     Gui.edt(() -> {
       d.indexNameField.setText("byName");
       d.columnLists.getAvailableList().setSelectedIndex(1);
@@ -292,7 +292,7 @@ public class StreamJobsTest {
     JdbTable grid = Explorer.find(tab(0), JdbTable.class);
     assertEquals(3, grid.getRowCount());
     assertEquals("one", grid.getValueAt(0, 1));
-    x.click(x.frame.connectItem).get(10, TimeUnit.SECONDS);
+    x.click(x.frame.closeDataStoreItem).get(10, TimeUnit.SECONDS);
     Gui.edt(() -> x.explorer.setDataStore(path));
     x.select("/T1");
     grid = Explorer.find(tab(0), JdbTable.class);
@@ -332,7 +332,7 @@ public class StreamJobsTest {
     // On the store reopened read-only, the refused save of a text stream is reported and the edit
     // stays to be saved or reverted.
     String path = store.getFileName();
-    x.click(x.frame.connectItem).get(10, TimeUnit.SECONDS);
+    x.click(x.frame.closeDataStoreItem).get(10, TimeUnit.SECONDS);
     DataStoreExplorerController.openReadOnly = true;
     Gui.edt(() -> x.explorer.setDataStore(path));
     DataStoreExplorerController.openReadOnly = false;
