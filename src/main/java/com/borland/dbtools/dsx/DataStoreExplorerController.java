@@ -390,7 +390,8 @@ public class DataStoreExplorerController
   public void openDataStoreFile(String fileName, boolean readOnly) throws Exception {
     File file = new File(fileName);
     if (!file.isFile()) {
-      displayMessage(Res.bundle.getString(22), Res.bundle.format(36, fileName), 2);
+      displayMessage(Res.bundle.getString(22), Res.bundle.format(36, fileName),
+          JOptionPane.WARNING_MESSAGE);
       return;
     }
     String path = file.getCanonicalPath();
@@ -550,7 +551,8 @@ public class DataStoreExplorerController
     DataStore store = getSelectedNode().getDataStore();
     if (!((DataStoreConnection)store).isProtected()) {
       if (store.getVersion() < 393216) {
-        displayMessage(Res.bundle.getString(22), Res.bundle.getString(339), 2);
+        displayMessage(Res.bundle.getString(22), Res.bundle.getString(339),
+            JOptionPane.WARNING_MESSAGE);
         return;
       }
       AdminPasswordDialog admin = new AdminPasswordDialog(mainFrame);
@@ -678,7 +680,8 @@ public class DataStoreExplorerController
       deleted &= files[i].delete();
     }
     if (!deleted) {
-      displayMessage(Res.bundle.getString(22), Res.bundle.getString(327), 2);
+      displayMessage(Res.bundle.getString(22), Res.bundle.getString(327),
+          JOptionPane.WARNING_MESSAGE);
     }
   }
 
@@ -906,7 +909,8 @@ public class DataStoreExplorerController
     try {
       database.openConnection();
     } catch (DataSetException e) {
-      displayMessage(Res.bundle.getString(22), Res.bundle.format(50, e.getMessage()), 2);
+      displayMessage(Res.bundle.getString(22), Res.bundle.format(50, e.getMessage()),
+          JOptionPane.WARNING_MESSAGE);
       return;
     }
     QueryDialog dialog = new QueryDialog(mainFrame);

@@ -139,7 +139,7 @@ public class DataStoreMetaData implements TableDefinition {
 				col.getScale()));
 		ColumnConstraint[] cst = new ColumnConstraint[7];
 		// object-typed variant holding the column locale
-		Variant vLocaleValue = new Variant(17);
+		Variant vLocaleValue = new Variant(Variant.OBJECT);
 		// A column without a locale leaves this value unset.
 		if (col.getLocale() != null) {
 			vLocaleValue.setObject(col.getLocale());

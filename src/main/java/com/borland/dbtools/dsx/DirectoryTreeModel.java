@@ -212,13 +212,13 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                         // according to their name. Any other rootType yields user defined nodes.
                         if ( rootType == -32768 ) {
                             if ( view.getString( "StoreName" ).equals( "/SYS/QUERIES" ) ) {
-                                leafNodeCopy = new QueryTreeNode( name, directoryRow, store, 1 );
+                                leafNodeCopy = new QueryTreeNode( name, directoryRow, store, QueryTreeNode.QUERIES );
                             } else if ( view.getString( "StoreName" ).equals( "/SYS/CONNECTIONS" ) ) {
                                 // Connection entries whose State is 4 are skipped. The continue
                                 // still runs the locate in the loop condition.
                                 if ( ((ReadRow)directoryRow).getShort( "State" ) == 4 )
                                     continue;
-                                leafNodeCopy = new QueryTreeNode( name, directoryRow, store, 2 );
+                                leafNodeCopy = new QueryTreeNode( name, directoryRow, store, QueryTreeNode.CONNECTIONS );
                             } else {
                                 leafNodeCopy = new DataSetTreeNode( name, directoryRow, store );
                             }

@@ -47,13 +47,13 @@ public class TableViewer
    {
      if (queryDataSet != null) {
      try {
-         // A pending edit is posted when the prompt returns 8 and cancelled otherwise, so nothing
+         // A pending edit is posted when the prompt returns YES and cancelled otherwise, so nothing
          // is left half-edited when the dataset closes.
          if (this.queryDataSet.isEditing() || this.queryDataSet.isEditingNewRow()) {
                  if( DataStoreExplorerController.displayMessage(
                                          Res.bundle.getString(1),
                                          Res.bundle.getString(2),
-                                         5 ) == 8 )
+                                         DataStoreExplorerController.QUESTION ) == DataStoreExplorerController.YES )
                                                  this.queryDataSet.post();
                  else
                                  this.queryDataSet.cancel();
