@@ -331,8 +331,8 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     pathNode.setIcon("image/folder.gif");
 
     //  table node type
-    DataSetTreeNode2 tds =
-        new DataSetTreeNode2(null, true,
+    PrototypeLeafTreeNode tds =
+        new PrototypeLeafTreeNode(null, true,
                              Integer.toHexString(-32768));
     tds.setIcon("image/dataset.gif");
     tds.setVisible(true);
@@ -345,7 +345,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     gtnTable.setVisible(true);
 
     //  index node type
-    DataSetTreeNode2 indexNode = new DataSetTreeNode2(null, true,
+    PrototypeLeafTreeNode indexNode = new PrototypeLeafTreeNode(null, true,
                                 Integer.toHexString(-16377));
     indexNode.setIcon("image/index.gif");
     indexNode.setVisible(true);
@@ -358,25 +358,25 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     gtnIndex.setVisible(true);
 
     //  hidden table node types
-    DirectoryTreeNode hiddenNode1 = new DataSetTreeNode2(null, true,
+    DirectoryTreeNode hiddenNode1 = new PrototypeLeafTreeNode(null, true,
                                 Integer.toHexString(-16382));
     hiddenNode1.setIcon("image/dataset.gif");
     hiddenNode1.setVisible(true);
     hiddenNode1.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
 
-    DirectoryTreeNode hiddenNode2 = new DataSetTreeNode2(null, true,
+    DirectoryTreeNode hiddenNode2 = new PrototypeLeafTreeNode(null, true,
                                 Integer.toHexString(-16381));
     hiddenNode2.setIcon("image/dataset.gif");
     hiddenNode2.setVisible(true);
     hiddenNode2.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
 
-    DirectoryTreeNode hiddenNode3 = new DataSetTreeNode2(null, true,
+    DirectoryTreeNode hiddenNode3 = new PrototypeLeafTreeNode(null, true,
                                 Integer.toHexString(-16380));
     hiddenNode3.setIcon("image/dataset.gif");
     hiddenNode3.setVisible(true);
     hiddenNode3.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
 
-    DataSetTreeNode2 fd = new DataSetTreeNode2( null, false, ".TXT");
+    PrototypeLeafTreeNode fd = new PrototypeLeafTreeNode( null, false, ".TXT");
     fd.setIcon("image/file.gif");
     fd.setVisible(true);
     fd.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.TextViewer" });
@@ -386,7 +386,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     gtn.setIcon("image/file.gif");
     gtn.setVisible(true);
 
-    DataSetTreeNode2 fgif = new DataSetTreeNode2( null, false, ".GIF");
+    PrototypeLeafTreeNode fgif = new PrototypeLeafTreeNode( null, false, ".GIF");
     fgif.setIcon("image/file.gif");
     fgif.setVisible(true);
     fgif.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.ImageViewer" });
@@ -396,7 +396,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     gtngif.setIcon("image/file.gif");
     gtngif.setVisible(true);
 
-    DataSetTreeNode2 fjpg = new DataSetTreeNode2( null, false, ".JPG");
+    PrototypeLeafTreeNode fjpg = new PrototypeLeafTreeNode( null, false, ".JPG");
     fjpg.setIcon("image/file.gif");
     fjpg.setVisible(true);
     fjpg.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.ImageViewer" });

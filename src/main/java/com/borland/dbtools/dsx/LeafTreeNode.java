@@ -6,7 +6,7 @@ import com.borland.dx.dataset.DataRow;
 /**
  * Node of one directory entry of a store. It keeps its own copy of the entry's key columns
  * (State, DelTime, StoreName, Type, Id). All entries of one kind share the registry key
- * "tre." plus getTypeKey(), which the prototype DataSetTreeNode2 registers.
+ * "tre." plus getTypeKey(), which a PrototypeLeafTreeNode registers.
  */
 public abstract class LeafTreeNode extends DirectoryTreeNode {
   private DataRow directoryRow;
