@@ -54,7 +54,7 @@ class TextViewerDialog extends JDialog {
 
   void initComponents() throws Exception {
     closeButton.setText(Res.bundle.getString(181));
-    closeButton.addActionListener(new ActionDelegateListener(this));
+    closeButton.addActionListener(new TextViewerDialogCloseListener(this));
     closeButton.setMnemonic(Res.bundle.getString(182).charAt(0));
     getContentPane().setLayout(dialogLayout);
     textArea.setEditable(false);

@@ -240,10 +240,10 @@ public class TablePropertiesViewer
         this.definitionPanel.enableLocale(true);
         setLayout(gridLayout);
         this.cancelButton.setText(Res.bundle.getString(44));
-        this.cancelButton.addActionListener(new CancelButtonListener(this));
+        this.cancelButton.addActionListener(new TablePropertiesCancelListener(this));
         this.saveButton.setText(Res.bundle.getString(42));
         this.saveButton.setMnemonic(Res.bundle.getString(43).charAt(0));
-        this.saveButton.addActionListener(new SaveButtonListener(this));
+        this.saveButton.addActionListener(new TablePropertiesSaveListener(this));
         this.add(this.definitionPanel,
                  new GridBagConstraints(0, 0, 2, 1, 1.0, 1.0,
                                         GridBagConstraints.CENTER,

@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx.viewers;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SaveButtonListener implements ActionListener {
+class TablePropertiesSaveListener implements ActionListener {
     final TablePropertiesViewer owner;
 
-    SaveButtonListener( TablePropertiesViewer adaptee ) {
+    TablePropertiesSaveListener( TablePropertiesViewer adaptee ) {
         this.owner = adaptee;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards any action event, whatever its source, to the dialog's onCloseClicked.
  */
-class ActionDelegateListener implements ActionListener
+class TextViewerDialogCloseListener implements ActionListener
   {
     final TextViewerDialog delegate;
 
-    ActionDelegateListener(TextViewerDialog dialog)
+    TextViewerDialogCloseListener(TextViewerDialog dialog)
     {
       delegate = dialog;
     }

@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx.viewers;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CancelButtonListener implements ActionListener {
+class TablePropertiesCancelListener implements ActionListener {
     final TablePropertiesViewer owner;
 
-    CancelButtonListener( TablePropertiesViewer adaptee ) {
+    TablePropertiesCancelListener( TablePropertiesViewer adaptee ) {
         this.owner = adaptee;
     }
 
