@@ -19,7 +19,7 @@ import javax.swing.JToolBar;
  */
 public class DataStorePumpDialogPage2 extends JPanel implements DataStorePumpDialogPage
 {
-	SqlActionHandler sqlAction;
+	SqlCellEditor sqlAction;
 	JdbNavToolBar navToolBar;
 	TableDataSet importTablesDataSet;
 	JdbTable importTable;
@@ -37,7 +37,7 @@ public class DataStorePumpDialogPage2 extends JPanel implements DataStorePumpDia
 		optionsButton.setBackground(Color.white);
 		optionsButton.setBorderPainted(false);
 		optionsButton.setMargin(new Insets(0,0,0,0));
-    sqlAction = new SqlActionHandler(this,optionsButton);
+    sqlAction = new SqlCellEditor(this,optionsButton);
     SqlDialog sqlDialog = new SqlDialog(dialog,Res.bundle.getString(134));
     optionsButton.addActionListener(new SqlDialogActionListener(this,sqlDialog,optionsButton));
 		importTablesDataSet = QueryDataModule.getDataModule().getImportTablesDataSet();

@@ -15,11 +15,11 @@ import javax.swing.table.TableCellEditor;
  * Editor of the import grid's SQL cells: the SQL as text, with the button that opens the SQL
  * dialog at its right.
  */
-class SqlActionHandler extends AbstractCellEditor implements TableCellEditor {
+class SqlCellEditor extends AbstractCellEditor implements TableCellEditor {
   JPanel panel = new JPanel(new BorderLayout());
   JTextField sqlField = new JTextField();
 
-  SqlActionHandler(DataStorePumpDialogPage2 page, FlatToolButton button) {
+  SqlCellEditor(DataStorePumpDialogPage2 page, FlatToolButton button) {
     sqlField.setBorder(null);
     sqlField.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
