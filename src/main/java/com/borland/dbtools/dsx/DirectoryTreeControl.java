@@ -150,11 +150,11 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     String pathSeparator = System.getProperty("path.separator");
     StringTokenizer tokens = new StringTokenizer(pathList, pathSeparator);
     fullClassName = fullClassName.replace('.', File.separatorChar);
-    String package1 = "";
+    String packagePath = "";
     int lastSeparator = fullClassName.lastIndexOf(File.separatorChar);
-    // A name without a package keeps package1 empty.
+    // A name without a package keeps packagePath empty.
     if (lastSeparator > 0) {
-      package1 = fullClassName.substring(0, lastSeparator+1);
+      packagePath = fullClassName.substring(0, lastSeparator+1);
       fullClassName = fullClassName.substring(lastSeparator+1);
     }
     String propertiesClassName =
@@ -163,9 +163,9 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     String dotClassName =
         String.valueOf(fullClassName). concat(String.valueOf(".class"));
     String lookForName;
-    if (package1.length() > 0) {
+    if (packagePath.length() > 0) {
       lookForName =
-          String.valueOf(package1). concat(String.valueOf(dotClassName));
+          String.valueOf(packagePath). concat(String.valueOf(dotClassName));
     } else {
       lookForName = dotClassName;
     }
@@ -215,8 +215,8 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
           path =
               String.valueOf(path). concat(String.valueOf(File.separator));
         }
-        if (new File(path + package1 + dotClassName).exists()) {
-          return path + package1 + propertiesClassName;
+        if (new File(path + packagePath + dotClassName).exists()) {
+          return path + packagePath + propertiesClassName;
         }
       }
     }
@@ -331,15 +331,15 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     pathNode.setIcon("image/folder.gif");
 
     //  table node type
-    PrototypeLeafTreeNode tds =
+    PrototypeLeafTreeNode tableNode =
         new PrototypeLeafTreeNode(null, true,
                              Integer.toHexString(-32768));
-    tds.setIcon("image/dataset.gif");
-    tds.setVisible(true);
-    tds.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.TableViewer", "com.borland.dbtools.dsx.viewers.TablePropertiesViewer" });
+    tableNode.setIcon("image/dataset.gif");
+    tableNode.setVisible(true);
+    tableNode.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.TableViewer", "com.borland.dbtools.dsx.viewers.TablePropertiesViewer" });
 
     //  group of table nodes
-    GroupTreeNode gtnTable = new GroupTreeNode(tds, (DataStore)null);
+    GroupTreeNode gtnTable = new GroupTreeNode(tableNode, (DataStore)null);
     gtnTable.setGroupLabel((java.lang.String)Res.bundle.getString(135));
     gtnTable.setIcon("image/dataset.gif");
     gtnTable.setVisible(true);
@@ -358,23 +358,23 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     gtnIndex.setVisible(true);
 
     //  hidden table node types
-    DirectoryTreeNode hiddenNode1 = new PrototypeLeafTreeNode(null, true,
+    DirectoryTreeNode deletedRowsNode = new PrototypeLeafTreeNode(null, true,
                                 Integer.toHexString(-16382));
-    hiddenNode1.setIcon("image/dataset.gif");
-    hiddenNode1.setVisible(true);
-    hiddenNode1.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
+    deletedRowsNode.setIcon("image/dataset.gif");
+    deletedRowsNode.setVisible(true);
+    deletedRowsNode.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
 
-    DirectoryTreeNode hiddenNode2 = new PrototypeLeafTreeNode(null, true,
+    DirectoryTreeNode insertedRowsNode = new PrototypeLeafTreeNode(null, true,
                                 Integer.toHexString(-16381));
-    hiddenNode2.setIcon("image/dataset.gif");
-    hiddenNode2.setVisible(true);
-    hiddenNode2.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
+    insertedRowsNode.setIcon("image/dataset.gif");
+    insertedRowsNode.setVisible(true);
+    insertedRowsNode.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
 
-    DirectoryTreeNode hiddenNode3 = new PrototypeLeafTreeNode(null, true,
+    DirectoryTreeNode updatedRowsNode = new PrototypeLeafTreeNode(null, true,
                                 Integer.toHexString(-16380));
-    hiddenNode3.setIcon("image/dataset.gif");
-    hiddenNode3.setVisible(true);
-    hiddenNode3.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
+    updatedRowsNode.setIcon("image/dataset.gif");
+    updatedRowsNode.setVisible(true);
+    updatedRowsNode.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
 
     PrototypeLeafTreeNode fd = new PrototypeLeafTreeNode( null, false, ".TXT");
     fd.setIcon("image/file.gif");

@@ -55,7 +55,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                 LeafTreeNode leafNode = null;
                 boolean isVisible = false;
                 do {
-                    boolean processDataSetSubNodes = true;
+                    boolean addSubNode = true;
                     // The entry of the data set's own type and the query and connection system
                     // streams get no sub node. A continue inside do-while still evaluates the
                     // locate in the loop condition, so the scan moves on.
@@ -73,7 +73,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                       "Id"
                     } );
                     ((ReadRow)view).copyTo( directoryRow );
-                    // Any type not listed here clears processDataSetSubNodes, so no node is added
+                    // Any type not listed here clears addSubNode, so no node is added
                     // for that entry.
                     switch ( view.getShort( "Type" ) ) {
                         case -16382:
@@ -138,10 +138,10 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                         }
                         break;
                         default:
-                            processDataSetSubNodes = false;
+                            addSubNode = false;
                             break;
                     }
-                    if ( processDataSetSubNodes ) {
+                    if ( addSubNode ) {
                         // Hidden leaves are skipped. The leaf goes under its group node when the
                         // group is visible, and straight under parentNode otherwise. insertSorted
                         // returns an equal node that is already present, so a rescan reuses it
@@ -189,7 +189,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                 DirectoryTreeNode node1 = null;
                 DirectoryTreeNode node2 = null;
                 LeafTreeNode leafNodeCopy = null;
-                int insertIndex = -1;
+                int separatorIndex = -1;
                 DataStore store = node.getDataStore();
                 do {
                     // Example with separator '/': rootname "/db/" and entry "/db/t1" leave "t1",
@@ -198,7 +198,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                     String name = ensureLeadingSeparator(  view.getString( "StoreName" ) );
                     String pathName = ensureLeadingSeparator( rootname );
                     name = name.substring( pathName.length() );
-                    if ( (insertIndex = name.indexOf( pathSeparator )) == -1 ) {
+                    if ( (separatorIndex = name.indexOf( pathSeparator )) == -1 ) {
                         // add leaf node
                         DataRow directoryRow = new DataRow( view, new String[]{
                           "State",
@@ -246,7 +246,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                         }
                     } else {
                         // add path node
-                        node2 = new PathTreeNode( name.substring( 0, insertIndex ), store );
+                        node2 = new PathTreeNode( name.substring( 0, separatorIndex ), store );
                         // Many entries share the same first path element. insertSorted collapses
                         // them into one path node.
                         insertSorted( node, node2 );
