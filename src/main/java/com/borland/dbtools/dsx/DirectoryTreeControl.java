@@ -174,7 +174,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
 
     ZipFile zipFile = null;
     while (tokens.hasMoreTokens()) {
-      String path = (String) tokens.nextToken();
+      String path = tokens.nextToken();
       // Only entries longer than five characters that end in .zip or .jar, in any case, are opened
       // as archives. Every other entry is treated as a directory.
       if (path.length() > 5
@@ -313,7 +313,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     registry.setImage("tre.deleted", "image/deleted.gif");
     registry.setImage("tre.query", "image/query.gif");
 
-    registry.setString("tre.query.group.label", (java.lang.String) Res.bundle.getString(240));
+    registry.setString("tre.query.group.label", Res.bundle.getString(240));
     registry.setBoolean("tre.query.group.visible", true);
     registry.setImage ("tre.query.group.icon", "image/query.gif");
 
@@ -340,7 +340,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
 
     //  group of table nodes
     GroupTreeNode gtnTable = new GroupTreeNode(tableNode, (DataStore)null);
-    gtnTable.setGroupLabel((java.lang.String)Res.bundle.getString(135));
+    gtnTable.setGroupLabel(Res.bundle.getString(135));
     gtnTable.setIcon("image/dataset.gif");
     gtnTable.setVisible(true);
 
@@ -353,7 +353,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
 
     //  group of index nodes
     GroupTreeNode gtnIndex = new GroupTreeNode(indexNode, (DataStore)null);
-    gtnIndex.setGroupLabel((java.lang.String)Res.bundle.getString(136));
+    gtnIndex.setGroupLabel(Res.bundle.getString(136));
     gtnIndex.setIcon("image/index.gif");
     gtnIndex.setVisible(true);
 
@@ -382,7 +382,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     fd.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.TextViewer" });
 
     GroupTreeNode gtn = new GroupTreeNode(fd, (DataStore)null);
-    gtn.setGroupLabel((java.lang.String)Res.bundle.getString(137));
+    gtn.setGroupLabel(Res.bundle.getString(137));
     gtn.setIcon("image/file.gif");
     gtn.setVisible(true);
 
@@ -392,7 +392,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     fgif.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.ImageViewer" });
 
     GroupTreeNode gtngif = new GroupTreeNode(fgif, (DataStore)null);
-    gtngif.setGroupLabel((java.lang.String)Res.bundle.getString(138));
+    gtngif.setGroupLabel(Res.bundle.getString(138));
     gtngif.setIcon("image/file.gif");
     gtngif.setVisible(true);
 
@@ -402,7 +402,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     fjpg.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.ImageViewer" });
 
     GroupTreeNode gtnjpg = new GroupTreeNode(fjpg, (DataStore)null);
-    gtnjpg.setGroupLabel((java.lang.String)Res.bundle.getString(138));
+    gtnjpg.setGroupLabel(Res.bundle.getString(138));
     gtnjpg.setIcon("image/file.gif");
     gtnjpg.setVisible(true);
   }

@@ -44,9 +44,9 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
         // may be reused.
         try {
             DataStore store = parentNode.getDataStore();
-            ((ReadWriteRow)row).setLong( "DelTime", parentNode.getDataStoreDelTime() );
-            ((ReadWriteRow)row).setShort( "State", parentNode.getDataStoreState() );
-            ((ReadWriteRow)row).setString( "StoreName", parentNode.getDataStoreName() );
+            row.setLong( "DelTime", parentNode.getDataStoreDelTime() );
+            row.setShort( "State", parentNode.getDataStoreState() );
+            row.setString( "StoreName", parentNode.getDataStoreName() );
             // The first locate positions view on a match. The loop then repeats with a different
             // locate option until no further row matches.
             if ( view.locate( row, 32 ) ) {
