@@ -186,7 +186,6 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
             lookupRow.setShort( "Type", rootType );
             lookupRow.setString( "StoreName", rootname );
             if ( view.locate( lookupRow, 33 ) ) {
-                DirectoryTreeNode node1 = null;
                 DirectoryTreeNode node2 = null;
                 LeafTreeNode leafNodeCopy = null;
                 int separatorIndex = -1;
