@@ -150,11 +150,11 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     String pathSeparator = System.getProperty("path.separator");
     StringTokenizer tokens = new StringTokenizer(pathList, pathSeparator);
     fullClassName = fullClassName.replace('.', File.separatorChar);
-    String package1 = "";
+    String packagePath = "";
     int lastSeparator = fullClassName.lastIndexOf(File.separatorChar);
-    // A name without a package keeps package1 empty.
+    // A name without a package keeps packagePath empty.
     if (lastSeparator > 0) {
-      package1 = fullClassName.substring(0, lastSeparator+1);
+      packagePath = fullClassName.substring(0, lastSeparator+1);
       fullClassName = fullClassName.substring(lastSeparator+1);
     }
     String propertiesClassName =
@@ -163,9 +163,9 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     String dotClassName =
         String.valueOf(fullClassName). concat(String.valueOf(".class"));
     String lookForName;
-    if (package1.length() > 0) {
+    if (packagePath.length() > 0) {
       lookForName =
-          String.valueOf(package1). concat(String.valueOf(dotClassName));
+          String.valueOf(packagePath). concat(String.valueOf(dotClassName));
     } else {
       lookForName = dotClassName;
     }
@@ -174,7 +174,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
 
     ZipFile zipFile = null;
     while (tokens.hasMoreTokens()) {
-      String path = (String) tokens.nextToken();
+      String path = tokens.nextToken();
       // Only entries longer than five characters that end in .zip or .jar, in any case, are opened
       // as archives. Every other entry is treated as a directory.
       if (path.length() > 5
@@ -215,8 +215,8 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
           path =
               String.valueOf(path). concat(String.valueOf(File.separator));
         }
-        if (new File(path + package1 + dotClassName).exists()) {
-          return path + package1 + propertiesClassName;
+        if (new File(path + packagePath + dotClassName).exists()) {
+          return path + packagePath + propertiesClassName;
         }
       }
     }
@@ -313,7 +313,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     registry.setImage("tre.deleted", "image/deleted.gif");
     registry.setImage("tre.query", "image/query.gif");
 
-    registry.setString("tre.query.group.label", (java.lang.String) Res.bundle.getString(240));
+    registry.setString("tre.query.group.label", Res.bundle.getString(240));
     registry.setBoolean("tre.query.group.visible", true);
     registry.setImage ("tre.query.group.icon", "image/query.gif");
 
@@ -331,21 +331,21 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
     pathNode.setIcon("image/folder.gif");
 
     //  table node type
-    DataSetTreeNode2 tds =
-        new DataSetTreeNode2(null, true,
+    PrototypeLeafTreeNode tableNode =
+        new PrototypeLeafTreeNode(null, true,
                              Integer.toHexString(-32768));
-    tds.setIcon("image/dataset.gif");
-    tds.setVisible(true);
-    tds.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.TableViewer", "com.borland.dbtools.dsx.viewers.TablePropertiesViewer" });
+    tableNode.setIcon("image/dataset.gif");
+    tableNode.setVisible(true);
+    tableNode.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.TableViewer", "com.borland.dbtools.dsx.viewers.TablePropertiesViewer" });
 
     //  group of table nodes
-    GroupTreeNode gtnTable = new GroupTreeNode(tds, (DataStore)null);
-    gtnTable.setGroupLabel((java.lang.String)Res.bundle.getString(135));
+    GroupTreeNode gtnTable = new GroupTreeNode(tableNode, (DataStore)null);
+    gtnTable.setGroupLabel(Res.bundle.getString(135));
     gtnTable.setIcon("image/dataset.gif");
     gtnTable.setVisible(true);
 
     //  index node type
-    DataSetTreeNode2 indexNode = new DataSetTreeNode2(null, true,
+    PrototypeLeafTreeNode indexNode = new PrototypeLeafTreeNode(null, true,
                                 Integer.toHexString(-16377));
     indexNode.setIcon("image/index.gif");
     indexNode.setVisible(true);
@@ -353,56 +353,56 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
 
     //  group of index nodes
     GroupTreeNode gtnIndex = new GroupTreeNode(indexNode, (DataStore)null);
-    gtnIndex.setGroupLabel((java.lang.String)Res.bundle.getString(136));
+    gtnIndex.setGroupLabel(Res.bundle.getString(136));
     gtnIndex.setIcon("image/index.gif");
     gtnIndex.setVisible(true);
 
     //  hidden table node types
-    DirectoryTreeNode hiddenNode1 = new DataSetTreeNode2(null, true,
+    DirectoryTreeNode deletedRowsNode = new PrototypeLeafTreeNode(null, true,
                                 Integer.toHexString(-16382));
-    hiddenNode1.setIcon("image/dataset.gif");
-    hiddenNode1.setVisible(true);
-    hiddenNode1.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
+    deletedRowsNode.setIcon("image/dataset.gif");
+    deletedRowsNode.setVisible(true);
+    deletedRowsNode.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
 
-    DirectoryTreeNode hiddenNode2 = new DataSetTreeNode2(null, true,
+    DirectoryTreeNode insertedRowsNode = new PrototypeLeafTreeNode(null, true,
                                 Integer.toHexString(-16381));
-    hiddenNode2.setIcon("image/dataset.gif");
-    hiddenNode2.setVisible(true);
-    hiddenNode2.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
+    insertedRowsNode.setIcon("image/dataset.gif");
+    insertedRowsNode.setVisible(true);
+    insertedRowsNode.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
 
-    DirectoryTreeNode hiddenNode3 = new DataSetTreeNode2(null, true,
+    DirectoryTreeNode updatedRowsNode = new PrototypeLeafTreeNode(null, true,
                                 Integer.toHexString(-16380));
-    hiddenNode3.setIcon("image/dataset.gif");
-    hiddenNode3.setVisible(true);
-    hiddenNode3.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
+    updatedRowsNode.setIcon("image/dataset.gif");
+    updatedRowsNode.setVisible(true);
+    updatedRowsNode.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.HiddenTableViewer" });
 
-    DataSetTreeNode2 fd = new DataSetTreeNode2( null, false, ".TXT");
+    PrototypeLeafTreeNode fd = new PrototypeLeafTreeNode( null, false, ".TXT");
     fd.setIcon("image/file.gif");
     fd.setVisible(true);
     fd.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.TextViewer" });
 
     GroupTreeNode gtn = new GroupTreeNode(fd, (DataStore)null);
-    gtn.setGroupLabel((java.lang.String)Res.bundle.getString(137));
+    gtn.setGroupLabel(Res.bundle.getString(137));
     gtn.setIcon("image/file.gif");
     gtn.setVisible(true);
 
-    DataSetTreeNode2 fgif = new DataSetTreeNode2( null, false, ".GIF");
+    PrototypeLeafTreeNode fgif = new PrototypeLeafTreeNode( null, false, ".GIF");
     fgif.setIcon("image/file.gif");
     fgif.setVisible(true);
     fgif.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.ImageViewer" });
 
     GroupTreeNode gtngif = new GroupTreeNode(fgif, (DataStore)null);
-    gtngif.setGroupLabel((java.lang.String)Res.bundle.getString(138));
+    gtngif.setGroupLabel(Res.bundle.getString(138));
     gtngif.setIcon("image/file.gif");
     gtngif.setVisible(true);
 
-    DataSetTreeNode2 fjpg = new DataSetTreeNode2( null, false, ".JPG");
+    PrototypeLeafTreeNode fjpg = new PrototypeLeafTreeNode( null, false, ".JPG");
     fjpg.setIcon("image/file.gif");
     fjpg.setVisible(true);
     fjpg.setViewerList( new String[] { "com.borland.dbtools.dsx.viewers.ImageViewer" });
 
     GroupTreeNode gtnjpg = new GroupTreeNode(fjpg, (DataStore)null);
-    gtnjpg.setGroupLabel((java.lang.String)Res.bundle.getString(138));
+    gtnjpg.setGroupLabel(Res.bundle.getString(138));
     gtnjpg.setIcon("image/file.gif");
     gtnjpg.setVisible(true);
   }
