@@ -105,11 +105,11 @@ public class AdminPasswordDialog extends DefaultDialog {
     confirmPasswordLabel.setDisplayedMnemonic(Res.bundle.getString(290).charAt(0));
     confirmPasswordLabel.setLabelFor(confirmPasswordField);
     okButton.setText(Res.bundle.getString(1));
-    okButton.addActionListener(new AdminPasswordDialogFirstListener(this));
+    okButton.addActionListener(new AdminPasswordOkListener(this));
     cancelButton.setText(Res.bundle.getString(2));
-    cancelButton.addActionListener(new AdminPasswordDialogSecondListener(this));
+    cancelButton.addActionListener(new AdminPasswordCancelListener(this));
     helpButton.setText(Res.bundle.getString(3));
-    helpButton.addActionListener(new AdminPasswordDialogThirdListener(this));
+    helpButton.addActionListener(new AdminPasswordHelpListener(this));
 
     getContentPane().add(contentPanel);
     // One column: the message, then each label above its field, then the buttons.

@@ -95,13 +95,13 @@ public class CreateTableDialog extends DefaultDialog {
     this.contentPanel.setLayout(this.contentLayout);
 
     this.okButton.setText(Res.bundle.getString(1));
-    this.okButton.addActionListener(new CreateTableDialogThirdListener(this));
+    this.okButton.addActionListener(new CreateTableOkListener(this));
 
     this.cancelButton.setText(Res.bundle.getString(2));
-    this.cancelButton.addActionListener(new CreateTableDialogSecondListener(this));
+    this.cancelButton.addActionListener(new CreateTableCancelListener(this));
 
     this.helpButton.setText(Res.bundle.getString(3));
-    this.helpButton.addActionListener(new CreateTableDialogFirstListener(this));
+    this.helpButton.addActionListener(new CreateTableHelpListener(this));
 
     this.contentPanel.setPreferredSize(new Dimension(600, 350));
     this.getContentPane().add(this.contentPanel);

@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminPasswordDialogSecondListener implements ActionListener {
+class AdminPasswordCancelListener implements ActionListener {
     final AdminPasswordDialog owner;
 
-    AdminPasswordDialogSecondListener( AdminPasswordDialog adaptee ) {
+    AdminPasswordCancelListener( AdminPasswordDialog adaptee ) {
         this.owner = adaptee;
     }
 

@@ -3,17 +3,17 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CreateTableDialogFirstListener implements ActionListener {
+class CreateTableOkListener implements ActionListener {
     final CreateTableDialog owner;
 
-    CreateTableDialogFirstListener( CreateTableDialog adaptee ) {
+    CreateTableOkListener( CreateTableDialog adaptee ) {
         this.owner = adaptee;
     }
 
     /**
-     * Adapter so the dialog's help handler can serve as an ActionListener.
+     * Adapter routing the action event to the dialog's OK handler.
      */
     public void actionPerformed( ActionEvent e ) {
-        owner.onHelp( e );
+        owner.onOk( e );
     }
 }

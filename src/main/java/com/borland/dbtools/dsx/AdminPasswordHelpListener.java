@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminPasswordDialogThirdListener implements ActionListener {
+class AdminPasswordHelpListener implements ActionListener {
     final AdminPasswordDialog owner;
 
-    AdminPasswordDialogThirdListener( AdminPasswordDialog adaptee ) {
+    AdminPasswordHelpListener( AdminPasswordDialog adaptee ) {
         this.owner = adaptee;
     }
 

@@ -3,17 +3,17 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CreateTableDialogThirdListener implements ActionListener {
+class CreateTableCancelListener implements ActionListener {
     final CreateTableDialog owner;
 
-    CreateTableDialogThirdListener( CreateTableDialog adaptee ) {
+    CreateTableCancelListener( CreateTableDialog adaptee ) {
         this.owner = adaptee;
     }
 
     /**
-     * Adapter routing the action event to the dialog's OK handler.
+     * Adapter routing the action event to the dialog's cancel handler.
      */
     public void actionPerformed( ActionEvent e ) {
-        owner.onOk( e );
+        owner.onCancel( e );
     }
 }

@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminPasswordDialogFirstListener implements ActionListener {
+class AdminPasswordOkListener implements ActionListener {
     final AdminPasswordDialog owner;
 
-    AdminPasswordDialogFirstListener( AdminPasswordDialog adaptee ) {
+    AdminPasswordOkListener( AdminPasswordDialog adaptee ) {
         this.owner = adaptee;
     }
 

@@ -3,17 +3,17 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CreateTableDialogSecondListener implements ActionListener {
+class CreateTableHelpListener implements ActionListener {
     final CreateTableDialog owner;
 
-    CreateTableDialogSecondListener( CreateTableDialog adaptee ) {
+    CreateTableHelpListener( CreateTableDialog adaptee ) {
         this.owner = adaptee;
     }
 
     /**
-     * Adapter routing the action event to the dialog's cancel handler.
+     * Adapter so the dialog's help handler can serve as an ActionListener.
      */
     public void actionPerformed( ActionEvent e ) {
-        owner.onCancel( e );
+        owner.onHelp( e );
     }
 }
