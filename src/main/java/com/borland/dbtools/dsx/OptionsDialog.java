@@ -56,11 +56,11 @@ public class OptionsDialog extends DefaultDialog
     {
         mainPanel.setLayout(mainLayout);
         helpButton.setText(Res.bundle.getString(3));
-        helpButton.addActionListener(new HelpButtonListener(this));
+        helpButton.addActionListener(new OptionsHelpListener(this));
         cancelButton.setText(Res.bundle.getString(2));
-        cancelButton.addActionListener(new CancelButtonListener(this));
+        cancelButton.addActionListener(new OptionsCancelListener(this));
         okButton.setText(Res.bundle.getString(1));
-        okButton.addActionListener(new OkButtonListener(this));
+        okButton.addActionListener(new OptionsOkListener(this));
         checkPanel.setLayout(checkPanelLayout);
         optionCheckBox.setText(Res.bundle.getString(170));
         // The checkbox starts from the current shared value, so reopening the dialog shows the

@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OkButtonListener implements ActionListener {
+class OptionsOkListener implements ActionListener {
     final OptionsDialog owner;
 
-    OkButtonListener( OptionsDialog adaptee ) {
+    OptionsOkListener( OptionsDialog adaptee ) {
         this.owner = adaptee;
     }
 

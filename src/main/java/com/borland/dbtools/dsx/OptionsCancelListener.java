@@ -3,17 +3,17 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HelpButtonListener implements ActionListener {
+class OptionsCancelListener implements ActionListener {
     final OptionsDialog owner;
 
-    HelpButtonListener( OptionsDialog adaptee ) {
+    OptionsCancelListener( OptionsDialog adaptee ) {
         this.owner = adaptee;
     }
 
     /**
-     * Adapter routing the action event to the options dialog's help handler.
+     * Adapter routing the action event to the options dialog's cancel handler.
      */
     public void actionPerformed( ActionEvent e ) {
-        owner.showHelp( e );
+        owner.onCancel( e );
     }
 }

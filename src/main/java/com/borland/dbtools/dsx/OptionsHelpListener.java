@@ -3,17 +3,17 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CancelButtonListener implements ActionListener {
+class OptionsHelpListener implements ActionListener {
     final OptionsDialog owner;
 
-    CancelButtonListener( OptionsDialog adaptee ) {
+    OptionsHelpListener( OptionsDialog adaptee ) {
         this.owner = adaptee;
     }
 
     /**
-     * Adapter routing the action event to the options dialog's cancel handler.
+     * Adapter routing the action event to the options dialog's help handler.
      */
     public void actionPerformed( ActionEvent e ) {
-        owner.onCancel( e );
+        owner.showHelp( e );
     }
 }
