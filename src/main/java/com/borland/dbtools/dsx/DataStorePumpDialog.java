@@ -202,14 +202,14 @@ public class DataStorePumpDialog extends DefaultDialog {
         backButton.addActionListener(new NextButtonListener(this));
 
         helpButton.setText(Res.bundle.getString(3));
-        helpButton.addActionListener(new HelpButtonListener2(this));
+        helpButton.addActionListener(new HelpButtonListener(this));
 
         finishButton.setText(Res.bundle.getString(229));
         finishButton.setMnemonic(Res.bundle.getString(230).charAt(0));
         finishButton.addActionListener(new FinishButtonListener(this));
 
         cancelButton.setText(Res.bundle.getString(2));
-        cancelButton.addActionListener(new CancelButtonListener2(this));
+        cancelButton.addActionListener(new CancelButtonListener(this));
 
         //
         // Now, add components to main panels and frame

@@ -3,14 +3,14 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HelpButtonListener2 implements ActionListener {
+class CancelButtonListener implements ActionListener {
   final DataStorePumpDialog target;
 
-  HelpButtonListener2(DataStorePumpDialog target) {
+  CancelButtonListener(DataStorePumpDialog target) {
     this.target = target;
   }
 
   public void actionPerformed(ActionEvent e) {
-    target.onHelp(e);
+    target.onCancel(e);
   }
 }
