@@ -4,14 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class AdminUsersHelpListener implements ActionListener {
-  final AdminUsersDialog dialog;
+    final AdminUsersDialog owner;
 
-  AdminUsersHelpListener(AdminUsersDialog dialog) {
-    this.dialog = dialog;
-  }
+    AdminUsersHelpListener( AdminUsersDialog adaptee ) {
+        this.owner = adaptee;
+    }
 
-  public void actionPerformed(ActionEvent e) {
-    // Forwards the action event to the dialog's closeDialog method.
-    dialog.closeDialog(e);
-  }
+    /**
+     * Adapter so the dialog's help handler can serve as an ActionListener.
+     */
+    public void actionPerformed( ActionEvent e ) {
+        owner.showHelp( e );
+    }
 }

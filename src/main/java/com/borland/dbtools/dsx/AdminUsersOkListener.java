@@ -3,9 +3,6 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Forwards the action event to the dialog's addUser method.
- */
 class AdminUsersOkListener implements ActionListener {
   final AdminUsersDialog dialog;
 
@@ -14,6 +11,7 @@ class AdminUsersOkListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    dialog.addUser(e);
+    // Forwards the action event to the dialog's closeDialog method.
+    dialog.closeDialog(e);
   }
 }

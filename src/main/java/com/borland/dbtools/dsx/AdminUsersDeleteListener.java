@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Every action event it receives is passed to deleteUser on the dialog.
  */
-class AdminUsersButtonListener implements ActionListener
+class AdminUsersDeleteListener implements ActionListener
   {
     final AdminUsersDialog dialog;
 
-    AdminUsersButtonListener(AdminUsersDialog dialog)
+    AdminUsersDeleteListener(AdminUsersDialog dialog)
     {
       this.dialog = dialog;
     }

@@ -3,15 +3,17 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminUsersCancelListener implements ActionListener {
+/**
+ * Forwards the action event to the dialog's addUser method.
+ */
+class AdminUsersAddListener implements ActionListener {
   final AdminUsersDialog dialog;
 
-  AdminUsersCancelListener(AdminUsersDialog dialog) {
+  AdminUsersAddListener(AdminUsersDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(ActionEvent e) {
-    // Forwards the action event to the dialog's editUser method.
-    dialog.editUser(e);
+    dialog.addUser(e);
   }
 }
