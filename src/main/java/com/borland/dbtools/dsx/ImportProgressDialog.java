@@ -46,7 +46,7 @@ public class ImportProgressDialog extends JDialog {
         // The fixed preferred size of 250 by 100 is what pack uses in the constructor.
         contentPanel.setPreferredSize(new Dimension(250, 100));
         cancelButton.setText(Res.bundle.getString(2));
-        cancelButton.addActionListener(new com.borland.dbtools.dsx.ImportProgressListener(this));
+        cancelButton.addActionListener(new ImportProgressCancelListener(this));
         getContentPane().add(contentPanel);
         contentPanel.add(
             progressBar,

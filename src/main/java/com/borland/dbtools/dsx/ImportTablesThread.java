@@ -33,12 +33,12 @@ class ImportTablesThread extends Thread {
 
         tDataSet.first();
         try {
-          SwingUtilities.invokeAndWait(new ImportProgressUpdater(this));
+          SwingUtilities.invokeAndWait(new ImportProgressResetRunnable(this));
         } catch (Exception e) {
           // Ignore 
         }
         TableDef tempDef;
-        ImportProgressUpdater2 dialogUpdator = new ImportProgressUpdater2(this);
+        ImportProgressStepRunnable progressStep = new ImportProgressStepRunnable(this);
         while (tDataSet.inBounds()) {
           // Per-row settings are written to a clone, not to the definition object stored in the
           // row.
@@ -63,7 +63,7 @@ class ImportTablesThread extends Thread {
                 Res.bundle.getString(22), JOptionPane.INFORMATION_MESSAGE);
           }
           try {
-            SwingUtilities.invokeAndWait(dialogUpdator);
+            SwingUtilities.invokeAndWait(progressStep);
           } catch (Throwable t) {
           }
           // Cancel is checked only after a table finishes, so the table in progress always

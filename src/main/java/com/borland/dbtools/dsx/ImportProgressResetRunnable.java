@@ -5,7 +5,7 @@ import com.borland.dx.dataset.DataSet;
 /**
  * Resets the import progress bar to 0 with an empty painted string.
  */
-class ImportProgressUpdater implements Runnable
+class ImportProgressResetRunnable implements Runnable
 {
   final ImportTablesThread context;
 
@@ -13,7 +13,7 @@ class ImportProgressUpdater implements Runnable
    *
    * @param importTablesThread ImportTablesThread
    */
-  ImportProgressUpdater( ImportTablesThread importTablesThread )
+  ImportProgressResetRunnable( ImportTablesThread importTablesThread )
   {
     context = importTablesThread;
   }

@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ImportProgressListener implements ActionListener {
+class ImportProgressCancelListener implements ActionListener {
   final ImportProgressDialog dialog;
 
-  ImportProgressListener(ImportProgressDialog dialog) {
+  ImportProgressCancelListener(ImportProgressDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -3,10 +3,10 @@ package com.borland.dbtools.dsx;
 /**
  * Moves the import progress bar on by one table.
  */
-class ImportProgressUpdater2 implements Runnable {
+class ImportProgressStepRunnable implements Runnable {
   final ImportTablesThread context;
 
-  ImportProgressUpdater2(ImportTablesThread context) {
+  ImportProgressStepRunnable(ImportTablesThread context) {
     this.context = context;
   }
 
