@@ -24,8 +24,8 @@ public class DataStorePumpDialog extends DefaultDialog {
     DataStorePump pump = new DataStorePump();
     JPanel contentPanel = new JPanel();
     JPanel buttonPanel = new ButtonStrip();
-    JButton nextButton = new JButton();
     JButton backButton = new JButton();
+    JButton nextButton = new JButton();
     JButton helpButton = new JButton();
     JButton finishButton = new JButton();
     JButton cancelButton = new JButton();
@@ -168,8 +168,8 @@ public class DataStorePumpDialog extends DefaultDialog {
     }
 
     void updateButtonStates() {
-    	nextButton.setEnabled(pageIndex > 0);
-        backButton.setEnabled(pageIndex < (pageCount - 1) && getSelectedTableDefs().size() > 0);
+    	backButton.setEnabled(pageIndex > 0);
+        nextButton.setEnabled(pageIndex < (pageCount - 1) && getSelectedTableDefs().size() > 0);
         boolean setFinish = false;
         try {
 	        TableDataSet importTablesDataSet = QueryDataModule.getDataModule().getImportTablesDataSet();
@@ -181,7 +181,7 @@ public class DataStorePumpDialog extends DefaultDialog {
     	if (setFinish) {
     		setDefaultButton(finishButton);
     	} else {
-    		setDefaultButton((pageIndex > 0 ? nextButton : backButton));
+    		setDefaultButton((pageIndex > 0 ? backButton : nextButton));
     	}
     }
 
@@ -192,14 +192,14 @@ public class DataStorePumpDialog extends DefaultDialog {
         //
         // Create buttons with localised labels and with event handling
         //
-        nextButton.setText(Res.bundle.getString(225));
+        backButton.setText(Res.bundle.getString(225));
         // Each mnemonic resource must be non-empty, because charAt(0) throws on an empty string.
-        nextButton.setMnemonic(Res.bundle.getString(226).charAt(0));
-        nextButton.addActionListener(new BackButtonListener(this));
+        backButton.setMnemonic(Res.bundle.getString(226).charAt(0));
+        backButton.addActionListener(new BackButtonListener(this));
 
-        backButton.setText(Res.bundle.getString(227));
-        backButton.setMnemonic(Res.bundle.getString(228).charAt(0));
-        backButton.addActionListener(new NextButtonListener(this));
+        nextButton.setText(Res.bundle.getString(227));
+        nextButton.setMnemonic(Res.bundle.getString(228).charAt(0));
+        nextButton.addActionListener(new NextButtonListener(this));
 
         helpButton.setText(Res.bundle.getString(3));
         helpButton.addActionListener(new HelpButtonListener(this));
@@ -219,8 +219,8 @@ public class DataStorePumpDialog extends DefaultDialog {
                          new GridBagConstraints(0, 2, 1, 1, 0.0, 1.0, GridBagConstraints.SOUTHEAST,
                                                 GridBagConstraints.HORIZONTAL, new Insets(0, 8, 4, 8),
                                                 0, 0));
-        buttonPanel.add(nextButton, null);
         buttonPanel.add(backButton, null);
+        buttonPanel.add(nextButton, null);
         buttonPanel.add(finishButton, null);
         buttonPanel.add(cancelButton, null);
         buttonPanel.add(helpButton, null);
