@@ -106,9 +106,9 @@ public class DataStorePumpDialog extends DefaultDialog {
 				if (JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(s), Res.bundle.getString(22), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION) return false;
 			}
 	    	// set current settings as defaults for when the user next invokes this wizard
-			DataStoreExplorerController.upperColumn = page1.replaceDataCheckBox.isSelected(); pump.setUpperCaseColumnNames(DataStoreExplorerController.upperColumn);
-			DataStoreExplorerController.upperIndex = page1.createIndexesCheckBox.isSelected(); pump.setUpperCaseIndexNames(DataStoreExplorerController.upperIndex);
-			DataStoreExplorerController.upperTable = page1.createTablesCheckBox.isSelected(); pump.setUpperCaseTableNames(DataStoreExplorerController.upperTable); 
+			DataStoreExplorerController.upperColumn = page1.upperColumnsCheckBox.isSelected(); pump.setUpperCaseColumnNames(DataStoreExplorerController.upperColumn);
+			DataStoreExplorerController.upperIndex = page1.upperIndexesCheckBox.isSelected(); pump.setUpperCaseIndexNames(DataStoreExplorerController.upperIndex);
+			DataStoreExplorerController.upperTable = page1.upperTablesCheckBox.isSelected(); pump.setUpperCaseTableNames(DataStoreExplorerController.upperTable); 
     	} catch (Exception ex) {
 		}
 		return true;

@@ -40,9 +40,9 @@ import javax.swing.border.TitledBorder;
 public class DataStorePumpDialogPage1 extends JPanel implements DualListEventListener, DataStorePumpDialogPage {
 
 	DualLists tableLists;
-	JCheckBox createIndexesCheckBox;
-	JCheckBox replaceDataCheckBox;
-	JCheckBox createTablesCheckBox;
+	JCheckBox upperIndexesCheckBox;
+	JCheckBox upperColumnsCheckBox;
+	JCheckBox upperTablesCheckBox;
 	GridBagLayout optionsLayout;
 	JPanel optionsPanel;
 	TableDef[] tableDefs;
@@ -291,18 +291,18 @@ public class DataStorePumpDialogPage1 extends JPanel implements DualListEventLis
 		connectionCombo.setModel(new DefaultComboBoxModel(loadConnections()));
 		optionsPanel.setLayout(optionsLayout);
 
-		createTablesCheckBox.setText(Res.bundle.getString(315));
-		createTablesCheckBox.setMnemonic(Res.bundle.getString(316).charAt(0));
+		upperTablesCheckBox.setText(Res.bundle.getString(315));
+		upperTablesCheckBox.setMnemonic(Res.bundle.getString(316).charAt(0));
 		// The three check boxes start from the controller's flags.
-		createTablesCheckBox.setSelected(DataStoreExplorerController.upperTable);
+		upperTablesCheckBox.setSelected(DataStoreExplorerController.upperTable);
 
-		replaceDataCheckBox.setText(Res.bundle.getString(317));
-		replaceDataCheckBox.setMnemonic(Res.bundle.getString(318).charAt(0));
-		replaceDataCheckBox.setSelected(DataStoreExplorerController.upperColumn);
+		upperColumnsCheckBox.setText(Res.bundle.getString(317));
+		upperColumnsCheckBox.setMnemonic(Res.bundle.getString(318).charAt(0));
+		upperColumnsCheckBox.setSelected(DataStoreExplorerController.upperColumn);
 
-		createIndexesCheckBox.setText(Res.bundle.getString(319));
-		createIndexesCheckBox.setMnemonic(Res.bundle.getString(320).charAt(0));
-		createIndexesCheckBox.setSelected(DataStoreExplorerController.upperIndex);
+		upperIndexesCheckBox.setText(Res.bundle.getString(319));
+		upperIndexesCheckBox.setMnemonic(Res.bundle.getString(320).charAt(0));
+		upperIndexesCheckBox.setSelected(DataStoreExplorerController.upperIndex);
 
 		// The combo takes all spare width (weightx 1.0); the button in column 2 keeps its
 		// preferred size.
@@ -314,11 +314,11 @@ public class DataStorePumpDialogPage1 extends JPanel implements DualListEventLis
 		tablesPanel.add(tableLists, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER,
 				GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
-		optionsPanel.add(createTablesCheckBox, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
+		optionsPanel.add(upperTablesCheckBox, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(0, 4, 4, 0), 0, 0));
-		optionsPanel.add(replaceDataCheckBox, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
+		optionsPanel.add(upperColumnsCheckBox, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(0, 4, 4, 0), 0, 0));
-		optionsPanel.add(createIndexesCheckBox, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
+		optionsPanel.add(upperIndexesCheckBox, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(0, 4, 4, 0), 0, 0));
 
 		// The inner panel fills the page inside an 8-pixel margin. Only the tables panel grows
@@ -428,9 +428,9 @@ public class DataStorePumpDialogPage1 extends JPanel implements DualListEventLis
 		spareLayout = new GridBagLayout();
 		optionsPanel = new JPanel();
 		optionsLayout = new GridBagLayout();
-		createTablesCheckBox = new JCheckBox();
-		replaceDataCheckBox = new JCheckBox();
-		createIndexesCheckBox = new JCheckBox();
+		upperTablesCheckBox = new JCheckBox();
+		upperColumnsCheckBox = new JCheckBox();
+		upperIndexesCheckBox = new JCheckBox();
 		tableLists = new DualLists();
 		this.dialog = mainDialog;
 		try {

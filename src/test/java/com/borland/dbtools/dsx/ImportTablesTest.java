@@ -130,8 +130,8 @@ public class ImportTablesTest {
     Gui.edt(() -> {
       page1.tableLists.getAvailableList().setSelectionInterval(0, 1);
       ((AbstractButton) ((Container) page1.tableLists.getComponent(3)).getComponent(0)).doClick();
-      page1.createTablesCheckBox.setSelected(true);
-      page1.replaceDataCheckBox.setSelected(true);
+      page1.upperTablesCheckBox.setSelected(true);
+      page1.upperColumnsCheckBox.setSelected(true);
     });
     Gui.click(wizard, Res.bundle.getString(227));
     assertTrue(wizard.page2.isShowing());
