@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * Rebuilds the store under a temporary prefixed name, then swaps file names so the rebuilt copy
  * takes the original path and the original is kept under a second prefix. The operation field
@@ -253,7 +255,7 @@ public class CopyDataStore {
       }
       catch( Exception ex )
       {
-        DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(213), 2);
+        DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(213), JOptionPane.WARNING_MESSAGE);
         return false;
       }
       
@@ -283,7 +285,7 @@ public class CopyDataStore {
      
       if( ! renameOrigSuccess )
       {
-        DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(214), 2);
+        DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(214), JOptionPane.WARNING_MESSAGE);
       
         // move back the files renamed so far, stopping at the first failure
         boolean tempResult = true;
@@ -325,7 +327,7 @@ public class CopyDataStore {
       if( !renameFilesSucceeded )
       {
         DataStoreExplorerController.displayMessage(Res.bundle.getString(22), 
-          Res.bundle.format(  328, secondaryFile.toString()), 2);
+          Res.bundle.format(  328, secondaryFile.toString()), JOptionPane.WARNING_MESSAGE);
         return false;
       }
       
@@ -341,7 +343,7 @@ public class CopyDataStore {
       // DBExceptionHandler.
       if( this.operation == COPY )
         DataStoreExplorerController.displayMessage(Res.bundle.getString(22), 
-          Res.bundle.format(  215, ex.toString()), 2);
+          Res.bundle.format(  215, ex.toString()), JOptionPane.WARNING_MESSAGE);
       else
         DBExceptionHandler.handleException(null, parentFrame, ex, true);
       result = false;
@@ -368,7 +370,7 @@ public class CopyDataStore {
         }
       
       DataStoreExplorerController.displayMessage(title, 
-        message, 2);
+        message, JOptionPane.WARNING_MESSAGE);
     }
     
     return result;

@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
@@ -144,7 +145,7 @@ public class CopyStreamsDialog extends DefaultDialog {
           }
         }
         else
-          DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(23), 2);
+          DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(23), JOptionPane.WARNING_MESSAGE);
 
 
         if( replies )

@@ -18,6 +18,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -102,7 +103,7 @@ public class ImportFileChooserDialog extends DefaultDialog
       // first save the desired file name.. then determine if it is good
       if (fileName == null || fileName.length() <= 0) {
           DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(
-                  152), 2);
+                  152), JOptionPane.WARNING_MESSAGE);
           return;
       }
       // The store name is read only after the file name passes its empty check. Both empty cases
@@ -110,7 +111,7 @@ public class ImportFileChooserDialog extends DefaultDialog
       storeName = storeNameField.getText();
       if (storeName == null || storeName.length() <= 0) {
           DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(
-                  152), 2);
+                  152), JOptionPane.WARNING_MESSAGE);
           return;
       }
       // Relative input is resolved against the working directory, so an accepted dialog always
@@ -122,7 +123,7 @@ public class ImportFileChooserDialog extends DefaultDialog
       if (!(file.exists() && file.canRead()))
       {
         DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(
-                  150), 2);
+                  150), JOptionPane.WARNING_MESSAGE);
         return;
       }
       if (requireSchemaFile)
@@ -137,7 +138,7 @@ public class ImportFileChooserDialog extends DefaultDialog
         if (!(file.exists() && file.canRead()))
         {
           DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(
-                  151), 2);
+                  151), JOptionPane.WARNING_MESSAGE);
           return;
         }
       }

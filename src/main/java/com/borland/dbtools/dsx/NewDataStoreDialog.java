@@ -28,6 +28,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -154,22 +155,22 @@ public class NewDataStoreDialog extends DefaultDialog
                 int slashChar = fileName.lastIndexOf(File.separatorChar);
                 if ((slashChar != -1) && !(new File(fileName.substring(0, slashChar+1)).isDirectory())) {
                     DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(
-                            166), 2);
+                            166), JOptionPane.WARNING_MESSAGE);
                     return;
                 }
 
                 // Names containing '?' or '*' are rejected.
                 if ((fileName.indexOf('?')!=-1) || (fileName.indexOf('*')!=-1)){
                     DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(
-                            167), 2);
+                            167), JOptionPane.WARNING_MESSAGE);
                     return;
                 }
 
-                // An existing file triggers a prompt. A reply of 10 keeps the dialog open, and any
+                // An existing file triggers a prompt. A reply of NO keeps the dialog open, and any
                 // other reply goes on to accept the name.
                 if (new File(fileName).exists()) {
                     if (DataStoreExplorerController.displayMessage(Res.bundle.getString(33), Res.bundle.getString(
-                            52), 5) == 10) {
+                            52), DataStoreExplorerController.QUESTION) == DataStoreExplorerController.NO) {
                         return;
                     }
                 }
@@ -186,12 +187,12 @@ public class NewDataStoreDialog extends DefaultDialog
             }
             catch(NumberFormatException nfe){
                 DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(
-                        168), 2);
+                        168), JOptionPane.WARNING_MESSAGE);
                 return;
             }
         }
         DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(
-                169), 2);
+                169), JOptionPane.WARNING_MESSAGE);
     }
 
     //+-------------------------------------------------------------------------

@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
@@ -151,7 +152,7 @@ public class TxManagerPropertiesDialog extends DefaultDialog
       {
         DataStoreExplorerController.displayMessage(Res.bundle.getString(22),
                                                    Res.bundle.getString(210),
-                                                   2);
+                                                   JOptionPane.WARNING_MESSAGE);
         validated = false;
       }
     }
@@ -175,7 +176,7 @@ public class TxManagerPropertiesDialog extends DefaultDialog
       String msg = Res.bundle.format(message, new Integer(min));
       DataStoreExplorerController.displayMessage(Res.bundle.getString(22),
                                                  msg,
-                                                 2);
+                                                 JOptionPane.WARNING_MESSAGE);
       validated = false;
     }
     return validated;
@@ -199,7 +200,7 @@ public class TxManagerPropertiesDialog extends DefaultDialog
       String msg = Res.bundle.format(message, new Integer(min), new Integer(max));
       DataStoreExplorerController.displayMessage(Res.bundle.getString(22),
                                                  msg,
-                                                 2);
+                                                 JOptionPane.WARNING_MESSAGE);
       validated = false;
     }
     return validated;
@@ -280,7 +281,7 @@ public class TxManagerPropertiesDialog extends DefaultDialog
               {
                 DataStoreExplorerController.displayMessage(Res.bundle.getString(22),
                                                            e.toString(),
-                                                           2);
+                                                           JOptionPane.WARNING_MESSAGE);
                 validated = false;
               }
             }
