@@ -10,6 +10,7 @@ import com.borland.dbtools.common.Help;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.TableDataSet;
+import com.borland.dx.dataset.Variant;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -143,13 +144,13 @@ public class AdminUsersDialog extends DefaultDialog {
   void buildLayout() throws Exception {
     // The third argument is the column type. It must accept setString for the name and setBoolean
     // for the rights, as reloadUsers writes them.
-    nameColumn = new Column(Res.bundle.getString(295), Res.bundle.getString(295), 16);
-    rightBit2Column = new Column(Res.bundle.getString(298), Res.bundle.getString(298), 11);
-    rightBit1Column = new Column(Res.bundle.getString(296), Res.bundle.getString(296), 11);
-    rightBit8Column = new Column(Res.bundle.getString(306), Res.bundle.getString(306), 11);
-    rightBit10Column = new Column(Res.bundle.getString(300), Res.bundle.getString(300), 11);
-    rightBit20Column = new Column(Res.bundle.getString(302), Res.bundle.getString(302), 11);
-    rightBit40Column = new Column(Res.bundle.getString(304), Res.bundle.getString(304), 11);
+    nameColumn = new Column(Res.bundle.getString(295), Res.bundle.getString(295), Variant.STRING);
+    rightBit2Column = new Column(Res.bundle.getString(298), Res.bundle.getString(298), Variant.BOOLEAN);
+    rightBit1Column = new Column(Res.bundle.getString(296), Res.bundle.getString(296), Variant.BOOLEAN);
+    rightBit8Column = new Column(Res.bundle.getString(306), Res.bundle.getString(306), Variant.BOOLEAN);
+    rightBit10Column = new Column(Res.bundle.getString(300), Res.bundle.getString(300), Variant.BOOLEAN);
+    rightBit20Column = new Column(Res.bundle.getString(302), Res.bundle.getString(302), Variant.BOOLEAN);
+    rightBit40Column = new Column(Res.bundle.getString(304), Res.bundle.getString(304), Variant.BOOLEAN);
     
     // This array order sets the display order, which is not bit order: the 2 flag comes before the
     // 1 flag.

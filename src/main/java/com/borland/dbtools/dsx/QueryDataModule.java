@@ -97,7 +97,7 @@ public class QueryDataModule implements DataModule {
    * A field initializer, so it exists before the constructor calls jbInit. jbInit sets it to true
    * before any column takes it as a default.
    */
-  Variant trueValue = new Variant(11);
+  Variant trueValue = new Variant(Variant.BOOLEAN);
 
   void jbInit() throws Exception {
     loadIdColumn = new Column();
@@ -138,49 +138,49 @@ public class QueryDataModule implements DataModule {
     connectionsView.setStorageDataSet(connectionsDataSet);
 
     loadIdColumn.setColumnName(loadIdString);
-    loadIdColumn.setDataType(4);
+    loadIdColumn.setDataType(Variant.INT);
     loadIdColumn.setVisible(0);
 
     optionColumn.setCaption(Res.bundle.getString(272));
     optionColumn.setColumnName(optionColumnString);
-    optionColumn.setDataType(16);
+    optionColumn.setDataType(Variant.STRING);
     optionColumn.setWidth(25);
 
     loadOptionsDataSet.setColumns(new Column[] {loadIdColumn, optionColumn});
 
     tableNameColumn.setCaption(Res.bundle.getString(176));
     tableNameColumn.setColumnName(tableNameColumnString);
-    tableNameColumn.setDataType(16);
+    tableNameColumn.setDataType(Variant.STRING);
     tableNameColumn.setEditable(false);
 
     storeNameColumn.setCaption(Res.bundle.getString(177));
     storeNameColumn.setColumnName("storeName");
-    storeNameColumn.setDataType(16);
+    storeNameColumn.setDataType(Variant.STRING);
 
     sqlColumn.setCaption(sqlColumnCaption);
     sqlColumn.setColumnName(sqlColumnString);
-    sqlColumn.setDataType(16);
+    sqlColumn.setDataType(Variant.STRING);
 
     createIndexesColumn.setCaption(Res.bundle.getString(178));
     createIndexesColumn.setColumnName(createIndexesColumnString);
-    // Type code 11 matches trueValue's Variant type, so the shared default fits this column and
+    // Type BOOLEAN matches trueValue's Variant type, so the shared default fits this column and
     // the two below.
-    createIndexesColumn.setDataType(11);
+    createIndexesColumn.setDataType(Variant.BOOLEAN);
     createIndexesColumn.setDefaultValue(trueValue);
 
     enableRefreshColumn.setCaption(Res.bundle.getString(179));
     enableRefreshColumn.setColumnName("enableRefresh");
-    enableRefreshColumn.setDataType(11);
+    enableRefreshColumn.setDataType(Variant.BOOLEAN);
     enableRefreshColumn.setDefaultValue(trueValue);
 
     enableSaveColumn.setCaption(Res.bundle.getString(180));
     enableSaveColumn.setColumnName("enableSave");
-    enableSaveColumn.setDataType(11);
+    enableSaveColumn.setDataType(Variant.BOOLEAN);
     enableSaveColumn.setDefaultValue(trueValue);
 
     tableDescColumn.setColumnName(tableDescColumnString);
     tableDescColumn.setVisible(0);
-    tableDescColumn.setDataType(17);
+    tableDescColumn.setDataType(Variant.OBJECT);
 
     importTablesDataSet.setColumns(new Column[] {tableNameColumn, storeNameColumn,
       sqlColumn, createIndexesColumn, enableRefreshColumn, enableSaveColumn, tableDescColumn
