@@ -54,7 +54,7 @@ public class ChangePasswordDialog extends DefaultDialog {
    * The dialog stays open when validation fails or the change throws, so the user can retry. It is
    * disposed only after a successful change.
    */
-  void changePassword2(ActionEvent e) {
+  void changePassword(ActionEvent e) {
     if (validatePasswords(this, newPasswordField, confirmPasswordField)) {
       try {
         ((DataStoreConnection)dataStore).changePassword(new String(oldPasswordField.getPassword()),
@@ -118,7 +118,7 @@ public class ChangePasswordDialog extends DefaultDialog {
     okButton.setText(Res.bundle.getString(1));
     okButton.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        changePassword2(e);
+        changePassword(e);
       }
     });
     formPanel.setLayout(gridBagLayout);
@@ -174,7 +174,7 @@ public class ChangePasswordDialog extends DefaultDialog {
   }
 
   /**
-   * This must be set before OK is pressed, because changePassword2 casts and calls this store.
+   * This must be set before OK is pressed, because changePassword casts and calls this store.
    */
   public void setDataStore(DataStore dataStore) {
   	this.dataStore = dataStore;
