@@ -48,7 +48,7 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
   DualLists columnLists;
   boolean confirmed;
   boolean updating;
-  JCheckBox uniqueCheckBox;
+  JCheckBox sortAsInsertedBox;
   DataStore dataStore;
   GridBagLayout dialogLayout;
   JRadioButton ascendingButton;
@@ -62,8 +62,8 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
   GridBagLayout columnsLayout;
   TitledBorder columnsBorder;
   JPanel columnsPanel;
-  JCheckBox optionOneBox;
-  JCheckBox optionTwoBox;
+  JCheckBox caseInsensitiveBox;
+  JCheckBox uniqueBox;
   JComboBox localeComboBox;
   JLabel localeLabel;
   JTextField indexNameField;
@@ -191,8 +191,8 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
     }
 
     int count = this.columnLists.getSelectedList().getModel().getSize();
-    // An empty column list is accepted only when the unique box is checked.
-    if (count < 1 && !this.uniqueCheckBox.isSelected()) {
+    // An empty column list is accepted only when the sort-as-inserted box is checked.
+    if (count < 1 && !this.sortAsInsertedBox.isSelected()) {
       JOptionPane.showMessageDialog(this, Res.bundle.getString(252), Res.bundle.getString(22), JOptionPane.INFORMATION_MESSAGE);
       return;
     }
@@ -217,15 +217,15 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
     // index option flags passed to the SortDescriptor
     int options = 0;
     // Flags are OR'ed independently. All three boxes checked gives 2|1|0x10 = 0x13.
-    if (this.optionTwoBox.isSelected()) {
+    if (this.uniqueBox.isSelected()) {
       options |= 2;
     }
 
-    if (this.optionOneBox.isSelected()) {
+    if (this.caseInsensitiveBox.isSelected()) {
       options |= 1;
     }
 
-    if (this.uniqueCheckBox.isSelected()) {
+    if (this.sortAsInsertedBox.isSelected()) {
       options |= 0x10;
     }
 
@@ -291,11 +291,11 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
     this.localeLabel.setLabelFor(this.localeComboBox);
     this.localeLabel.setText(Res.bundle.getString(264));
 
-    this.optionTwoBox.setMnemonic(Res.bundle.getString(267).charAt(0));
-    this.optionTwoBox.setText(Res.bundle.getString(266));
+    this.uniqueBox.setMnemonic(Res.bundle.getString(267).charAt(0));
+    this.uniqueBox.setText(Res.bundle.getString(266));
 
-    this.optionOneBox.setMnemonic(Res.bundle.getString(269).charAt(0));
-    this.optionOneBox.setText(Res.bundle.getString(268));
+    this.caseInsensitiveBox.setMnemonic(Res.bundle.getString(269).charAt(0));
+    this.caseInsensitiveBox.setText(Res.bundle.getString(268));
 
     this.columnsPanel.setBorder(this.columnsBorder);
     this.columnsPanel.setLayout(this.columnsLayout);
@@ -317,8 +317,8 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
     this.columnLists.getSelectedList().addListSelectionListener(new ColumnSelectionListener(this));
     this.columnLists.addDualListEventListener(this);
 
-    this.uniqueCheckBox.setMnemonic(Res.bundle.getString(254).charAt(0));
-    this.uniqueCheckBox.setText(Res.bundle.getString(253));
+    this.sortAsInsertedBox.setMnemonic(Res.bundle.getString(254).charAt(0));
+    this.sortAsInsertedBox.setText(Res.bundle.getString(253));
 
     this.getContentPane().setLayout(new BorderLayout());
     this.getContentPane().add(this.contentPanel, "Center");
@@ -340,9 +340,9 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
     this.criteriaPanel.add(this.indexNameField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
     this.criteriaPanel.add(this.localeLabel, new GridBagConstraints(0, 2, 2, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
     this.criteriaPanel.add(this.localeComboBox, new GridBagConstraints(1, 2, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(4, 4, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.optionTwoBox, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 8, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.optionOneBox, new GridBagConstraints(2, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 8, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.uniqueCheckBox, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 8, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.uniqueBox, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 8, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.caseInsensitiveBox, new GridBagConstraints(2, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 8, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.sortAsInsertedBox, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 8, 0, 0), 0, 0));
     this.criteriaPanel.add(this.columnsPanel, new GridBagConstraints(0, 4, 3, 1, 1.0D, 1.0D, 10, 1, new Insets(4, 0, 0, 0), 0, 0));
     this.columnsPanel.add(this.columnLists, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
     this.directionPanel.add(this.ascendingButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
@@ -432,8 +432,8 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
     this.indexNameField = new JTextField();
     this.localeLabel = new JLabel();
     this.localeComboBox = new JComboBox();
-    this.optionTwoBox = new JCheckBox();
-    this.optionOneBox = new JCheckBox();
+    this.uniqueBox = new JCheckBox();
+    this.caseInsensitiveBox = new JCheckBox();
     this.columnsPanel = new JPanel();
     this.columnsLayout = new GridBagLayout();
     this.auxLayout2 = new GridBagLayout();
@@ -443,7 +443,7 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
     this.descendingButton = new JRadioButton();
     this.ascendingButton = new JRadioButton();
     this.dialogLayout = new GridBagLayout();
-    this.uniqueCheckBox = new JCheckBox();
+    this.sortAsInsertedBox = new JCheckBox();
 
     this.updating = true;
     this.confirmed = false;

@@ -239,7 +239,7 @@ public class StreamJobsTest {
           MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false));
       d.columnLists.getSelectedList().setSelectedIndex(0);
       d.descendingButton.doClick();
-      d.optionTwoBox.doClick();
+      d.uniqueBox.doClick();
     });
     assertEquals("NAME" + s(141), d.columnLists.getSelectedList().getModel().getElementAt(0).toString());
     ok(d, s(1));
