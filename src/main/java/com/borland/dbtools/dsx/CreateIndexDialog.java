@@ -321,8 +321,8 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
     this.sortAsInsertedBox.setText(Res.bundle.getString(253));
 
     this.getContentPane().setLayout(new BorderLayout());
-    this.getContentPane().add(this.contentPanel, "Center");
-    this.getContentPane().add(this.buttonStrip, "South");
+    this.getContentPane().add(this.contentPanel, BorderLayout.CENTER);
+    this.getContentPane().add(this.buttonStrip, BorderLayout.SOUTH);
 
     this.buttonStrip.add(this.okButton, null);
     this.buttonStrip.add(this.cancelButton, null);
@@ -331,24 +331,22 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
     // Replaces the BorderLayout set at the start of this method. The panel is laid out by the
     // grid-bag constraints below.
     this.contentPanel.setLayout(new GridBagLayout());
-    // In the constraints, anchor 10 is CENTER and 17 is WEST; fill 0 is NONE, 1 is BOTH and 2 is
-    // HORIZONTAL.
-    this.contentPanel.add(this.criteriaPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(8, 8, 8, 8), 0, 0));
-    this.criteriaPanel.add(this.tableLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.tableComboBox, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(1, 4, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.indexNameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.indexNameField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.localeLabel, new GridBagConstraints(0, 2, 2, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.localeComboBox, new GridBagConstraints(1, 2, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(4, 4, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.uniqueBox, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 8, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.caseInsensitiveBox, new GridBagConstraints(2, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 8, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.sortAsInsertedBox, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 8, 0, 0), 0, 0));
-    this.criteriaPanel.add(this.columnsPanel, new GridBagConstraints(0, 4, 3, 1, 1.0D, 1.0D, 10, 1, new Insets(4, 0, 0, 0), 0, 0));
-    this.columnsPanel.add(this.columnLists, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-    this.directionPanel.add(this.ascendingButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
-    this.directionPanel.add(this.descendingButton, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+    this.contentPanel.add(this.criteriaPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(8, 8, 8, 8), 0, 0));
+    this.criteriaPanel.add(this.tableLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.tableComboBox, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(1, 4, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.indexNameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.indexNameField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.localeLabel, new GridBagConstraints(0, 2, 2, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.localeComboBox, new GridBagConstraints(1, 2, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 4, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.uniqueBox, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.caseInsensitiveBox, new GridBagConstraints(2, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.sortAsInsertedBox, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 0, 0), 0, 0));
+    this.criteriaPanel.add(this.columnsPanel, new GridBagConstraints(0, 4, 3, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(4, 0, 0, 0), 0, 0));
+    this.columnsPanel.add(this.columnLists, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+    this.directionPanel.add(this.ascendingButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+    this.directionPanel.add(this.descendingButton, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
     // The direction panel goes inside the dual-list component itself, at its grid cell (2,2).
-    this.columnLists.add(this.directionPanel, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+    this.columnLists.add(this.directionPanel, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
     // Makes ascending and descending mutually exclusive.
     ButtonGroup bg = new ButtonGroup();
