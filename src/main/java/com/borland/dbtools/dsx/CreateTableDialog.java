@@ -105,8 +105,8 @@ public class CreateTableDialog extends DefaultDialog {
 
     this.contentPanel.setPreferredSize(new Dimension(600, 350));
     this.getContentPane().add(this.contentPanel);
-    this.contentPanel.add(this.definitionPanel, "Center");
-    this.contentPanel.add(this.buttonStrip, "South");
+    this.contentPanel.add(this.definitionPanel, BorderLayout.CENTER);
+    this.contentPanel.add(this.buttonStrip, BorderLayout.SOUTH);
     this.buttonStrip.add(this.okButton);
     this.buttonStrip.add(this.cancelButton);
     this.buttonStrip.add(this.helpButton);

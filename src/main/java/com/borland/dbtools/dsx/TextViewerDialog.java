@@ -58,8 +58,8 @@ class TextViewerDialog extends JDialog {
     closeButton.setMnemonic(Res.bundle.getString(182).charAt(0));
     getContentPane().setLayout(dialogLayout);
     textArea.setEditable(false);
-    getContentPane().add(scrollPane, "Center");
-    getContentPane().add(buttonStrip, "South");
+    getContentPane().add(scrollPane, BorderLayout.CENTER);
+    getContentPane().add(buttonStrip, BorderLayout.SOUTH);
     buttonStrip.add(closeButton);
     scrollPane.getViewport().add(textArea);
   }
