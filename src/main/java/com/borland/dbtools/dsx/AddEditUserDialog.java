@@ -98,7 +98,7 @@ public class AddEditUserDialog extends DefaultDialog implements ActionListener {
   void onOk() {
     String user = userField.getText();
     int rights = getRights();
-    DataStoreConnection store = (DataStoreConnection)dataStore;
+    DataStoreConnection store = dataStore;
     try {
       String adminPassword = DataStoreExplorerController.credentialStore.getPassword(
           new File(store.getFileName()).getCanonicalPath());

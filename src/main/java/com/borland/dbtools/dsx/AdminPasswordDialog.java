@@ -1,7 +1,6 @@
 package com.borland.dbtools.dsx;
 
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbtools.common.ButtonStrip;
 import com.borland.dbtools.common.DefaultDialog;
@@ -60,7 +59,7 @@ public class AdminPasswordDialog extends DefaultDialog {
     if (validateUser(this, userField.getText(), passwordField, confirmPasswordField)) {
       try {
         // The administrator gets every right: startup, administrator, write, create, drop, rename.
-        ((DataStoreConnection)dataStore).addUser(null, userField.getText(),
+        dataStore.addUser(null, userField.getText(),
             new String(passwordField.getPassword()), 0x7B);
       }
       catch (Exception ex) {

@@ -1,14 +1,12 @@
 package com.borland.dbtools.dsx;
 
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbswing.JdbTable;
 import com.borland.dbswing.TableScrollPane;
 import com.borland.dbtools.common.DefaultDialog;
 import com.borland.dbtools.common.Help;
 import com.borland.dx.dataset.Column;
-import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.TableDataSet;
 import com.borland.dx.dataset.Variant;
 
@@ -72,7 +70,7 @@ public class AdminUsersDialog extends DefaultDialog {
   String getSelectedUserName() {
     // Columns are looked up by their localized bundle strings. These must stay identical to the
     // names created in buildLayout and written in reloadUsers.
-    return ((ReadRow)userDataSet).getString(Res.bundle.getString(295));
+    return userDataSet.getString(Res.bundle.getString(295));
   }
   
   /**
@@ -82,22 +80,22 @@ public class AdminUsersDialog extends DefaultDialog {
    */
   int getRightsMask() {
     int mask = 0;
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(298))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(298))) {
       mask |= 2;
     }
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(296))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(296))) {
       mask |= 1;
     }
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(306))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(306))) {
       mask |= 8;
     }
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(300))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(300))) {
       mask |= 0x10;
     }
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(302))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(302))) {
       mask |= 0x20;
     }
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(304))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(304))) {
       mask |= 0x40;
     }
     return mask;    
@@ -111,11 +109,11 @@ public class AdminUsersDialog extends DefaultDialog {
     	try {
     		// The canonical path is the key for the credential store, so the lookup matches
     		// however the file path was spelled.
-    		String fileName = new File(((DataStoreConnection)dataStore).getFileName()).getCanonicalPath();
+    		String fileName = new File(dataStore.getFileName()).getCanonicalPath();
     		                                                   
     		// The user is removed with the password held in the credential store for this file.
     		String password = DataStoreExplorerController.credentialStore.getPassword(fileName);            		
-    		((DataStoreConnection)dataStore).removeUser(password, getSelectedUserName());
+    		dataStore.removeUser(password, getSelectedUserName());
           reloadUsers();
     	}
     	catch (Exception ex) {

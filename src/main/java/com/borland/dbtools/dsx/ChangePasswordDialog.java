@@ -57,10 +57,10 @@ public class ChangePasswordDialog extends DefaultDialog {
   void changePassword(ActionEvent e) {
     if (validatePasswords(this, newPasswordField, confirmPasswordField)) {
       try {
-        ((DataStoreConnection)dataStore).changePassword(new String(oldPasswordField.getPassword()),
+        dataStore.changePassword(new String(oldPasswordField.getPassword()),
         		new String(newPasswordField.getPassword()));
         // Later copies, packs and user changes use the new password.
-        DataStoreConnection store = (DataStoreConnection)dataStore;
+        DataStoreConnection store = dataStore;
         DataStoreExplorerController.credentialStore.put(new File(store.getFileName()).getCanonicalPath(),
             store.getUserName(), new String(newPasswordField.getPassword()));
       }

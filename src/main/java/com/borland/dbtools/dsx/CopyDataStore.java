@@ -133,7 +133,7 @@ public class CopyDataStore {
     boolean result = false;
     try
     {
-      File drimFile = new File(((DataStoreConnection) store).getFileName());
+      File drimFile = new File(store.getFileName());
       
       File[] originalFiles = getDataStoreFiles( store);
       
@@ -173,12 +173,12 @@ public class CopyDataStore {
       
       // create new file with new name
       dest = new DataStore();
-      ((DataStoreConnection) dest).setFileName(drimFile.getParent()
+      dest.setFileName(drimFile.getParent()
         + File.separatorChar + newName + drimFile.getName());
       dest.setBlockSize(blockSize);
       // credentials are set before the store is created
       String userName, password;
-      String fileName = ((DataStoreConnection) store).getFileName();
+      String fileName = store.getFileName();
       try {
         // Credentials are stored by canonical path; if that lookup fails the path is used as
         // given.
@@ -188,8 +188,8 @@ public class CopyDataStore {
       }
       userName = DataStoreExplorerController.credentialStore.getUserName(fileName);
       password = DataStoreExplorerController.credentialStore.getPassword(fileName);
-      ((DataStoreConnection) dest).setUserName(userName);
-      ((DataStoreConnection) dest).setPassword(password);
+      dest.setUserName(userName);
+      dest.setPassword(password);
       
       // Only a COPY keeps this source version; the other operations create the store at the
       // default version.
@@ -203,10 +203,10 @@ public class CopyDataStore {
       dest.shutdown();
       
       // For ENCRYPT the users are always copied as encrypted, whatever the source's own setting.
-      if( ((DataStoreConnection) store).isProtected() )
+      if( store.isProtected() )
       {
-        ((DataStoreConnection) dest).open();
-        ((DataStoreConnection) store).copyUsers( dest, DataStoreExplorerController.credentialStore.getPassword(fileName), (operation == ENCRYPT ? true : store.isEncrypted()) );
+        dest.open();
+        store.copyUsers( dest, DataStoreExplorerController.credentialStore.getPassword(fileName), (operation == ENCRYPT ? true : store.isEncrypted()) );
       }
       // encrypt the copy with a random key
       if( operation == ENCRYPT )
@@ -219,19 +219,19 @@ public class CopyDataStore {
         rand.nextBytes( bytes );
         String newKey = new String( bytes, StandardCharsets.ISO_8859_1 );
         
-        ((DataStoreConnection) dest).encrypt( DataStoreExplorerController.credentialStore.getPassword(fileName), newKey, 0 );
+        dest.encrypt( DataStoreExplorerController.credentialStore.getPassword(fileName), newKey, 0 );
         
         
       }
       
-      ((DataStoreConnection) store).copyStreams("", "*", dest, "", 0, null);
+      store.copyStreams("", "*", dest, "", 0, null);
       dest.shutdown();
       
       // Attached before the reopen so that the file listing below also finds the copy's log files.
       if( destMgr != null ) // set destination TxParms
         dest.setTxManager( destMgr );
       
-      ((DataStoreConnection) dest).open();
+      dest.open();
       File[] newFiles = getDataStoreFiles( dest );
       dest.shutdown();
         

@@ -42,7 +42,7 @@ public class CopyStreamsDialog extends DefaultDialog {
      */
     void onBrowse(ActionEvent e) {
 
-        File dsfile = new File( ((DataStoreConnection)dataStore).getFileName());
+        File dsfile = new File( dataStore.getFileName());
         JFileChooser fileChooser = new JFileChooser(dsfile.getParent());
         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
@@ -135,7 +135,7 @@ public class CopyStreamsDialog extends DefaultDialog {
             dest.setPassword( passwd );
 
             try {
-              ((DataStoreConnection)dataStore).copyStreams(owner, table, dest, stream, flags, System.out );
+              dataStore.copyStreams(owner, table, dest, stream, flags, System.out );
             } finally {
               dest.close();
             }

@@ -386,7 +386,7 @@ public class CreateIndexDialog extends DefaultDialog implements DualListEventLis
 
     Vector storeNames = new Vector();
     try {
-      StorageDataSet directory = ((DataStoreConnection)store).openDirectory();
+      StorageDataSet directory = store.openDirectory();
       for (directory.first(); directory.inBounds(); directory.next()) {
         if (directory.getShort("State") != 4 && directory.getShort("Type") == -32768) {
           String storeName = directory.getString("StoreName");

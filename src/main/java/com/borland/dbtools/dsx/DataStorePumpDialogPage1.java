@@ -7,7 +7,6 @@ import com.borland.dbtools.common.DualListEvent;
 import com.borland.dbtools.common.DualListEventListener;
 import com.borland.dbtools.common.DualLists;
 import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
-import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.dataset.TableDataSet;
 import com.borland.dx.sql.dataset.ConnectionDescriptor;
 import com.borland.dx.sql.dataset.Database;
@@ -173,13 +172,13 @@ public class DataStorePumpDialogPage1 extends JPanel implements DualListEventLis
 				for (ds.first(); ds.inBounds(); ds.next())
 					max = Math.max(max, ds.getInt("id"));
 				ds.insertRow(false);
-				((ReadWriteRow)ds).setInt("id", ++max);
-				((ReadWriteRow)ds).setString("driver", cd.getDriver());
-				((ReadWriteRow)ds).setString("url", cd.getConnectionURL());
-				((ReadWriteRow)ds).setString("password", cd.getPassword());
-				((ReadWriteRow)ds).setString("properties", databaseInfo.getStringifiedExtendedProperties());
+				ds.setInt("id", ++max);
+				ds.setString("driver", cd.getDriver());
+				ds.setString("url", cd.getConnectionURL());
+				ds.setString("password", cd.getPassword());
+				ds.setString("properties", databaseInfo.getStringifiedExtendedProperties());
 
-				((ReadWriteRow)ds).setString("username", cd.getUserName());
+				ds.setString("username", cd.getUserName());
 
 				ds.post();
 				// loadConnections opens and walks the dataset itself, so the newly posted row is
@@ -251,10 +250,10 @@ public class DataStorePumpDialogPage1 extends JPanel implements DualListEventLis
 		try {
 
 			importTablesDataSet.insertRow(false);
-			((ReadWriteRow)importTablesDataSet).setString(QueryDataModule.tableNameColumnString, td.table);
-			((ReadWriteRow)importTablesDataSet).setString("storeName", td.table);
-			((ReadWriteRow)importTablesDataSet).setString(QueryDataModule.sqlColumnString, td.query);
-			((ReadWriteRow)importTablesDataSet).setObject(QueryDataModule.tableDescColumnString, td);
+			importTablesDataSet.setString(QueryDataModule.tableNameColumnString, td.table);
+			importTablesDataSet.setString("storeName", td.table);
+			importTablesDataSet.setString(QueryDataModule.sqlColumnString, td.query);
+			importTablesDataSet.setObject(QueryDataModule.tableDescColumnString, td);
 			importTablesDataSet.post();
 		}
 		catch (Exception ex) {

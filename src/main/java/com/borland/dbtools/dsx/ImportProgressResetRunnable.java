@@ -26,7 +26,7 @@ class ImportProgressResetRunnable implements Runnable
       QueryDataModule qdm = QueryDataModule.getDataModule();
       // If the data set cannot be read, the exception is ignored and the bar's maximum stays
       // unchanged.
-      DataSet ds = (DataSet)qdm.getImportTablesDataSet();
+      DataSet ds = qdm.getImportTablesDataSet();
       context.progressDialog.progressBar.setMaximum(ds.getRowCount());
     }
     catch(Exception e){}

@@ -9,7 +9,6 @@ import com.borland.dx.dataset.DataModule;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.PickListDescriptor;
-import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.TableDataSet;
 import com.borland.dx.dataset.Variant;
 
@@ -118,13 +117,13 @@ public class QueryDataModule implements DataModule {
     importTablesDataSet = new TableDataSet();
     connectionsView = new DataSetView();
 
-    ((ReadRow)queriesDataSet).getColumn("loadOption").setPickList(
+    queriesDataSet.getColumn("loadOption").setPickList(
         new PickListDescriptor(loadOptionsDataSet,
                                new String[] {"ID"},
                                new String[] {"OPTION"},
                                new String[] {"LOADOPTION"},
                                "OPTION", false));
-    ((ReadRow)queriesDataSet).getColumn("connection").setPickList(
+    queriesDataSet.getColumn("connection").setPickList(
         new PickListDescriptor(connectionsView,
                                new String[] {"ID"},
                                new String[] {"URL", "USERNAME", "DRIVER", "PROPERTIES"},
