@@ -133,7 +133,7 @@ public class CopyDataStore {
     boolean result = false;
     try
     {
-      File drimFile = new File(store.getFileName());
+      File storeFile = new File(store.getFileName());
       
       File[] originalFiles = getDataStoreFiles( store);
       
@@ -173,8 +173,8 @@ public class CopyDataStore {
       
       // create new file with new name
       dest = new DataStore();
-      dest.setFileName(drimFile.getParent()
-        + File.separatorChar + newName + drimFile.getName());
+      dest.setFileName(storeFile.getParent()
+        + File.separatorChar + newName + storeFile.getName());
       dest.setBlockSize(blockSize);
       // credentials are set before the store is created
       String userName, password;
@@ -300,8 +300,8 @@ public class CopyDataStore {
     
       // path the original store was moved to
              
-      movedName = drimFile.getParent()
-      + File.separatorChar + originalName + drimFile.getName();
+      movedName = storeFile.getParent()
+      + File.separatorChar + originalName + storeFile.getName();
       secondaryFile = new File(movedName);
         
    // rename new files from new name to old name

@@ -21,14 +21,14 @@ class StreamVerifyThread extends Thread {
 
       controller.showLogDialog(true);
       controller.mainFrame.logCheckItem.setState(true);
-      DataStoreConnection jeddStore = controller.getSelectedStore();
-      controller.logDialog.textArea.setText(Res.bundle.format(39, jeddStore.getFileName()));
+      DataStoreConnection store = controller.getSelectedStore();
+      controller.logDialog.textArea.setText(Res.bundle.format(39, store.getFileName()));
       controller.logDialog.textArea.append("\n");
       controller.logDialog.textArea.append("\n");
-      VerifierStreamHandler jerpHandler = new VerifierStreamHandler(controller.logDialog.textArea, controller.logDialog, controller.verifierLogSize);
+      VerifierStreamHandler handler = new VerifierStreamHandler(controller.logDialog.textArea, controller.logDialog, controller.verifierLogSize);
       // Output streams into the log text area through the handler. The returned result is appended
       // after two blank lines.
-      int result = StreamVerifier.verify(jeddStore, jerpHandler, 6, Integer.MAX_VALUE);
+      int result = StreamVerifier.verify(store, handler, 6, Integer.MAX_VALUE);
       controller.logDialog.textArea.append("\n");
       controller.logDialog.textArea.append("\n");
       controller.logDialog.textArea.append(Res.bundle.format(40, "" + result));

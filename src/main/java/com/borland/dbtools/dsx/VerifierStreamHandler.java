@@ -17,7 +17,7 @@ public class VerifierStreamHandler extends PrintStream
   Component parentComponent = null;
   boolean firstLine = true;
   JTextArea outputArea;
-  int index;
+  int logSize;
   Component repaintTarget;
 
   public void println(String x)
@@ -52,11 +52,11 @@ public class VerifierStreamHandler extends PrintStream
     }
   }
 
-  public VerifierStreamHandler(JTextArea outputArea, Component repaintTarget, int index)
+  public VerifierStreamHandler(JTextArea outputArea, Component repaintTarget, int logSize)
   {
     super(new ByteArrayOutputStream());
     this.outputArea = outputArea;
-    this.index = index;
+    this.logSize = logSize;
     this.repaintTarget = repaintTarget;
   }
 }
