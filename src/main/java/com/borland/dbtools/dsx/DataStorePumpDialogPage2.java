@@ -11,7 +11,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JPanel;
-import javax.swing.JToolBar;
 
 /**
  * Second page of the pump dialog. It shows the import tables dataset in a grid with a navigation
@@ -33,19 +32,19 @@ public class DataStorePumpDialogPage2 extends JPanel implements DataStorePumpDia
 	private void buildPage() throws Exception
 	{
 		importTable = createTable();
-    FlatToolButton optionsButton = new FlatToolButton("");
-		optionsButton.setBackground(Color.white);
-		optionsButton.setBorderPainted(false);
-		optionsButton.setMargin(new Insets(0,0,0,0));
-    sqlAction = new SqlActionHandler(this,optionsButton);
+    FlatToolButton sqlButton = new FlatToolButton("");
+		sqlButton.setBackground(Color.white);
+		sqlButton.setBorderPainted(false);
+		sqlButton.setMargin(new Insets(0,0,0,0));
+    sqlAction = new SqlActionHandler(this,sqlButton);
     SqlDialog sqlDialog = new SqlDialog(dialog,Res.bundle.getString(134));
-    optionsButton.addActionListener(new SqlDialogActionListener(this,sqlDialog,optionsButton));
+    sqlButton.addActionListener(new SqlDialogActionListener(this,sqlDialog,sqlButton));
 		importTablesDataSet = QueryDataModule.getDataModule().getImportTablesDataSet();
 
 		this.setLayout(pageLayout);
 		importTable.setDataSet(importTablesDataSet);
 
-		((JToolBar)navToolBar).setFloatable(false);
+		navToolBar.setFloatable(false);
 		navToolBar.setButtonStateInsert(4);
 		navToolBar.setButtonStateDelete(4);
 		navToolBar.setButtonStateDitto(4);
