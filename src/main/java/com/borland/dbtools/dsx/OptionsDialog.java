@@ -27,7 +27,7 @@ public class OptionsDialog extends DefaultDialog
     JPanel          mainPanel   = new JPanel();
     BorderLayout    mainLayout;
     GridBagLayout   checkPanelLayout;
-    JCheckBox       optionCheckBox;
+    JCheckBox       readOnlyCheckBox;
 
 
     //+-------------------------------------------------------------------------
@@ -47,7 +47,7 @@ public class OptionsDialog extends DefaultDialog
     void onOk (ActionEvent e)
     {
        // OK writes the shared static flag, so the choice affects later opens across the explorer.
-       DataStoreExplorerController.openReadOnly = optionCheckBox.isSelected();
+       DataStoreExplorerController.openReadOnly = readOnlyCheckBox.isSelected();
        dispose();
     }
 
@@ -62,10 +62,10 @@ public class OptionsDialog extends DefaultDialog
         okButton.setText(Res.bundle.getString(1));
         okButton.addActionListener(new OptionsOkListener(this));
         checkPanel.setLayout(checkPanelLayout);
-        optionCheckBox.setText(Res.bundle.getString(170));
+        readOnlyCheckBox.setText(Res.bundle.getString(170));
         // The checkbox starts from the current shared value, so reopening the dialog shows the
         // last saved choice.
-        optionCheckBox.setSelected(DataStoreExplorerController.openReadOnly);
+        readOnlyCheckBox.setSelected(DataStoreExplorerController.openReadOnly);
         getContentPane().setLayout(new GridBagLayout());
         getContentPane().add(
             mainPanel,
@@ -88,7 +88,7 @@ public class OptionsDialog extends DefaultDialog
         buttonPanel.add(helpButton, null);
         mainPanel.add(checkPanel, BorderLayout.CENTER);
         checkPanel.add(
-           optionCheckBox,
+           readOnlyCheckBox,
            new GridBagConstraints(
                 0,
                 1,
@@ -122,7 +122,7 @@ public class OptionsDialog extends DefaultDialog
         cancelButton = new JButton();
         okButton  = new JButton();
         checkPanelLayout = new GridBagLayout();
-        optionCheckBox = new JCheckBox();
+        readOnlyCheckBox = new JCheckBox();
 
         try
         {
