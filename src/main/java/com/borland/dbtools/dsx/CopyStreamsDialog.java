@@ -73,11 +73,11 @@ public class CopyStreamsDialog extends DefaultDialog {
     void onOk(ActionEvent e) {
 
         String destFile = fileNameField.getText();
-        boolean replies = false;
+        boolean succeeded = false;
 
         if( destFile != null && destFile.length() > 0 )
         {
-          replies = true;
+          succeeded = true;
           // empty patterns are passed on unchanged
           String owner = ownerPatternField.getText();
           if( owner.length() == 0 ) { }
@@ -141,14 +141,14 @@ public class CopyStreamsDialog extends DefaultDialog {
             }
           } catch (DataSetException ex) {
             DataStoreExplorerController.displayException(parentFrame, ex);
-            replies = false;
+            succeeded = false;
           }
         }
         else
           DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(23), JOptionPane.WARNING_MESSAGE);
 
 
-        if( replies )
+        if( succeeded )
           this.dispose();
     }
 
