@@ -1,7 +1,6 @@
 package com.borland.dbtools.dsx;
 
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbtools.common.ButtonStrip;
 import com.borland.dbtools.common.DefaultDialog;
@@ -60,7 +59,7 @@ public class AdminPasswordDialog extends DefaultDialog {
     if (validateUser(this, userField.getText(), passwordField, confirmPasswordField)) {
       try {
         // The administrator gets every right: startup, administrator, write, create, drop, rename.
-        ((DataStoreConnection)dataStore).addUser(null, userField.getText(),
+        dataStore.addUser(null, userField.getText(),
             new String(passwordField.getPassword()), 0x7B);
       }
       catch (Exception ex) {
@@ -105,11 +104,11 @@ public class AdminPasswordDialog extends DefaultDialog {
     confirmPasswordLabel.setDisplayedMnemonic(Res.bundle.getString(290).charAt(0));
     confirmPasswordLabel.setLabelFor(confirmPasswordField);
     okButton.setText(Res.bundle.getString(1));
-    okButton.addActionListener(new AdminPasswordDialogFirstListener(this));
+    okButton.addActionListener(new AdminPasswordOkListener(this));
     cancelButton.setText(Res.bundle.getString(2));
-    cancelButton.addActionListener(new AdminPasswordDialogSecondListener(this));
+    cancelButton.addActionListener(new AdminPasswordCancelListener(this));
     helpButton.setText(Res.bundle.getString(3));
-    helpButton.addActionListener(new AdminPasswordDialogThirdListener(this));
+    helpButton.addActionListener(new AdminPasswordHelpListener(this));
 
     getContentPane().add(contentPanel);
     // One column: the message, then each label above its field, then the buttons.

@@ -1,15 +1,14 @@
 package com.borland.dbtools.dsx;
 
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbswing.JdbTable;
 import com.borland.dbswing.TableScrollPane;
 import com.borland.dbtools.common.DefaultDialog;
 import com.borland.dbtools.common.Help;
 import com.borland.dx.dataset.Column;
-import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.TableDataSet;
+import com.borland.dx.dataset.Variant;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -71,7 +70,7 @@ public class AdminUsersDialog extends DefaultDialog {
   String getSelectedUserName() {
     // Columns are looked up by their localized bundle strings. These must stay identical to the
     // names created in buildLayout and written in reloadUsers.
-    return ((ReadRow)userDataSet).getString(Res.bundle.getString(295));
+    return userDataSet.getString(Res.bundle.getString(295));
   }
   
   /**
@@ -81,22 +80,22 @@ public class AdminUsersDialog extends DefaultDialog {
    */
   int getRightsMask() {
     int mask = 0;
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(298))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(298))) {
       mask |= 2;
     }
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(296))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(296))) {
       mask |= 1;
     }
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(306))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(306))) {
       mask |= 8;
     }
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(300))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(300))) {
       mask |= 0x10;
     }
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(302))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(302))) {
       mask |= 0x20;
     }
-    if (((ReadRow)userDataSet).getBoolean(Res.bundle.getString(304))) {
+    if (userDataSet.getBoolean(Res.bundle.getString(304))) {
       mask |= 0x40;
     }
     return mask;    
@@ -110,11 +109,11 @@ public class AdminUsersDialog extends DefaultDialog {
     	try {
     		// The canonical path is the key for the credential store, so the lookup matches
     		// however the file path was spelled.
-    		String fileName = new File(((DataStoreConnection)dataStore).getFileName()).getCanonicalPath();
+    		String fileName = new File(dataStore.getFileName()).getCanonicalPath();
     		                                                   
     		// The user is removed with the password held in the credential store for this file.
     		String password = DataStoreExplorerController.credentialStore.getPassword(fileName);            		
-    		((DataStoreConnection)dataStore).removeUser(password, getSelectedUserName());
+    		dataStore.removeUser(password, getSelectedUserName());
           reloadUsers();
     	}
     	catch (Exception ex) {
@@ -143,13 +142,13 @@ public class AdminUsersDialog extends DefaultDialog {
   void buildLayout() throws Exception {
     // The third argument is the column type. It must accept setString for the name and setBoolean
     // for the rights, as reloadUsers writes them.
-    nameColumn = new Column(Res.bundle.getString(295), Res.bundle.getString(295), 16);
-    rightBit2Column = new Column(Res.bundle.getString(298), Res.bundle.getString(298), 11);
-    rightBit1Column = new Column(Res.bundle.getString(296), Res.bundle.getString(296), 11);
-    rightBit8Column = new Column(Res.bundle.getString(306), Res.bundle.getString(306), 11);
-    rightBit10Column = new Column(Res.bundle.getString(300), Res.bundle.getString(300), 11);
-    rightBit20Column = new Column(Res.bundle.getString(302), Res.bundle.getString(302), 11);
-    rightBit40Column = new Column(Res.bundle.getString(304), Res.bundle.getString(304), 11);
+    nameColumn = new Column(Res.bundle.getString(295), Res.bundle.getString(295), Variant.STRING);
+    rightBit2Column = new Column(Res.bundle.getString(298), Res.bundle.getString(298), Variant.BOOLEAN);
+    rightBit1Column = new Column(Res.bundle.getString(296), Res.bundle.getString(296), Variant.BOOLEAN);
+    rightBit8Column = new Column(Res.bundle.getString(306), Res.bundle.getString(306), Variant.BOOLEAN);
+    rightBit10Column = new Column(Res.bundle.getString(300), Res.bundle.getString(300), Variant.BOOLEAN);
+    rightBit20Column = new Column(Res.bundle.getString(302), Res.bundle.getString(302), Variant.BOOLEAN);
+    rightBit40Column = new Column(Res.bundle.getString(304), Res.bundle.getString(304), Variant.BOOLEAN);
     
     // This array order sets the display order, which is not bit order: the 2 flag comes before the
     // 1 flag.

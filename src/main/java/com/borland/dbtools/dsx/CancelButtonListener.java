@@ -4,16 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CancelButtonListener implements ActionListener {
-    final OptionsDialog owner;
+  final DataStorePumpDialog target;
 
-    CancelButtonListener( OptionsDialog adaptee ) {
-        this.owner = adaptee;
-    }
+  CancelButtonListener(DataStorePumpDialog target) {
+    this.target = target;
+  }
 
-    /**
-     * Adapter routing the action event to the options dialog's cancel handler.
-     */
-    public void actionPerformed( ActionEvent e ) {
-        owner.onCancel( e );
-    }
+  public void actionPerformed(ActionEvent e) {
+    target.onCancel(e);
+  }
 }

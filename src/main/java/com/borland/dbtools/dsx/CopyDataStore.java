@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * Rebuilds the store under a temporary prefixed name, then swaps file names so the rebuilt copy
  * takes the original path and the original is kept under a second prefix. The operation field
@@ -131,7 +133,7 @@ public class CopyDataStore {
     boolean result = false;
     try
     {
-      File drimFile = new File(((DataStoreConnection) store).getFileName());
+      File storeFile = new File(store.getFileName());
       
       File[] originalFiles = getDataStoreFiles( store);
       
@@ -171,12 +173,12 @@ public class CopyDataStore {
       
       // create new file with new name
       dest = new DataStore();
-      ((DataStoreConnection) dest).setFileName(drimFile.getParent()
-        + File.separatorChar + newName + drimFile.getName());
+      dest.setFileName(storeFile.getParent()
+        + File.separatorChar + newName + storeFile.getName());
       dest.setBlockSize(blockSize);
       // credentials are set before the store is created
       String userName, password;
-      String fileName = ((DataStoreConnection) store).getFileName();
+      String fileName = store.getFileName();
       try {
         // Credentials are stored by canonical path; if that lookup fails the path is used as
         // given.
@@ -186,8 +188,8 @@ public class CopyDataStore {
       }
       userName = DataStoreExplorerController.credentialStore.getUserName(fileName);
       password = DataStoreExplorerController.credentialStore.getPassword(fileName);
-      ((DataStoreConnection) dest).setUserName(userName);
-      ((DataStoreConnection) dest).setPassword(password);
+      dest.setUserName(userName);
+      dest.setPassword(password);
       
       // Only a COPY keeps this source version; the other operations create the store at the
       // default version.
@@ -201,10 +203,10 @@ public class CopyDataStore {
       dest.shutdown();
       
       // For ENCRYPT the users are always copied as encrypted, whatever the source's own setting.
-      if( ((DataStoreConnection) store).isProtected() )
+      if( store.isProtected() )
       {
-        ((DataStoreConnection) dest).open();
-        ((DataStoreConnection) store).copyUsers( dest, DataStoreExplorerController.credentialStore.getPassword(fileName), (operation == ENCRYPT ? true : store.isEncrypted()) );
+        dest.open();
+        store.copyUsers( dest, DataStoreExplorerController.credentialStore.getPassword(fileName), (operation == ENCRYPT ? true : store.isEncrypted()) );
       }
       // encrypt the copy with a random key
       if( operation == ENCRYPT )
@@ -217,19 +219,19 @@ public class CopyDataStore {
         rand.nextBytes( bytes );
         String newKey = new String( bytes, StandardCharsets.ISO_8859_1 );
         
-        ((DataStoreConnection) dest).encrypt( DataStoreExplorerController.credentialStore.getPassword(fileName), newKey, 0 );
+        dest.encrypt( DataStoreExplorerController.credentialStore.getPassword(fileName), newKey, 0 );
         
         
       }
       
-      ((DataStoreConnection) store).copyStreams("", "*", dest, "", 0, null);
+      store.copyStreams("", "*", dest, "", 0, null);
       dest.shutdown();
       
       // Attached before the reopen so that the file listing below also finds the copy's log files.
       if( destMgr != null ) // set destination TxParms
         dest.setTxManager( destMgr );
       
-      ((DataStoreConnection) dest).open();
+      dest.open();
       File[] newFiles = getDataStoreFiles( dest );
       dest.shutdown();
         
@@ -253,7 +255,7 @@ public class CopyDataStore {
       }
       catch( Exception ex )
       {
-        DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(213), 2);
+        DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(213), JOptionPane.WARNING_MESSAGE);
         return false;
       }
       
@@ -283,7 +285,7 @@ public class CopyDataStore {
      
       if( ! renameOrigSuccess )
       {
-        DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(214), 2);
+        DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(214), JOptionPane.WARNING_MESSAGE);
       
         // move back the files renamed so far, stopping at the first failure
         boolean tempResult = true;
@@ -298,8 +300,8 @@ public class CopyDataStore {
     
       // path the original store was moved to
              
-      movedName = drimFile.getParent()
-      + File.separatorChar + originalName + drimFile.getName();
+      movedName = storeFile.getParent()
+      + File.separatorChar + originalName + storeFile.getName();
       secondaryFile = new File(movedName);
         
    // rename new files from new name to old name
@@ -325,7 +327,7 @@ public class CopyDataStore {
       if( !renameFilesSucceeded )
       {
         DataStoreExplorerController.displayMessage(Res.bundle.getString(22), 
-          Res.bundle.format(  328, secondaryFile.toString()), 2);
+          Res.bundle.format(  328, secondaryFile.toString()), JOptionPane.WARNING_MESSAGE);
         return false;
       }
       
@@ -341,7 +343,7 @@ public class CopyDataStore {
       // DBExceptionHandler.
       if( this.operation == COPY )
         DataStoreExplorerController.displayMessage(Res.bundle.getString(22), 
-          Res.bundle.format(  215, ex.toString()), 2);
+          Res.bundle.format(  215, ex.toString()), JOptionPane.WARNING_MESSAGE);
       else
         DBExceptionHandler.handleException(null, parentFrame, ex, true);
       result = false;
@@ -368,7 +370,7 @@ public class CopyDataStore {
         }
       
       DataStoreExplorerController.displayMessage(title, 
-        message, 2);
+        message, JOptionPane.WARNING_MESSAGE);
     }
     
     return result;

@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
@@ -41,7 +42,7 @@ public class CopyStreamsDialog extends DefaultDialog {
      */
     void onBrowse(ActionEvent e) {
 
-        File dsfile = new File( ((DataStoreConnection)dataStore).getFileName());
+        File dsfile = new File( dataStore.getFileName());
         JFileChooser fileChooser = new JFileChooser(dsfile.getParent());
         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
@@ -72,11 +73,11 @@ public class CopyStreamsDialog extends DefaultDialog {
     void onOk(ActionEvent e) {
 
         String destFile = fileNameField.getText();
-        boolean replies = false;
+        boolean succeeded = false;
 
         if( destFile != null && destFile.length() > 0 )
         {
-          replies = true;
+          succeeded = true;
           // empty patterns are passed on unchanged
           String owner = ownerPatternField.getText();
           if( owner.length() == 0 ) { }
@@ -134,20 +135,20 @@ public class CopyStreamsDialog extends DefaultDialog {
             dest.setPassword( passwd );
 
             try {
-              ((DataStoreConnection)dataStore).copyStreams(owner, table, dest, stream, flags, System.out );
+              dataStore.copyStreams(owner, table, dest, stream, flags, System.out );
             } finally {
               dest.close();
             }
           } catch (DataSetException ex) {
             DataStoreExplorerController.displayException(parentFrame, ex);
-            replies = false;
+            succeeded = false;
           }
         }
         else
-          DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(23), 2);
+          DataStoreExplorerController.displayMessage(Res.bundle.getString(22), Res.bundle.getString(23), JOptionPane.WARNING_MESSAGE);
 
 
-        if( replies )
+        if( succeeded )
           this.dispose();
     }
 

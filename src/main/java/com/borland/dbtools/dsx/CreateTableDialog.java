@@ -95,18 +95,18 @@ public class CreateTableDialog extends DefaultDialog {
     this.contentPanel.setLayout(this.contentLayout);
 
     this.okButton.setText(Res.bundle.getString(1));
-    this.okButton.addActionListener(new CreateTableDialogThirdListener(this));
+    this.okButton.addActionListener(new CreateTableOkListener(this));
 
     this.cancelButton.setText(Res.bundle.getString(2));
-    this.cancelButton.addActionListener(new CreateTableDialogSecondListener(this));
+    this.cancelButton.addActionListener(new CreateTableCancelListener(this));
 
     this.helpButton.setText(Res.bundle.getString(3));
-    this.helpButton.addActionListener(new CreateTableDialogFirstListener(this));
+    this.helpButton.addActionListener(new CreateTableHelpListener(this));
 
     this.contentPanel.setPreferredSize(new Dimension(600, 350));
     this.getContentPane().add(this.contentPanel);
-    this.contentPanel.add(this.definitionPanel, "Center");
-    this.contentPanel.add(this.buttonStrip, "South");
+    this.contentPanel.add(this.definitionPanel, BorderLayout.CENTER);
+    this.contentPanel.add(this.buttonStrip, BorderLayout.SOUTH);
     this.buttonStrip.add(this.okButton);
     this.buttonStrip.add(this.cancelButton);
     this.buttonStrip.add(this.helpButton);

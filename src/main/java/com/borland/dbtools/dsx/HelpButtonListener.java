@@ -4,16 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class HelpButtonListener implements ActionListener {
-    final OptionsDialog owner;
+  final DataStorePumpDialog target;
 
-    HelpButtonListener( OptionsDialog adaptee ) {
-        this.owner = adaptee;
-    }
+  HelpButtonListener(DataStorePumpDialog target) {
+    this.target = target;
+  }
 
-    /**
-     * Adapter routing the action event to the options dialog's help handler.
-     */
-    public void actionPerformed( ActionEvent e ) {
-        owner.showHelp( e );
-    }
+  public void actionPerformed(ActionEvent e) {
+    target.onHelp(e);
+  }
 }

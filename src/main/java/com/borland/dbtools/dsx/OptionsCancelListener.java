@@ -3,15 +3,15 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CreateTableDialogSecondListener implements ActionListener {
-    final CreateTableDialog owner;
+class OptionsCancelListener implements ActionListener {
+    final OptionsDialog owner;
 
-    CreateTableDialogSecondListener( CreateTableDialog adaptee ) {
+    OptionsCancelListener( OptionsDialog adaptee ) {
         this.owner = adaptee;
     }
 
     /**
-     * Adapter routing the action event to the dialog's cancel handler.
+     * Adapter routing the action event to the options dialog's cancel handler.
      */
     public void actionPerformed( ActionEvent e ) {
         owner.onCancel( e );

@@ -3,15 +3,15 @@ package com.borland.dbtools.dsx;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminUsersDialogListener implements ActionListener {
-    final AdminUsersDialog owner;
+class OptionsHelpListener implements ActionListener {
+    final OptionsDialog owner;
 
-    AdminUsersDialogListener( AdminUsersDialog adaptee ) {
+    OptionsHelpListener( OptionsDialog adaptee ) {
         this.owner = adaptee;
     }
 
     /**
-     * Adapter so the dialog's help handler can serve as an ActionListener.
+     * Adapter routing the action event to the options dialog's help handler.
      */
     public void actionPerformed( ActionEvent e ) {
         owner.showHelp( e );

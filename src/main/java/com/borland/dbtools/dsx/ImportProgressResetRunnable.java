@@ -5,7 +5,7 @@ import com.borland.dx.dataset.DataSet;
 /**
  * Resets the import progress bar to 0 with an empty painted string.
  */
-class ImportProgressUpdater implements Runnable
+class ImportProgressResetRunnable implements Runnable
 {
   final ImportTablesThread context;
 
@@ -13,7 +13,7 @@ class ImportProgressUpdater implements Runnable
    *
    * @param importTablesThread ImportTablesThread
    */
-  ImportProgressUpdater( ImportTablesThread importTablesThread )
+  ImportProgressResetRunnable( ImportTablesThread importTablesThread )
   {
     context = importTablesThread;
   }
@@ -26,7 +26,7 @@ class ImportProgressUpdater implements Runnable
       QueryDataModule qdm = QueryDataModule.getDataModule();
       // If the data set cannot be read, the exception is ignored and the bar's maximum stays
       // unchanged.
-      DataSet ds = (DataSet)qdm.getImportTablesDataSet();
+      DataSet ds = qdm.getImportTablesDataSet();
       context.progressDialog.progressBar.setMaximum(ds.getRowCount());
     }
     catch(Exception e){}

@@ -1,0 +1,19 @@
+package com.borland.dbtools.dsx;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CreateTableHelpListener implements ActionListener {
+    final CreateTableDialog owner;
+
+    CreateTableHelpListener( CreateTableDialog adaptee ) {
+        this.owner = adaptee;
+    }
+
+    /**
+     * Adapter so the dialog's help handler can serve as an ActionListener.
+     */
+    public void actionPerformed( ActionEvent e ) {
+        owner.onHelp( e );
+    }
+}
