@@ -127,7 +127,7 @@ public class CreateTableDialog extends JDialog
         editButton.setText(Res.bundle.getString(41));
         // Mnemonic is the first character of the resource string, which must not be empty.
         editButton.setMnemonic(Res.bundle.getString(42).charAt(0));
-        editButton.addActionListener(new CreateTableFirstListener(this));
+        editButton.addActionListener(new CreateTableEditSqlListener(this));
 
         getContentPane().add(contentPanel);
 

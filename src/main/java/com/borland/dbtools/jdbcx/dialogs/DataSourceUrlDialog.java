@@ -114,18 +114,18 @@ class DataSourceUrlDialog extends JDialog {
     contentPanel.setLayout(contentLayout);
     buttonPanel.setLayout(buttonLayout);
     okButton.setText(Res.bundle.getString(2));
-    okButton.addActionListener(new DataStoreActionListenerE(this));
+    okButton.addActionListener(new DataSourceUrlCancelListener(this));
     helpButton.setText(Res.bundle.getString(3));
     sourcePanel.setLayout(sourceLayout);
     remoteRadio.setText(Res.bundle.getString(5));
-    remoteRadio.addActionListener(new DataStoreActionListenerA(this));
+    remoteRadio.addActionListener(new DataSourceUrlRemoteListener(this));
     browseButton.setText("...");
-    browseButton.addActionListener(new DataStoreActionListenerC(this));
+    browseButton.addActionListener(new DataSourceUrlBrowseListener(this));
     localRadio.setText(Res.bundle.getString(6));
-    localRadio.addActionListener(new DataStoreActionListenerB(this));
-    helpButton.addActionListener(new DataStoreActionListenerD(this));
+    localRadio.addActionListener(new DataSourceUrlLocalListener(this));
+    helpButton.addActionListener(new DataSourceUrlHelpListener(this));
     cancelButton.setText(Res.bundle.getString(7));
-    cancelButton.addActionListener(new DataStoreActionListenerF(this));
+    cancelButton.addActionListener(new DataSourceUrlOkListener(this));
     getContentPane().add(contentPanel);
     contentPanel.add(buttonPanel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0,
         GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 5, 0), 0, 0));

@@ -141,12 +141,12 @@ public class OptionsDialog extends DefaultDialog {
 
     mainPanel.setLayout(new GridBagLayout());
     helpButton.setText(Res.bundle.getString(3));
-    helpButton.addActionListener(new OptionsDialogAListener(this));
+    helpButton.addActionListener(new OptionsHelpListener(this));
     tabsPanel.setLayout(tabLayout);
     cancelButton.setText(Res.bundle.getString(2));
-    cancelButton.addActionListener(new OptionsDialogBListener(this));
+    cancelButton.addActionListener(new OptionsCancelListener(this));
     okButton.setText(Res.bundle.getString(7));
-    okButton.addActionListener(new OptionsDialogCListener(this));
+    okButton.addActionListener(new OptionsOkListener(this));
     queryPanel.setLayout(new GridBagLayout());
     liveQueryCheckBox.setText(Res.bundle.getString(24));
     liveQueryCheckBox.setMnemonic(Res.bundle.getString(25).charAt(0));

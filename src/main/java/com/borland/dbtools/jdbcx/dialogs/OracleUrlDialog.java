@@ -168,15 +168,15 @@ class OracleUrlDialog extends DefaultDialog implements DocumentListener {
     buttonPanel.setLayout(buttonLayout);
     okButton.setText(Res.bundle.getString(7));
     helpButton.setText(Res.bundle.getString(2));
-    helpButton.addActionListener(new OracleDatabasesActionListenerD(this));
+    helpButton.addActionListener(new OracleUrlCancelListener(this));
     // Gives OK the same preferred size as Help so the buttons line up.
     okButton.setPreferredSize(helpButton.getPreferredSize());
-    okButton.addActionListener(new OracleDatabasesActionListenerE(this));
+    okButton.addActionListener(new OracleUrlOkListener(this));
     cancelButton.setText(Res.bundle.getString(3));
     oci7Radio.setText("OCI7");
     oci8Radio.setText("OCI8");
     optionsPanel.setLayout(optionsLayout);
-    cancelButton.addActionListener(new OracleDatabasesActionListenerC(this));
+    cancelButton.addActionListener(new OracleUrlHelpListener(this));
     getContentPane().add(contentPanel);
     contentPanel.add(optionsPanel, new GridBagConstraints(0, 3, 2, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
@@ -200,8 +200,8 @@ class OracleUrlDialog extends DefaultDialog implements DocumentListener {
     driverLabel.setText(Res.bundle.getString(9));
     connectionPanel.setBorder(connectionBorder);
     connectionPanel.setLayout(connectionLayout);
-    ociRadio.addActionListener(new OracleDatabasesActionListenerA(this));
-    thinRadio.addActionListener(new OracleDatabasesActionListenerB(this));
+    ociRadio.addActionListener(new OracleUrlOciListener(this));
+    thinRadio.addActionListener(new OracleUrlThinListener(this));
     servicePanel.setBorder(serviceBorder);
     servicePanel.setLayout(serviceLayout);
     srvRadioGroup.add(thinRadio);

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owner's onThinSelected; holds no other state.
+ * Forwards every action event to the owner's onHelp; holds no other state.
  */
-class OracleDatabasesActionListenerB implements ActionListener {
+class OracleUrlHelpListener implements ActionListener {
 	final OracleUrlDialog owner;
 
-	OracleDatabasesActionListenerB(OracleUrlDialog owner) {
+	OracleUrlHelpListener(OracleUrlDialog owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.onThinSelected(e);
+		owner.onHelp(e);
 	}
 
 }

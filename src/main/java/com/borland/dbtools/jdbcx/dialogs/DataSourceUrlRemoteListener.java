@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owner's onHelp; holds no other state.
+ * Forwards every action event to the owner's onRemoteSelected; holds no other state.
  */
-class DataStoreActionListenerD implements ActionListener {
+class DataSourceUrlRemoteListener implements ActionListener {
 	final DataSourceUrlDialog owner;
 
-	DataStoreActionListenerD(DataSourceUrlDialog owner) {
+	DataSourceUrlRemoteListener(DataSourceUrlDialog owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.onHelp(e);
+		owner.onRemoteSelected(e);
 	}
 
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event to the owner's onCancel; holds no other state.
  */
-class OracleDatabasesActionListenerD implements ActionListener {
-	final OracleUrlDialog owner;
+class DataSourceUrlCancelListener implements ActionListener {
+	final DataSourceUrlDialog owner;
 
-	OracleDatabasesActionListenerD(OracleUrlDialog owner) {
+	DataSourceUrlCancelListener(DataSourceUrlDialog owner) {
 		this.owner = owner;
 	}
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owner's onBrowse; holds no other state.
+ * Forwards every action event to the owner's onOk; no state of its own.
  */
-class DataStoreActionListenerC implements ActionListener {
+class DataSourceUrlOkListener implements ActionListener {
 	final DataSourceUrlDialog owner;
 
-	DataStoreActionListenerC(DataSourceUrlDialog owner) {
+	DataSourceUrlOkListener(DataSourceUrlDialog owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.onBrowse(e);
+		owner.onOk(e);
 	}
 
 }

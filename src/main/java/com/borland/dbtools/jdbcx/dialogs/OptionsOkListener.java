@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event to the owning dialog's onOk method.
  */
-class OptionsDialogCListener implements ActionListener {
+class OptionsOkListener implements ActionListener {
 
   final OptionsDialog owner;
 
-  OptionsDialogCListener(OptionsDialog owner) {
+  OptionsOkListener(OptionsDialog owner) {
     this.owner = owner;
   }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning dialog's onHelp method.
+ * Forwards every action event to the owning dialog's onCancel method.
  */
-class OptionsDialogAListener implements ActionListener {
+class OptionsCancelListener implements ActionListener {
 
   final OptionsDialog owner;
 
-  OptionsDialogAListener(OptionsDialog owner) {
+  OptionsCancelListener(OptionsDialog owner) {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent actionEvent) {
-    owner.onHelp(actionEvent);
+    owner.onCancel(actionEvent);
   }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning dialog's onCancel method.
+ * Forwards every action event to the owning dialog's onHelp method.
  */
-class OptionsDialogBListener implements ActionListener {
+class OptionsHelpListener implements ActionListener {
 
   final OptionsDialog owner;
 
-  OptionsDialogBListener(OptionsDialog owner) {
+  OptionsHelpListener(OptionsDialog owner) {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent actionEvent) {
-    owner.onCancel(actionEvent);
+    owner.onHelp(actionEvent);
   }
 }

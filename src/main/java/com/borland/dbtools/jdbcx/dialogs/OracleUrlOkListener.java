@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owner's onHelp; holds no other state.
+ * Forwards every action event to the owner's onOk; holds no other state.
  */
-class OracleDatabasesActionListenerC implements ActionListener {
+class OracleUrlOkListener implements ActionListener {
 	final OracleUrlDialog owner;
 
-	OracleDatabasesActionListenerC(OracleUrlDialog owner) {
+	OracleUrlOkListener(OracleUrlDialog owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.onHelp(e);
+		owner.onOk(e);
 	}
 
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owner's onOk; holds no other state.
+ * Forwards every action event to the owner's onOciSelected; holds no other state.
  */
-class OracleDatabasesActionListenerE implements ActionListener {
+class OracleUrlOciListener implements ActionListener {
 	final OracleUrlDialog owner;
 
-	OracleDatabasesActionListenerE(OracleUrlDialog owner) {
+	OracleUrlOciListener(OracleUrlDialog owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.onOk(e);
+		owner.onOciSelected(e);
 	}
 
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owner's onOciSelected; holds no other state.
+ * Forwards every action event to the owner's onThinSelected; holds no other state.
  */
-class OracleDatabasesActionListenerA implements ActionListener {
+class OracleUrlThinListener implements ActionListener {
 	final OracleUrlDialog owner;
 
-	OracleDatabasesActionListenerA(OracleUrlDialog owner) {
+	OracleUrlThinListener(OracleUrlDialog owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.onOciSelected(e);
+		owner.onThinSelected(e);
 	}
 
 }

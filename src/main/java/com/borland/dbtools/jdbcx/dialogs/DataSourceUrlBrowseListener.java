@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owner's onLocalSelected; holds no other state.
+ * Forwards every action event to the owner's onBrowse; holds no other state.
  */
-class DataStoreActionListenerB implements ActionListener {
+class DataSourceUrlBrowseListener implements ActionListener {
 	final DataSourceUrlDialog owner;
 
-	DataStoreActionListenerB(DataSourceUrlDialog owner) {
+	DataSourceUrlBrowseListener(DataSourceUrlDialog owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.onLocalSelected(e);
+		owner.onBrowse(e);
 	}
 
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owner's onOk; no state of its own.
+ * Forwards every action event to the owner's onHelp; holds no other state.
  */
-class DataStoreActionListenerF implements ActionListener {
+class DataSourceUrlHelpListener implements ActionListener {
 	final DataSourceUrlDialog owner;
 
-	DataStoreActionListenerF(DataSourceUrlDialog owner) {
+	DataSourceUrlHelpListener(DataSourceUrlDialog owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.onOk(e);
+		owner.onHelp(e);
 	}
 
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owner's onRemoteSelected; holds no other state.
+ * Forwards every action event to the owner's onLocalSelected; holds no other state.
  */
-class DataStoreActionListenerA implements ActionListener {
+class DataSourceUrlLocalListener implements ActionListener {
 	final DataSourceUrlDialog owner;
 
-	DataStoreActionListenerA(DataSourceUrlDialog owner) {
+	DataSourceUrlLocalListener(DataSourceUrlDialog owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.onRemoteSelected(e);
+		owner.onLocalSelected(e);
 	}
 
 }

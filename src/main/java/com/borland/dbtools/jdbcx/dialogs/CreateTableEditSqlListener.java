@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event to the owning dialog's confirmEdit method.
  */
-class CreateTableFirstListener implements ActionListener {
+class CreateTableEditSqlListener implements ActionListener {
 
   final CreateTableDialog owner;
 
-  CreateTableFirstListener(CreateTableDialog owner) {
+  CreateTableEditSqlListener(CreateTableDialog owner) {
     this.owner = owner;
   }
 

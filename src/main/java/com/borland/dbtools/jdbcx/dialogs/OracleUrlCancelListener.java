@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event to the owner's onCancel; holds no other state.
  */
-class DataStoreActionListenerE implements ActionListener {
-	final DataSourceUrlDialog owner;
+class OracleUrlCancelListener implements ActionListener {
+	final OracleUrlDialog owner;
 
-	DataStoreActionListenerE(DataSourceUrlDialog owner) {
+	OracleUrlCancelListener(OracleUrlDialog owner) {
 		this.owner = owner;
 	}
 
