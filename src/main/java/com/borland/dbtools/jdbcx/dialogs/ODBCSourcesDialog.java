@@ -7,13 +7,13 @@ import java.awt.Frame;
 
 /**
  * Use UrlBuilder to get user input for JDBC url to an ODBC data source.
- * This class calls DbOptionsPanel, the ODBC Sources dialog.
+ * This class calls ODBCUrlDialog, the ODBC Sources dialog.
  **/
 
 public class ODBCSourcesDialog implements UrlBuilder {
     String   url;
     boolean  ok;
-    DbOptionsPanel chooser;
+    ODBCUrlDialog chooser;
     Frame  ownerFrame  = null;
     Dialog ownerDialog = null;
 
@@ -28,10 +28,10 @@ public class ODBCSourcesDialog implements UrlBuilder {
     public void show() {
         ok = true;
         if (ownerDialog != null) {
-            chooser = new DbOptionsPanel(ownerDialog, Res.bundle.getString(14));
+            chooser = new ODBCUrlDialog(ownerDialog, Res.bundle.getString(14));
             chooser.setLocationRelativeTo(ownerDialog);
         } else if (ownerFrame != null) {
-            chooser = new DbOptionsPanel(ownerFrame, Res.bundle.getString(14));
+            chooser = new ODBCUrlDialog(ownerFrame, Res.bundle.getString(14));
             chooser.setLocationRelativeTo(ownerFrame);
         }
         else

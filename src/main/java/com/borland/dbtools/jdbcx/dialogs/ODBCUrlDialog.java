@@ -22,7 +22,7 @@ import javax.swing.JScrollPane;
  * The modal ODBC Sources dialog: lists the URLs of the ODBC data sources and gives the chosen one
  * through getURL() once isOK() is true.
  */
-class DbOptionsPanel extends DefaultDialog {
+class ODBCUrlDialog extends DefaultDialog {
   JPanel contentPanel = new JPanel(new BorderLayout());
   JList sourceList;
   JScrollPane sourceScroll = new JScrollPane();
@@ -34,17 +34,17 @@ class DbOptionsPanel extends DefaultDialog {
   String url;
 
   /** OK: takes the selected source, if any, and closes. */
-  void primaryActionPerformed(ActionEvent e) {
+  void onOk(ActionEvent e) {
     accepted = sourceList.getSelectedValue() != null;
     url = accepted ? sourceList.getSelectedValue().toString() : null;
     dispose();
   }
 
-  void secondaryActionPerformed(ActionEvent e) {
+  void onCancel(ActionEvent e) {
     dispose();
   }
 
-  void tertiaryActionPerformed(ActionEvent e) {
+  void onHelp(ActionEvent e) {
     Help.invoke(this, 7);
   }
 
@@ -54,11 +54,11 @@ class DbOptionsPanel extends DefaultDialog {
       sourceList.setSelectedIndex(0);
     sourceScroll.getViewport().add(sourceList);
     okButton.setText(Res.bundle.getString(7));
-    okButton.addActionListener(new DbOptionsPanelAListener(this));
+    okButton.addActionListener(new ODBCUrlOkListener(this));
     cancelButton.setText(Res.bundle.getString(2));
-    cancelButton.addActionListener(new DbOptionsPanelBListener(this));
+    cancelButton.addActionListener(new ODBCUrlCancelListener(this));
     helpButton.setText(Res.bundle.getString(3));
-    helpButton.addActionListener(new DbOptionsPanelCListener(this));
+    helpButton.addActionListener(new ODBCUrlHelpListener(this));
     buttonStrip.add(okButton);
     buttonStrip.add(cancelButton);
     buttonStrip.add(helpButton);
@@ -89,12 +89,12 @@ class DbOptionsPanel extends DefaultDialog {
     }
   }
 
-  public DbOptionsPanel(Dialog owner, String title) {
+  public ODBCUrlDialog(Dialog owner, String title) {
     super(owner, title, true);
     initialize();
   }
 
-  public DbOptionsPanel(Frame owner, String title) {
+  public ODBCUrlDialog(Frame owner, String title) {
     super(owner, title, true);
     initialize();
   }

@@ -1,0 +1,20 @@
+package com.borland.dbtools.jdbcx.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to the owning dialog's onCancel method.
+ */
+class ODBCUrlCancelListener implements ActionListener {
+
+  final ODBCUrlDialog owner;
+
+  ODBCUrlCancelListener(ODBCUrlDialog owner) {
+    this.owner = owner;
+  }
+
+  public void actionPerformed(ActionEvent actionEvent) {
+    owner.onCancel(actionEvent);
+  }
+}
