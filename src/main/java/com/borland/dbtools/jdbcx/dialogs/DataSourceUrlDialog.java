@@ -113,8 +113,8 @@ class DataSourceUrlDialog extends JDialog {
     sourcePanel.setBorder(sourceBorder);
     contentPanel.setLayout(contentLayout);
     buttonPanel.setLayout(buttonLayout);
-    okButton.setText(Res.bundle.getString(2));
-    okButton.addActionListener(new DataSourceUrlCancelListener(this));
+    cancelButton.setText(Res.bundle.getString(2));
+    cancelButton.addActionListener(new DataSourceUrlCancelListener(this));
     helpButton.setText(Res.bundle.getString(3));
     sourcePanel.setLayout(sourceLayout);
     remoteRadio.setText(Res.bundle.getString(5));
@@ -124,14 +124,14 @@ class DataSourceUrlDialog extends JDialog {
     localRadio.setText(Res.bundle.getString(6));
     localRadio.addActionListener(new DataSourceUrlLocalListener(this));
     helpButton.addActionListener(new DataSourceUrlHelpListener(this));
-    cancelButton.setText(Res.bundle.getString(7));
-    cancelButton.addActionListener(new DataSourceUrlOkListener(this));
+    okButton.setText(Res.bundle.getString(7));
+    okButton.addActionListener(new DataSourceUrlOkListener(this));
     getContentPane().add(contentPanel);
     contentPanel.add(buttonPanel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0,
         GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 5, 0), 0, 0));
-    buttonPanel.add(cancelButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
+    buttonPanel.add(okButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
-    buttonPanel.add(okButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
+    buttonPanel.add(cancelButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
     buttonPanel.add(helpButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));

@@ -167,16 +167,16 @@ class OracleUrlDialog extends DefaultDialog implements DocumentListener {
     contentPanel.setLayout(contentLayout);
     buttonPanel.setLayout(buttonLayout);
     okButton.setText(Res.bundle.getString(7));
-    helpButton.setText(Res.bundle.getString(2));
-    helpButton.addActionListener(new OracleUrlCancelListener(this));
-    // Gives OK the same preferred size as Help so the buttons line up.
-    okButton.setPreferredSize(helpButton.getPreferredSize());
+    cancelButton.setText(Res.bundle.getString(2));
+    cancelButton.addActionListener(new OracleUrlCancelListener(this));
+    // Gives OK the same preferred size as Cancel so the buttons line up.
+    okButton.setPreferredSize(cancelButton.getPreferredSize());
     okButton.addActionListener(new OracleUrlOkListener(this));
-    cancelButton.setText(Res.bundle.getString(3));
+    helpButton.setText(Res.bundle.getString(3));
     oci7Radio.setText("OCI7");
     oci8Radio.setText("OCI8");
     optionsPanel.setLayout(optionsLayout);
-    cancelButton.addActionListener(new OracleUrlHelpListener(this));
+    helpButton.addActionListener(new OracleUrlHelpListener(this));
     getContentPane().add(contentPanel);
     contentPanel.add(optionsPanel, new GridBagConstraints(0, 3, 2, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
@@ -184,9 +184,9 @@ class OracleUrlDialog extends DefaultDialog implements DocumentListener {
         GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 5, 5, 5), 0, 0));
     buttonPanel.add(okButton, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
         GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-    buttonPanel.add(helpButton, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
+    buttonPanel.add(cancelButton, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
         GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-    buttonPanel.add(cancelButton, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0,
+    buttonPanel.add(helpButton, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0,
         GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     //Button group for OCI7 / OCI8
     ButtonGroup ociRadioGroup = new ButtonGroup();
