@@ -212,7 +212,7 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
     driverComboBox = new DriverComboBox();
     driverComboBox.setMaximumRowCount(5);
     inpriseCheckBox.setText(Res.bundle.getString(8));
-    itemListener = new DriverItemListener(EditDatabasePanel.this);
+    itemListener = new InpriseCheckBoxListener(EditDatabasePanel.this);
     inpriseCheckBox.addItemListener(itemListener);
     browseButton.setIcon(dotsIcon);
     browseButton.addActionListener(new BrowseButtonListener(EditDatabasePanel.this));

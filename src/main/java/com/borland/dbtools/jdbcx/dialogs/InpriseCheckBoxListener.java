@@ -6,10 +6,10 @@ import java.awt.event.ItemListener;
 /**
  * Sends the events of the transaction-service check box to onInpriseToggled on the EditDatabasePanel.
  */
-class DriverItemListener implements ItemListener {
+class InpriseCheckBoxListener implements ItemListener {
   final EditDatabasePanel adaptee;
 
-  DriverItemListener(EditDatabasePanel adaptee) {
+  InpriseCheckBoxListener(EditDatabasePanel adaptee) {
     this.adaptee = adaptee;
   }
 
