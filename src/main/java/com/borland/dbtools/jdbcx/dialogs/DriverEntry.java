@@ -6,7 +6,7 @@ package com.borland.dbtools.jdbcx.dialogs;
 class DriverEntry {
   String name;
   String sampleUrl = "";
-  String driverClass = "";
+  String toolClass = "";
 
   DriverEntry(String name) {
     this.name = name;
@@ -29,12 +29,12 @@ class DriverEntry {
   }
 
   /** The URL builder class of the driver. */
-  String getDriverClass() {
-    return driverClass;
+  String getToolClass() {
+    return toolClass;
   }
 
-  void setDriverClass(String driverClass) {
-    this.driverClass = driverClass;
+  void setToolClass(String toolClass) {
+    this.toolClass = toolClass;
   }
 
   public String toString() {

@@ -31,8 +31,8 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 
   JTextArea messageLabel;
   JLabel listLabel;
-  JTextField driverClassField;
-  JLabel driverClassLabel;
+  JTextField toolField;
+  JLabel toolLabel;
   JTextField urlField;
   JLabel urlLabel;
   GridBagLayout buttonPanelLayout;
@@ -52,12 +52,12 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
       // updateSelectedDriver and write half-filled values, such as the new URL with the old class,
       // into the entry being shown.
       urlField.getDocument().removeDocumentListener(this);
-      driverClassField.getDocument().removeDocumentListener(this);
+      toolField.getDocument().removeDocumentListener(this);
       DriverEntry de = (DriverEntry) driverList.getSelectedValue();
       urlField.setText(de.getSampleUrl());
-      driverClassField.setText(de.getDriverClass());
+      toolField.setText(de.getToolClass());
       urlField.getDocument().addDocumentListener(this);
-      driverClassField.getDocument().addDocumentListener(this);
+      toolField.getDocument().addDocumentListener(this);
     }
   }
 
@@ -81,7 +81,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 
       for(int j = 0; j < drivers.length; j++) {
         if(className.equals(drivers[j].getName())) {
-          drivers[j].setDriverClass(strs[i][1]);
+          drivers[j].setToolClass(strs[i][1]);
           break;
         }
       }
@@ -107,7 +107,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
     // Field edits flow into the selected entry through these listeners. onSelectionChanged
     // detaches and reattaches them around its own updates.
     urlField.getDocument().addDocumentListener(this);
-    driverClassField.getDocument().addDocumentListener(this);
+    toolField.getDocument().addDocumentListener(this);
 
     this.setLayout(gridBagLayout);
 
@@ -130,9 +130,9 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
     urlLabel.setText(Res.bundle.getString(54));
     urlLabel.setDisplayedMnemonic(Res.bundle.getString(55).charAt(0));
 
-    driverClassLabel.setLabelFor(driverClassField);
-    driverClassLabel.setText(Res.bundle.getString(56));
-    driverClassLabel.setDisplayedMnemonic(Res.bundle.getString(57).charAt(0));
+    toolLabel.setLabelFor(toolField);
+    toolLabel.setText(Res.bundle.getString(56));
+    toolLabel.setDisplayedMnemonic(Res.bundle.getString(57).charAt(0));
 
     driverList.addListSelectionListener(new SelectionListener(DriversPanel.this));
 
@@ -150,8 +150,8 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
     formPanel.add(listScroll, new GridBagConstraints(0, 2, 1, 2, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(1, 0, 0, 0), 0, 0));
     formPanel.add(urlLabel, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
     formPanel.add(urlField, new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(1, 0, 0, 0), 0, 0));
-    formPanel.add(driverClassLabel, new GridBagConstraints(0, 6, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
-    formPanel.add(driverClassField, new GridBagConstraints(0, 7, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(1, 0, 0, 0), 0, 0));
+    formPanel.add(toolLabel, new GridBagConstraints(0, 6, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
+    formPanel.add(toolField, new GridBagConstraints(0, 7, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(1, 0, 0, 0), 0, 0));
     formPanel.add(buttonPanel, new GridBagConstraints(2, 2, 1, 3, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(0, 8, 0, 0), 0, 0));
     buttonPanel.add(addButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
     buttonPanel.add(editButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 0, 0), 0, 0));
@@ -172,7 +172,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
     if (driverList.getSelectedValue() != null) {
       DriverEntry de = (DriverEntry) driverList.getSelectedValue();
       de.setSampleUrl(urlField.getText());
-      de.setDriverClass(driverClassField.getText());
+      de.setToolClass(toolField.getText());
     }
   }
 
@@ -277,7 +277,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
       de = (DriverEntry) driverList.getModel().getElementAt(i);
       // The name column is reused and only column 1 is overwritten. The sample URLs must therefore
       // be written before this loop runs.
-      strs[i][1] = de.getDriverClass();
+      strs[i][1] = de.getToolClass();
     }
 
     DatabaseRegistry.setDriverTools(strs);
@@ -317,8 +317,8 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
     buttonPanelLayout = new GridBagLayout();
     urlLabel = new JLabel();
     urlField = new JTextField();
-    driverClassLabel = new JLabel();
-    driverClassField = new JTextField();
+    toolLabel = new JLabel();
+    toolField = new JTextField();
     listLabel = new JLabel();
     messageLabel = new MessageLabel(0);
     formPanel = new JPanel();
