@@ -652,7 +652,7 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 		// visibility.
 		blobViewer = BlobViewer.invokeBlobViewer(null, null, null);
 		blobViewer.setVisible(false);
-		blobViewer.getFrame().addWindowListener(new BlobViewerWindowListener((JdbcFrame) this));
+		blobViewer.getFrame().addWindowListener(new BlobViewerWindowListener(this));
 
 		deleteIcon = loadIcon("delete.gif");
 		deletePressedIcon = loadIcon("deletePressed.gif");
@@ -684,39 +684,39 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 		// Strings are fetched by position. Each mnemonic index directly follows its text index,
 		// and only its first character is used.
 		openMenuItem.setMnemonic(Res.bundle.getString(5).charAt(0));
-		openMenuItem.addActionListener(new OpenMenuListener((JdbcFrame) this));
+		openMenuItem.addActionListener(new OpenMenuListener(this));
 		newMenuItem.setText(Res.bundle.getString(6));
 		newMenuItem.setMnemonic(Res.bundle.getString(7).charAt(0));
-		newMenuItem.addActionListener(new NewMenuListener((JdbcFrame) this));
+		newMenuItem.addActionListener(new NewMenuListener(this));
 		applyMenuItem.setText(Res.bundle.getString(8));
 		applyMenuItem.setMnemonic(Res.bundle.getString(9).charAt(
 				0));
-		applyMenuItem.addActionListener(new ApplyMenuListener((JdbcFrame) this));
+		applyMenuItem.addActionListener(new ApplyMenuListener(this));
 		cancelMenuItem.setText(Res.bundle.getString(10));
 		cancelMenuItem.setMnemonic(Res.bundle
 				.getString(11).charAt(0));
 		cancelMenuItem
-				.addActionListener(new CancelMenuListener((JdbcFrame) this));
+				.addActionListener(new CancelMenuListener(this));
 		closeMenuItem.setText(Res.bundle.getString(12));
 		closeMenuItem.setMnemonic(Res.bundle.getString(13)
 				.charAt(0));
-		closeMenuItem.addActionListener(new CloseMenuListener((JdbcFrame) this));
+		closeMenuItem.addActionListener(new CloseMenuListener(this));
 		createTableMenuItem.setText(Res.bundle.getString(14));
 		createTableMenuItem.setMnemonic(Res.bundle.getString(15)
 				.charAt(0));
-		createTableMenuItem.addActionListener(new CreateTableListener((JdbcFrame) this));
+		createTableMenuItem.addActionListener(new CreateTableListener(this));
 		deleteMenuItem.setText(Res.bundle.getString(16));
 		deleteMenuItem.setMnemonic(Res.bundle.getString(17)
 				.charAt(0));
 		deleteMenuItem
-				.addActionListener(new DeleteMenuListener((JdbcFrame) this));
+				.addActionListener(new DeleteMenuListener(this));
 		viewMenu.setText(Res.bundle.getString(18));
 		viewMenu.setMnemonic(Res.bundle.getString(19).charAt(0));
 		toolbarMenuItem.setText(Res.bundle.getString(20));
 		toolbarMenuItem.setMnemonic(Res.bundle.getString(21)
 				.charAt(0));
 		toolbarMenuItem
-				.addActionListener(new ToolbarToggleListener((JdbcFrame) this));
+				.addActionListener(new ToolbarToggleListener(this));
 		// The checkbox states are copied from the current component visibility so the menu matches
 		// what is shown.
 		toolbarMenuItem.setSelected(toolBar.isVisible());
@@ -726,23 +726,23 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 				.charAt(0));
 		statusbarMenuItem.setSelected(statusLabel.isVisible());
 		statusbarMenuItem
-				.addActionListener(new StatusbarToggleListener((JdbcFrame) this));
+				.addActionListener(new StatusbarToggleListener(this));
 		blobExplorerMenuItem.setText(Res.bundle.getString(24));
 		blobExplorerMenuItem.setMnemonic(Res.bundle.getString(
 				25).charAt(0));
 		blobExplorerMenuItem.setSelected(false);
 		blobExplorerMenuItem
-				.addActionListener(new BlobViewerToggleListener((JdbcFrame) this));
+				.addActionListener(new BlobViewerToggleListener(this));
 		refreshMenuItem.setText(Res.bundle.getString(26));
 		refreshMenuItem.setMnemonic(Res.bundle.getString(27)
 				.charAt(0));
 		refreshMenuItem
-				.addActionListener(new RefreshMenuListener((JdbcFrame) this));
+				.addActionListener(new RefreshMenuListener(this));
 		optionsMenuItem.setText(Res.bundle.getString(28));
 		optionsMenuItem.setMnemonic(Res.bundle.getString(29)
 				.charAt(0));
 		optionsMenuItem
-				.addActionListener(new OptionsMenuListener((JdbcFrame) this));
+				.addActionListener(new OptionsMenuListener(this));
 		contentsMenuItem.setText(Res.bundle.getString(30));
 		contentsMenuItem.setMnemonic(Res.bundle.getString(31)
 				.charAt(0));
@@ -750,38 +750,38 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 		fileMenu.setMnemonic(Res.bundle.getString(33).charAt(0));
 		exitMenuItem.setText(Res.bundle.getString(34));
 		exitMenuItem.setMnemonic(Res.bundle.getString(35).charAt(0));
-		exitMenuItem.addActionListener(new FileExitActionListener((JdbcFrame) this));
+		exitMenuItem.addActionListener(new FileExitActionListener(this));
 		helpMenu.setText(Res.bundle.getString(36));
 		helpMenu.setMnemonic(Res.bundle.getString(37).charAt(0));
 		aboutMenuItem.setText(Res.bundle.getString(38));
 		aboutMenuItem.setMnemonic(Res.bundle.getString(39).charAt(0));
 		aboutMenuItem
-				.addActionListener(new HelpAboutActionListener((JdbcFrame) this));
+				.addActionListener(new HelpAboutActionListener(this));
 		openButton.setBorderPainted(false);
 		openButton.setToolTipText(Res.bundle.getString(4));
 		openButton.setFocusPainted(false);
 		openButton
-				.addActionListener(new OpenButtonListener((JdbcFrame) this));
+				.addActionListener(new OpenButtonListener(this));
 		closeButton.setBorderPainted(false);
 		closeButton.setToolTipText(Res.bundle.getString(12));
 		closeButton.setFocusPainted(false);
 		closeButton
-				.addActionListener(new CloseButtonListener((JdbcFrame) this));
+				.addActionListener(new CloseButtonListener(this));
 		deleteButton.setBorderPainted(false);
 		deleteButton.setToolTipText(Res.bundle.getString(16));
 		deleteButton.setFocusPainted(false);
 		deleteButton
-				.addActionListener(new DeleteButtonListener((JdbcFrame) this));
+				.addActionListener(new DeleteButtonListener(this));
 		applyButton.setBorderPainted(false);
 		applyButton.setToolTipText(Res.bundle.getString(8));
 		applyButton.setFocusPainted(false);
 		applyButton
-				.addActionListener(new ApplyButtonListener((JdbcFrame) this));
+				.addActionListener(new ApplyButtonListener(this));
 		cancelButton.setBorderPainted(false);
 		cancelButton.setToolTipText(Res.bundle.getString(10));
 		cancelButton.setFocusPainted(false);
 		cancelButton
-				.addActionListener(new CancelButtonListener((JdbcFrame) this));
+				.addActionListener(new CancelButtonListener(this));
 
 		deleteButton.setIcon(deleteIcon);
 		deleteButton.setPressedIcon(deletePressedIcon);
@@ -839,14 +839,14 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 		metaDataProvider = new MetaDataProvider(explorerBean,
 				1);
 		contentsMenuItem
-				.addActionListener(new HelpContentsListener((JdbcFrame) this));
+				.addActionListener(new HelpContentsListener(this));
 
 		explorerBean.setExplorerModel(metaDataProvider);
 		// Registers with every firer so an edit in any viewer sets dirty.
 		BeginEditEventFirer efr[] = metaDataProvider
 				.getBeginEditEventFirers();
 		for (int i = 0; i < efr.length; i++) {
-			efr[i].addBeginEditEventListener((BeginEditEventListener) this);
+			efr[i].addBeginEditEventListener(this);
 		}
 
 		viewMenu.add(toolbarMenuItem);
@@ -862,7 +862,7 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 		explorerBean.getTree().getSelectionModel().setSelectionMode(
 				javax.swing.tree.TreeSelectionModel.SINGLE_TREE_SELECTION);
 		// Starts with nothing selected, so node actions and Apply/Cancel begin disabled.
-		updateMenuState((MetaDataTreeNode) null);
+		updateMenuState(null);
 		toolBar.setFloatable(false);
 	}
 

@@ -33,7 +33,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.JToolBar;
 import javax.swing.border.TitledBorder;
 
 /**
@@ -328,7 +327,7 @@ public class SqlBean extends JSplitPane implements ViewerHints {
     editorPanel.add(sqlScroll, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0
         , GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(1, 8, 4, 0), 0, 0));
     editorPanel.add(buttonPanel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(1, 4, 0, 8), 0, 0));
-    ( (JToolBar)navToolBar).setFloatable(false);
+    navToolBar.setFloatable(false);
     bottomPanel.setLayout(bottomLayout);
     bottomPanel.add(navToolBar, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     bottomPanel.add(resultScroll, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0
