@@ -67,9 +67,9 @@ class DataSourceUrlDialog extends JDialog {
     int clicked;
     JFileChooser fileChooser = new JFileChooser();
     fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-    JdsAndDirectoriesFileFilter JdsFileFilter = new JdsAndDirectoriesFileFilter();
-    fileChooser.addChoosableFileFilter(JdsFileFilter);
-    fileChooser.setFileFilter(JdsFileFilter);
+    JdsAndDirectoriesFileFilter jdsFilter = new JdsAndDirectoriesFileFilter();
+    fileChooser.addChoosableFileFilter(jdsFilter);
+    fileChooser.setFileFilter(jdsFilter);
     // The chooser is parented to the owning dialog if one is set, else to the frame.
     if (parentDialog != null)
       clicked = fileChooser.showOpenDialog(parentDialog);

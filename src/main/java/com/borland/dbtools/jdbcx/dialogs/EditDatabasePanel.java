@@ -256,15 +256,15 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
       String strs[][] = DatabaseRegistry.getDriverTools();
 
       for(int i = 0, count = strs.length; i < count; i++) {
-        Object obj = null;
+        Object builder = null;
         boolean loaded = false;
 
         try {
           // Each tool class is built with its no-arg constructor. A class that fails to load or
           // construct, or is not a UrlBuilder, is skipped silently.
-          obj = Class.forName(strs[i][1]).newInstance();
+          builder = Class.forName(strs[i][1]).newInstance();
 
-          if (obj instanceof UrlBuilder) {
+          if (builder instanceof UrlBuilder) {
             loaded = true;
           }
         } catch (Exception e) {
@@ -272,7 +272,7 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
         }
 
         if (loaded) {
-          urlBuilders.put(strs[i][0], obj);
+          urlBuilders.put(strs[i][0], builder);
         }
       }
     }

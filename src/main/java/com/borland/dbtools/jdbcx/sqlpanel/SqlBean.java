@@ -244,14 +244,14 @@ public class SqlBean extends JSplitPane implements ViewerHints {
     sqlArea.requestFocus();
   }
 
-  boolean executeOne(String sql, boolean editable) {
+  boolean executeOne(String sql, boolean lastSelect) {
     final String returnsRowsPrefix = "select ";
     boolean error = false;
     // The grid is hidden first so that a failed or non-select statement leaves no stale rows
     // visible.
     resultTable.setVisible(false);
     // A select that is not the last statement goes through executeStatement and shows no rows.
-    if (sql.toLowerCase().startsWith(returnsRowsPrefix) && editable) {
+    if (sql.toLowerCase().startsWith(returnsRowsPrefix) && lastSelect) {
       QueryDataSet qds = new QueryDataSet();
       // Transaction, live-query and load options are read from Preferences on every run.
       database.setUseTransactions(Preferences.getUseTransactions());
