@@ -870,8 +870,7 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 	 * Names resolve relative to this class's package, under image/.
 	 */
 	ImageIcon loadIcon(String name) {
-		ImageIcon icon = new ImageIcon(getClass().getResource(
+		return new ImageIcon(getClass().getResource(
 				"image/" + name));
-		return icon;
 	}
 }

@@ -30,9 +30,7 @@ public class JdbcFrame_AboutBox extends JDialog {
 	JPanel contentPanel = new JPanel();
 
 	private void initLayout() throws Exception {
-		String name = "image/about.gif";
-		java.net.URL imageURL = getClass().getResource(name);
-		aboutIcon = new ImageIcon(imageURL);
+		aboutIcon = new ImageIcon(getClass().getResource("image/about.gif"));
 		
 		setTitle(Res.bundle.getString(0));
 		
