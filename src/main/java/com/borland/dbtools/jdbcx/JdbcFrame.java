@@ -157,7 +157,7 @@ public class JdbcFrame extends JFrame implements BeginEditEventListener,
 	}
 
 	void showHelp(ActionEvent ae) {
-		Help.invoke(this, 0);
+		Help.invoke(this, Help.TOPIC_GJDBCExplorer);
 	}
 
 	/**

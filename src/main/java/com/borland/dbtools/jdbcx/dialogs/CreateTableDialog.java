@@ -79,7 +79,7 @@ public class CreateTableDialog extends JDialog
 
     void showHelp(ActionEvent e)
     {
-        Help.invoke(this, 11);
+        Help.invoke(this, Help.TOPIC_GJDBCExplorerCreateTable);
     }
 
     void cancel(ActionEvent e)

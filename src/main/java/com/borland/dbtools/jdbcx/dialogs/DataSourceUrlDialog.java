@@ -87,7 +87,7 @@ class DataSourceUrlDialog extends JDialog {
   }
 
   void onHelp(ActionEvent event) {
-    Help.invoke(this, 8);
+    Help.invoke(this, Help.TOPIC_GJDBCExplorerDataStore);
   }
 
   void onCancel(ActionEvent event) {

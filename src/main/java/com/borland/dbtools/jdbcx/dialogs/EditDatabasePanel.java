@@ -82,17 +82,17 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
     // The help id is chosen by driver class. Any other non-empty driver gets 9, and an empty one
     // gets 2.
     if (odbcDriverClass.equals(driver)) {
-      helpId = 7;
+      helpId = Help.TOPIC_GJDBCExplorerODBC;
     } else if (interbaseDriverClass.equals(driver)) {
-      helpId = 6;
+      helpId = Help.TOPIC_GJDBCExplorerInterclient;
     } else if (oracleDriverClass.equals(driver)) {
-      helpId = 5;
+      helpId = Help.TOPIC_GJDBCExplorerOracle;
     } else if (dataStoreDriverClass.equals(driver)) {
-      helpId = 8;
+      helpId = Help.TOPIC_GJDBCExplorerDataStore;
     } else if (driver != null && driver.length() > 0) {
-      helpId = 9;
+      helpId = Help.TOPIC_GJDBCExplorerOtherSources;
     } else {
-      helpId = 2;
+      helpId = Help.TOPIC_GJDBCExplorerNewUrl;
     }
     Help.invoke(this, helpId);
   }

@@ -45,7 +45,7 @@ class ODBCUrlDialog extends DefaultDialog {
   }
 
   void onHelp(ActionEvent e) {
-    Help.invoke(this, 7);
+    Help.invoke(this, Help.TOPIC_GJDBCExplorerODBC);
   }
 
   void layoutComponents() throws Exception {

@@ -65,7 +65,7 @@ public class OptionsDialog extends DefaultDialog {
   JPanel generalPanel = new JPanel();
 
   void onHelp(ActionEvent e) {
-    Help.invoke(this, 1);
+    Help.invoke(this, Help.TOPIC_GJDBCExplorerOptions);
   }
 
   void onCancel(ActionEvent e) {

@@ -112,7 +112,7 @@ class OracleUrlDialog extends DefaultDialog implements DocumentListener {
   }
 
   void onHelp(ActionEvent event) {
-    Help.invoke(this, 5);
+    Help.invoke(this, Help.TOPIC_GJDBCExplorerOracle);
   }
 
   void onCancel(ActionEvent event) {
