@@ -67,9 +67,9 @@ class DataSourceUrlDialog extends JDialog {
     int clicked;
     JFileChooser fileChooser = new JFileChooser();
     fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-    JdsAndDirectoriesFileFilter JdsFileFilter = new JdsAndDirectoriesFileFilter();
-    fileChooser.addChoosableFileFilter(JdsFileFilter);
-    fileChooser.setFileFilter(JdsFileFilter);
+    JdsAndDirectoriesFileFilter jdsFilter = new JdsAndDirectoriesFileFilter();
+    fileChooser.addChoosableFileFilter(jdsFilter);
+    fileChooser.setFileFilter(jdsFilter);
     // The chooser is parented to the owning dialog if one is set, else to the frame.
     if (parentDialog != null)
       clicked = fileChooser.showOpenDialog(parentDialog);
@@ -87,7 +87,7 @@ class DataSourceUrlDialog extends JDialog {
   }
 
   void onHelp(ActionEvent event) {
-    Help.invoke(this, 8);
+    Help.invoke(this, Help.TOPIC_GJDBCExplorerDataStore);
   }
 
   void onCancel(ActionEvent event) {
@@ -113,25 +113,25 @@ class DataSourceUrlDialog extends JDialog {
     sourcePanel.setBorder(sourceBorder);
     contentPanel.setLayout(contentLayout);
     buttonPanel.setLayout(buttonLayout);
-    okButton.setText(Res.bundle.getString(2));
-    okButton.addActionListener(new DataStoreActionListenerE(this));
+    cancelButton.setText(Res.bundle.getString(2));
+    cancelButton.addActionListener(new DataSourceUrlCancelListener(this));
     helpButton.setText(Res.bundle.getString(3));
     sourcePanel.setLayout(sourceLayout);
     remoteRadio.setText(Res.bundle.getString(5));
-    remoteRadio.addActionListener(new DataStoreActionListenerA(this));
+    remoteRadio.addActionListener(new DataSourceUrlRemoteListener(this));
     browseButton.setText("...");
-    browseButton.addActionListener(new DataStoreActionListenerC(this));
+    browseButton.addActionListener(new DataSourceUrlBrowseListener(this));
     localRadio.setText(Res.bundle.getString(6));
-    localRadio.addActionListener(new DataStoreActionListenerB(this));
-    helpButton.addActionListener(new DataStoreActionListenerD(this));
-    cancelButton.setText(Res.bundle.getString(7));
-    cancelButton.addActionListener(new DataStoreActionListenerF(this));
+    localRadio.addActionListener(new DataSourceUrlLocalListener(this));
+    helpButton.addActionListener(new DataSourceUrlHelpListener(this));
+    okButton.setText(Res.bundle.getString(7));
+    okButton.addActionListener(new DataSourceUrlOkListener(this));
     getContentPane().add(contentPanel);
     contentPanel.add(buttonPanel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0,
         GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 5, 0), 0, 0));
-    buttonPanel.add(cancelButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
+    buttonPanel.add(okButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
-    buttonPanel.add(okButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
+    buttonPanel.add(cancelButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
     buttonPanel.add(helpButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));

@@ -82,17 +82,17 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
     // The help id is chosen by driver class. Any other non-empty driver gets 9, and an empty one
     // gets 2.
     if (odbcDriverClass.equals(driver)) {
-      helpId = 7;
+      helpId = Help.TOPIC_GJDBCExplorerODBC;
     } else if (interbaseDriverClass.equals(driver)) {
-      helpId = 6;
+      helpId = Help.TOPIC_GJDBCExplorerInterclient;
     } else if (oracleDriverClass.equals(driver)) {
-      helpId = 5;
+      helpId = Help.TOPIC_GJDBCExplorerOracle;
     } else if (dataStoreDriverClass.equals(driver)) {
-      helpId = 8;
+      helpId = Help.TOPIC_GJDBCExplorerDataStore;
     } else if (driver != null && driver.length() > 0) {
-      helpId = 9;
+      helpId = Help.TOPIC_GJDBCExplorerOtherSources;
     } else {
-      helpId = 2;
+      helpId = Help.TOPIC_GJDBCExplorerNewUrl;
     }
     Help.invoke(this, helpId);
   }
@@ -212,7 +212,7 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
     driverComboBox = new DriverComboBox();
     driverComboBox.setMaximumRowCount(5);
     inpriseCheckBox.setText(Res.bundle.getString(8));
-    itemListener = new DriverItemListener(EditDatabasePanel.this);
+    itemListener = new InpriseCheckBoxListener(EditDatabasePanel.this);
     inpriseCheckBox.addItemListener(itemListener);
     browseButton.setIcon(dotsIcon);
     browseButton.addActionListener(new BrowseButtonListener(EditDatabasePanel.this));
@@ -256,15 +256,15 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
       String strs[][] = DatabaseRegistry.getDriverTools();
 
       for(int i = 0, count = strs.length; i < count; i++) {
-        Object obj = null;
+        Object builder = null;
         boolean loaded = false;
 
         try {
           // Each tool class is built with its no-arg constructor. A class that fails to load or
           // construct, or is not a UrlBuilder, is skipped silently.
-          obj = Class.forName(strs[i][1]).newInstance();
+          builder = Class.forName(strs[i][1]).newInstance();
 
-          if (obj instanceof UrlBuilder) {
+          if (builder instanceof UrlBuilder) {
             loaded = true;
           }
         } catch (Exception e) {
@@ -272,7 +272,7 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
         }
 
         if (loaded) {
-          urlBuilders.put(strs[i][0], obj);
+          urlBuilders.put(strs[i][0], builder);
         }
       }
     }

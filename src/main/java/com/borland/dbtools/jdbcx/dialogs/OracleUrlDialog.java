@@ -112,7 +112,7 @@ class OracleUrlDialog extends DefaultDialog implements DocumentListener {
   }
 
   void onHelp(ActionEvent event) {
-    Help.invoke(this, 5);
+    Help.invoke(this, Help.TOPIC_GJDBCExplorerOracle);
   }
 
   void onCancel(ActionEvent event) {
@@ -167,16 +167,16 @@ class OracleUrlDialog extends DefaultDialog implements DocumentListener {
     contentPanel.setLayout(contentLayout);
     buttonPanel.setLayout(buttonLayout);
     okButton.setText(Res.bundle.getString(7));
-    helpButton.setText(Res.bundle.getString(2));
-    helpButton.addActionListener(new OracleDatabasesActionListenerD(this));
-    // Gives OK the same preferred size as Help so the buttons line up.
-    okButton.setPreferredSize(helpButton.getPreferredSize());
-    okButton.addActionListener(new OracleDatabasesActionListenerE(this));
-    cancelButton.setText(Res.bundle.getString(3));
+    cancelButton.setText(Res.bundle.getString(2));
+    cancelButton.addActionListener(new OracleUrlCancelListener(this));
+    // Gives OK the same preferred size as Cancel so the buttons line up.
+    okButton.setPreferredSize(cancelButton.getPreferredSize());
+    okButton.addActionListener(new OracleUrlOkListener(this));
+    helpButton.setText(Res.bundle.getString(3));
     oci7Radio.setText("OCI7");
     oci8Radio.setText("OCI8");
     optionsPanel.setLayout(optionsLayout);
-    cancelButton.addActionListener(new OracleDatabasesActionListenerC(this));
+    helpButton.addActionListener(new OracleUrlHelpListener(this));
     getContentPane().add(contentPanel);
     contentPanel.add(optionsPanel, new GridBagConstraints(0, 3, 2, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
@@ -184,9 +184,9 @@ class OracleUrlDialog extends DefaultDialog implements DocumentListener {
         GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 5, 5, 5), 0, 0));
     buttonPanel.add(okButton, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
         GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-    buttonPanel.add(helpButton, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
+    buttonPanel.add(cancelButton, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
         GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-    buttonPanel.add(cancelButton, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0,
+    buttonPanel.add(helpButton, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0,
         GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     //Button group for OCI7 / OCI8
     ButtonGroup ociRadioGroup = new ButtonGroup();
@@ -200,8 +200,8 @@ class OracleUrlDialog extends DefaultDialog implements DocumentListener {
     driverLabel.setText(Res.bundle.getString(9));
     connectionPanel.setBorder(connectionBorder);
     connectionPanel.setLayout(connectionLayout);
-    ociRadio.addActionListener(new OracleDatabasesActionListenerA(this));
-    thinRadio.addActionListener(new OracleDatabasesActionListenerB(this));
+    ociRadio.addActionListener(new OracleUrlOciListener(this));
+    thinRadio.addActionListener(new OracleUrlThinListener(this));
     servicePanel.setBorder(serviceBorder);
     servicePanel.setLayout(serviceLayout);
     srvRadioGroup.add(thinRadio);
