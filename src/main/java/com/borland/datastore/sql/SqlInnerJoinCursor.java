@@ -295,12 +295,12 @@ public class SqlInnerJoinCursor extends SqlCrossProductCursor {
 
     // Every ordinal starts out as "only". Key ordinals are then marked -1 and removed from the
     // count.
-    int[] leftOnlyCount = new int[leftColumns.length];
-    for(int i=0; i<leftOnlyCount.length; i++)leftOnlyCount[i] = i;
-    int leftOnlyCount0 = leftOnlyCount.length;
-    int[] rightOnlyCount = new int[rightColumns.length];
-    for(int i=0; i<rightOnlyCount.length; i++)rightOnlyCount[i] = i;
-    int rightOnlyCount0 = rightOnlyCount.length;
+    int[] leftOnly = new int[leftColumns.length];
+    for(int i=0; i<leftOnly.length; i++)leftOnly[i] = i;
+    int leftOnlyCount = leftOnly.length;
+    int[] rightOnly = new int[rightColumns.length];
+    for(int i=0; i<rightOnly.length; i++)rightOnly[i] = i;
+    int rightOnlyCount = rightOnly.length;
 
     
     leftJoinOrdinals = new int[left.length];
@@ -312,22 +312,22 @@ public class SqlInnerJoinCursor extends SqlCrossProductCursor {
       // Only pairs where both nodes carry tag 80 are recorded as keys.
       if( nd0.tag == 80 && nd1.tag == 80){
         leftJoinOrdinals[i] = nd0.intValue2;
-        leftOnlyCount[nd0.intValue2] = -1;
-        --leftOnlyCount0;
+        leftOnly[nd0.intValue2] = -1;
+        --leftOnlyCount;
         rightJoinOrdinals[i] = nd1.intValue2;
-        rightOnlyCount[nd1.intValue2] = -1;
-        --rightOnlyCount0;
+        rightOnly[nd1.intValue2] = -1;
+        --rightOnlyCount;
       }
     }
-    if (leftOnlyCount0 > 0){
-      leftOnlyOrdinals = new int[leftOnlyCount0];
-      for(int i=0, j=0; i<leftOnlyCount.length; i++)
-      if (leftOnlyCount[i] != -1)leftOnlyOrdinals[j++] = leftOnlyCount[i];
+    if (leftOnlyCount > 0){
+      leftOnlyOrdinals = new int[leftOnlyCount];
+      for(int i=0, j=0; i<leftOnly.length; i++)
+      if (leftOnly[i] != -1)leftOnlyOrdinals[j++] = leftOnly[i];
     }else leftOnlyOrdinals = null;
-    if (rightOnlyCount0 > 0){
-      rightOnlyOrdinals = new int[rightOnlyCount0];
-      for(int i=0, j=0; i<rightOnlyCount.length; i++)
-      if (rightOnlyCount[i] != -1)rightOnlyOrdinals[j++] = rightOnlyCount[i];
+    if (rightOnlyCount > 0){
+      rightOnlyOrdinals = new int[rightOnlyCount];
+      for(int i=0, j=0; i<rightOnly.length; i++)
+      if (rightOnly[i] != -1)rightOnlyOrdinals[j++] = rightOnly[i];
     }else rightOnlyOrdinals = null;
 
     initFromColumns(leftColumns, rightColumns,  leftJoinOrdinals, rightJoinOrdinals);
