@@ -113,7 +113,7 @@ class ExpressionCursor extends SqlCalcCursor
 
                 for (int i = 0; i < expressions.length; i++) {
                     String colname = expressions[i].value.toString();
-                    // The resolved Column, or null when the item is computed.
+                    // The column the item, or its first argument, refers to; null when neither is a column.
                     Column sourceColumn = ColumnResolver.resolveColumn(expressions[i]);
 		
                     if (sourceColumn != null) {

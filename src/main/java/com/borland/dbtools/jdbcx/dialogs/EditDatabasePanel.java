@@ -79,8 +79,8 @@ public class EditDatabasePanel extends JPanel implements DocumentListener {
     int helpId;
     String driver = driverComboBox.getSelectedItem().toString();
 
-    // The help id is chosen by driver class. Any other non-empty driver gets 9, and an empty one
-    // gets 2.
+    // The help id is chosen by driver class. Any other non-empty driver gets the other-sources
+    // topic, and an empty one the new-URL topic.
     if (odbcDriverClass.equals(driver)) {
       helpId = Help.TOPIC_GJDBCExplorerODBC;
     } else if (interbaseDriverClass.equals(driver)) {
