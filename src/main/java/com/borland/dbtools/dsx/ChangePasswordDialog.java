@@ -174,7 +174,7 @@ public class ChangePasswordDialog extends DefaultDialog {
   }
 
   /**
-   * This must be set before OK is pressed, because changePassword casts and calls this store.
+   * This must be set before OK is pressed, because changePassword calls this store.
    */
   public void setDataStore(DataStore dataStore) {
   	this.dataStore = dataStore;

@@ -114,7 +114,7 @@ public class DataStoreExplorerController
 
   /**
    * Shows a message and, for type 5, returns YES or NO. Other types are JOptionPane message types
-   * (2 is a warning) and return 0.
+   * (such as JOptionPane.WARNING_MESSAGE) and return 0.
    */
   public static int displayMessage(String title, String message, int type) {
     if (type == QUESTION) {

@@ -18,7 +18,7 @@ import javax.swing.JPanel;
  */
 public class DataStorePumpDialogPage2 extends JPanel implements DataStorePumpDialogPage
 {
-	SqlCellEditor sqlAction;
+	SqlCellEditor sqlEditor;
 	JdbNavToolBar navToolBar;
 	TableDataSet importTablesDataSet;
 	JdbTable importTable;
@@ -36,7 +36,7 @@ public class DataStorePumpDialogPage2 extends JPanel implements DataStorePumpDia
 		sqlButton.setBackground(Color.white);
 		sqlButton.setBorderPainted(false);
 		sqlButton.setMargin(new Insets(0,0,0,0));
-    sqlAction = new SqlCellEditor(this,sqlButton);
+    sqlEditor = new SqlCellEditor(this,sqlButton);
     SqlDialog sqlDialog = new SqlDialog(dialog,Res.bundle.getString(134));
     sqlButton.addActionListener(new SqlDialogActionListener(this,sqlDialog,sqlButton));
 		importTablesDataSet = QueryDataModule.getDataModule().getImportTablesDataSet();

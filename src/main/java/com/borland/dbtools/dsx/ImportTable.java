@@ -16,7 +16,7 @@ class ImportTable extends JdbTable {
 
   public TableCellEditor getCellEditor(int row, int column) {
     if (QueryDataModule.sqlColumnCaption.equals(getColumnName(column))) {
-      return page.sqlAction;
+      return page.sqlEditor;
     }
     return super.getCellEditor(row, column);
   }

@@ -21,7 +21,7 @@ class SqlDialogActionListener implements ActionListener {
 
   public void actionPerformed(ActionEvent e) {
     // What was typed into the cell is kept first.
-    page.sqlAction.stopCellEditing();
+    page.sqlEditor.stopCellEditing();
     TableDataSet ds = page.importTablesDataSet;
     sqlDialog.setSql(ds.getString(QueryDataModule.sqlColumnString));
     sqlDialog.setLocationRelativeTo(button);

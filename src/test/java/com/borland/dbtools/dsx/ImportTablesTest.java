@@ -141,7 +141,7 @@ public class ImportTablesTest {
       page2.importTable.editCellAt(1, 2);
     });
     Gui.later(() -> {
-      ((AbstractButton) page2.sqlAction.panel.getComponent(1)).doClick();
+      ((AbstractButton) page2.sqlEditor.panel.getComponent(1)).doClick();
       return null;
     });
     SqlDialog sql = (SqlDialog) Gui.window(Res.bundle.getString(134));

@@ -26,6 +26,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.DocumentEvent;
@@ -109,7 +110,7 @@ public class TextViewer
                    if( DataStoreExplorerController
                            .displayMessage( Res.bundle.getString(1),
                                    Res.bundle.getString(2),
-                                   5 ) == 8 ) {
+                                   DataStoreExplorerController.QUESTION ) == DataStoreExplorerController.YES ) {
                            saveText();
                    }
                    this.modified = false;
@@ -185,7 +186,7 @@ public class TextViewer
                            DataStoreExplorerController
                               .displayMessage( "",
                               Res.bundle.getString(46),
-                              2 );
+                              JOptionPane.WARNING_MESSAGE );
                    }
            }
    }
