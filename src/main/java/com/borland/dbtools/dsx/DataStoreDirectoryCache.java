@@ -1,9 +1,7 @@
 package com.borland.dbtools.dsx;
 
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.dx.dataset.DataRow;
-import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
 
 import java.util.Hashtable;
@@ -41,7 +39,7 @@ public class DataStoreDirectoryCache {
 
     if (o == null) {
       v = new DataSetView();
-      v.setStorageDataSet(((DataStoreConnection)store).openDirectory());
+      v.setStorageDataSet(store.openDirectory());
       v.open();
 
       DataRow row = new DataRow(v, directoryColumns);

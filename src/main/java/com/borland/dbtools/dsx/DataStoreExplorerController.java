@@ -549,7 +549,7 @@ public class DataStoreExplorerController
    */
   void administerUsers() throws IOException {
     DataStore store = getSelectedNode().getDataStore();
-    if (!((DataStoreConnection)store).isProtected()) {
+    if (!store.isProtected()) {
       if (store.getVersion() < 393216) {
         displayMessage(Res.bundle.getString(22), Res.bundle.getString(339),
             JOptionPane.WARNING_MESSAGE);
@@ -562,7 +562,7 @@ public class DataStoreExplorerController
       if (!admin.isOK()) {
         return;
       }
-      credentialStore.put(new File(((DataStoreConnection)store).getFileName()).getCanonicalPath(),
+      credentialStore.put(new File(store.getFileName()).getCanonicalPath(),
           admin.userField.getText(), new String(admin.passwordField.getPassword()));
     }
     AdminUsersDialog dialog = new AdminUsersDialog(mainFrame);
@@ -691,7 +691,7 @@ public class DataStoreExplorerController
    */
   void copyDataStore(int operation) throws Exception {
     DataStore store = getSelectedNode().getDataStore();
-    String path = new File(((DataStoreConnection)store).getFileName()).getCanonicalPath();
+    String path = new File(store.getFileName()).getCanonicalPath();
     closeViewers();
     CopyDataStore copy = new CopyDataStore(mainFrame, store);
     copy.setOperation(operation);
@@ -1030,7 +1030,7 @@ public class DataStoreExplorerController
     DirectoryTreeNode node = getSelectedNode();
     DataStore store = node.getDataStore();
     boolean open = store != null;
-    boolean writable = open && !((DataStoreConnection)store).isReadOnly();
+    boolean writable = open && !store.isReadOnly();
     boolean tx = open && store.getTxManager() != null;
     // A table (not the queries or connections) or a file stream.
     boolean leaf = node instanceof DataSetTreeNode && !(node instanceof QueryTreeNode)
@@ -1051,7 +1051,7 @@ public class DataStoreExplorerController
     for (int i = 0; i < storeItems.length; i++) {
       storeItems[i].setEnabled(writable);
     }
-    f.changePasswordItem.setEnabled(writable && ((DataStoreConnection)store).isProtected());
+    f.changePasswordItem.setEnabled(writable && store.isProtected());
     JMenuItem[] anyStoreItems = {f.runSqlItem, f.deleteDataStoreItem, f.verifyDataStoreItem,
       f.copyStreamsItem};
     for (int i = 0; i < anyStoreItems.length; i++) {

@@ -454,7 +454,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
 
 
     DirectoryTreeNode re = (DirectoryTreeNode)tree.getModel().getRoot();
-    DefaultMutableTreeNode foundNode = findNode( re, dataStore, "/" + ((DataStoreConnection) dataStore).getFileName() );
+    DefaultMutableTreeNode foundNode = findNode( re, dataStore, "/" + dataStore.getFileName() );
     if ( foundNode != null ) {
       tree.setSelectionPath(new TreePath(foundNode.getPath()));
     }
@@ -575,7 +575,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
 
     // Close errors are ignored, and the node is removed from the tree anyway.
     try {
-      ((DataStoreConnection)ds).close();
+      ds.close();
       model.removeDataStore( ds );
     }
     catch (Exception ex) {

@@ -1,7 +1,6 @@
 package com.borland.dbtools.dsx;
 
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.datastore.StreamProperties;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
@@ -72,7 +71,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                       "Type",
                       "Id"
                     } );
-                    ((ReadRow)view).copyTo( directoryRow );
+                    view.copyTo( directoryRow );
                     // Any type not listed here clears addSubNode, so no node is added
                     // for that entry.
                     switch ( view.getShort( "Type" ) ) {
@@ -86,7 +85,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                             leafNode = new DataSetSubTreeNode( Res.bundle.getString( 145 ), parentNode, directoryRow, store );
                             break;
                         case -16377: {
-                            StreamProperties props = ((DataStoreConnection)store).getStreamProperties( view );
+                            StreamProperties props = store.getStreamProperties( view );
                             Column[] columns = props.getColumns();
                             boolean[] descending = props.getDescending();
                             boolean descendingIndex = false;
@@ -181,7 +180,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
             // A second view over the same storage lets processDataSetSubNodes run its own locates
             // without moving the cursor of view, which drives this loop. It is closed in finally.
             nestedView = new DataSetView(); // This view is used to access the meta data stream
-            nestedView.setStorageDataSet( ((DataSet)view).getStorageDataSet() );
+            nestedView.setStorageDataSet( view.getStorageDataSet() );
             nestedView.open();
             lookupRow.setShort( "Type", rootType );
             lookupRow.setString( "StoreName", rootname );
@@ -206,7 +205,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                           "Type",
                           "Id"
                         } );
-                        ((ReadRow)view).copyTo( directoryRow );
+                        view.copyTo( directoryRow );
                         // Entries of rootType -32768 become query, connection or data set nodes
                         // according to their name. Any other rootType yields user defined nodes.
                         if ( rootType == -32768 ) {
@@ -215,7 +214,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
                             } else if ( view.getString( "StoreName" ).equals( "/SYS/CONNECTIONS" ) ) {
                                 // Connection entries whose State is 4 are skipped. The continue
                                 // still runs the locate in the loop condition.
-                                if ( ((ReadRow)directoryRow).getShort( "State" ) == 4 )
+                                if ( directoryRow.getShort( "State" ) == 4 )
                                     continue;
                                 leafNodeCopy = new QueryTreeNode( name, directoryRow, store, QueryTreeNode.CONNECTIONS );
                             } else {
@@ -419,7 +418,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
             DataStore store = parent.getDataStore();
             // A store with a transaction manager is committed after the directory reads.
             if ( (store != null) && (store.getTxManager() != null) ) {
-                ((DataStoreConnection)store).commit();
+                store.commit();
             }
             // restore selection
             if ( (selectedNode != null) && (store != null) )
@@ -563,7 +562,7 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
         // A null store returns null and leaves the tree unchanged.
         if ( store != null ) {
             RootTreeNode root = (RootTreeNode)getRoot();
-            node = new DataStoreTreeNode( ((DataStoreConnection)store).getFileName(), store );
+            node = new DataStoreTreeNode( store.getFileName(), store );
             // Data store nodes are appended in the order they are added, not sorted.
             int nodeIndex = root.getChildCount();
             root.insert( (DefaultMutableTreeNode)node, nodeIndex );
@@ -571,16 +570,16 @@ class DirectoryTreeModel extends DefaultTreeModel implements Serializable {
             indexes[0] = nodeIndex;
             nodesWereInserted( root, indexes );
             try {
-                if ( !((DataStoreConnection)store).isOpen() )
-                    ((DataStoreConnection)store).open();
+                if ( !store.isOpen() )
+                    store.open();
                 // The updater is the view bound to the store's directory and also its change
                 // listener, so every directory change refreshes this node's subtree.
                 DataChangeTreeUpdater updater = new DataChangeTreeUpdater( this, (DirectoryTreeNode)node );
                 directories.put( store, updater );
                 DataSetView listeningDS = (DataSetView)updater;
-                listeningDS.setStorageDataSet( ((DataStoreConnection)store).openDirectory() );
-                ((DataSet)listeningDS).addDataChangeListener( updater );
-                ((DataSet)listeningDS).open();
+                listeningDS.setStorageDataSet( store.openDirectory() );
+                listeningDS.addDataChangeListener( updater );
+                listeningDS.open();
             }
             catch ( DataSetException e ) {
                 // On failure the node is removed again, listeners are told, the store's updater is

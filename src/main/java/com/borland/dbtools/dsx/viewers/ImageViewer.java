@@ -1,7 +1,6 @@
 package com.borland.dbtools.dsx.viewers;
 
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.datastore.FileStream;
 import com.borland.dbtools.dsx.DirectoryTreeNode;
 import com.borland.dbtools.dsx.UserDefinedTreeNode;
@@ -31,7 +30,7 @@ public class ImageViewer
    {
       try
       {
-         FileStream fs = ((DataStoreConnection)dataStore)
+         FileStream fs = dataStore
                          .openFileStream(((UserDefinedTreeNode)node).getDataStoreName());
          byte[] image = fs.readAllBytes();
          fs.close();

@@ -1,7 +1,6 @@
 package com.borland.dbtools.dsx.viewers;
 
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.datastore.StreamProperties;
 import com.borland.dbswing.JdbTable;
 import com.borland.dbswing.TableScrollPane;
@@ -35,12 +34,12 @@ public class IndexViewer
    static StreamProperties getIndexProperties(DirectoryTreeNode node, DataStore dataStore)
    {
       DataSetView view = new DataSetView();
-      view.setStorageDataSet(((DataStoreConnection)dataStore).openDirectory());
+      view.setStorageDataSet(dataStore.openDirectory());
       view.open();
       try
       {
          view.locate(((DataSetSubTreeNode)node).getDirectoryRow(), 32);
-         return ((DataStoreConnection)dataStore).getStreamProperties(view);
+         return dataStore.getStreamProperties(view);
       }
       finally
       {

@@ -1,7 +1,6 @@
 package com.borland.dbtools.dsx.viewers;
 
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.dbswing.JdbNavToolBar;
 import com.borland.dbswing.JdbTable;
 import com.borland.dbswing.TableScrollPane;
@@ -92,7 +91,7 @@ public class QueriesViewer extends JPanel implements Viewer {
     dataSet = getDataSet();
     dataSet.open();
     table.setDataSet(dataSet);
-    table.setEditable(!((DataStoreConnection)store).isReadOnly());
+    table.setEditable(!store.isReadOnly());
     navToolBar.setDataSet(dataSet);
   }
 

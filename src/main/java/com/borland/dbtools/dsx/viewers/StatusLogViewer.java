@@ -1,7 +1,6 @@
 package com.borland.dbtools.dsx.viewers;
 
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.dbtools.common.LogViewer;
 import com.borland.dbtools.dsx.DataStoreTreeNode;
 import com.borland.dbtools.dsx.DirectoryTreeNode;
@@ -54,10 +53,10 @@ public class StatusLogViewer
 
         // The store is committed and released only when it is open and has a transaction manager.
         // Otherwise the reference is kept.
-        if( this.dataStore != null && ((DataStoreConnection)this.dataStore).isOpen())
+        if( this.dataStore != null && this.dataStore.isOpen())
         {
             if( this.dataStore.getTxManager() != null ) {
-                ((DataStoreConnection)this.dataStore).commit();
+                this.dataStore.commit();
                 this.dataStore = null;
             }
         }
@@ -68,7 +67,7 @@ public class StatusLogViewer
     {
         this.dataStore = dataStore;
 
-        String jdsName = ((DataStoreConnection)dataStore).getFileName();
+        String jdsName = dataStore.getFileName();
         // The extension check ignores case. A name without ".jds" leaves logPending and
         // logFileName as they were.
         if (jdsName != null && jdsName.toLowerCase().endsWith(".jds")) {

@@ -1,7 +1,6 @@
 package com.borland.dbtools.dsx.viewers;
 
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbtools.common.ButtonStrip;
 import com.borland.dbtools.common.ColumnDesc;
@@ -300,9 +299,9 @@ public class TablePropertiesViewer
 
         // The store is committed and released only when it is open and has a transaction manager.
         if( this.dataStore != null &&
-            ((DataStoreConnection)this.dataStore).isOpen()) {
+            this.dataStore.isOpen()) {
             if( this.dataStore.getTxManager() != null ) {
-                ((DataStoreConnection)this.dataStore).commit();
+                this.dataStore.commit();
                 this.dataStore = null;
             }
         }

@@ -73,9 +73,9 @@ public class TableViewer
 
      // The store is committed and released only when it is open and has a transaction manager.
      if( this.dataStore != null &&
-         ((DataStoreConnection)this.dataStore).isOpen()) {
+         this.dataStore.isOpen()) {
          if( this.dataStore.getTxManager() != null ) {
-             ((DataStoreConnection)this.dataStore).commit();
+             this.dataStore.commit();
              this.dataStore = null;
          }
      }

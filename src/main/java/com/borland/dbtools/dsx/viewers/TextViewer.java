@@ -2,7 +2,6 @@ package com.borland.dbtools.dsx.viewers;
 
 import com.borland.datastore.BlobStream;
 import com.borland.datastore.DataStore;
-import com.borland.datastore.DataStoreConnection;
 import com.borland.datastore.FileStream;
 import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbswing.JdbTextArea;
@@ -90,10 +89,10 @@ public class TextViewer
                    // it was loaded as a serialized String. For example, "héllo" in UTF-8 is 6
                    // bytes.
                    bb = text.getBytes(encoding);
-                   ((DataStoreConnection)dataStore).deleteStream(streamName);
+                   dataStore.deleteStream(streamName);
                    // The old stream was deleted above, so the file is replaced wholesale, not
                    // patched.
-                   FileStream fs = ((DataStoreConnection)dataStore).createFileStream(streamName);
+                   FileStream fs = dataStore.createFileStream(streamName);
                    fs.write(bb,0,bb.length);
                    fs.close();
                    return true;
@@ -123,10 +122,10 @@ public class TextViewer
                    // the commit throws.
                    this.dataStore = null;
                    if( ds != null &&
-                       ((DataStoreConnection)ds).isOpen()) {
+                       ds.isOpen()) {
                            if( ds.getTxManager() != null ) {
-                                   ((DataStoreConnection)ds).closeStream(streamName);
-                                   ((DataStoreConnection)ds).commit();
+                                   ds.closeStream(streamName);
+                                   ds.commit();
                            }
                    }
            } catch (Exception e) {
@@ -144,7 +143,7 @@ public class TextViewer
            FileStream fs = null;
            try {
                    // Try loading text as serialized java string
-                   fs = ((DataStoreConnection)this.dataStore)
+                   fs = this.dataStore
                                    .openFileStream(this.streamName);
                    ObjectInputStream is = createStringInputStream(fs);
                    String text = is.readObject().toString();
@@ -161,7 +160,7 @@ public class TextViewer
 
            if( !loaded ) {
                    try {
-                           BlobStream b = ((DataStoreConnection)this.dataStore)
+                           BlobStream b = this.dataStore
                                    .openFileStream(this.streamName);
                            BufferedReader reader =
                                    new BufferedReader(
