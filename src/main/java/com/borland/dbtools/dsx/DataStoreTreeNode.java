@@ -12,7 +12,7 @@ public class DataStoreTreeNode extends DirectoryTreeNode {
 	 * This is only the path separator as a string; concat("") adds nothing.
 	 */
 	public String getDirectoryLookupPath() {
-		return String.valueOf(DirectoryTreeModel.readPathSeparator()).concat("");
+		return String.valueOf(DirectoryTreeModel.readPathSeparator());
 	}
 
 	public String getRegistryKey() {

@@ -196,8 +196,7 @@ public class DirectoryTreeControl extends JScrollPane implements Serializable, T
             if (lastDirSepIndex >= 0) {
               path = path.substring( 0, lastDirSepIndex + 1 );
             }
-            return String.valueOf(path).concat(
-                String.valueOf(propertiesClassName));
+            return path + propertiesClassName;
           }
         } finally {
           // The archive is only asked for the entry, so it is closed whether it holds it or not.

@@ -280,7 +280,7 @@ public class NewDataStoreDialog extends DefaultDialog
         // The items are the strings "1" to "32". blockSizeText must match one of them exactly for
         // the constructor's selection to take.
         for (int i=1; i<33; i++) {
-            blockSizeCombo.addItem("".concat(String.valueOf(i)));
+            blockSizeCombo.addItem(String.valueOf(i));
         }
         centerPanel.setLayout(centerLayout);
         okButton.setText(Res.bundle.getString(1));

@@ -15,7 +15,7 @@ public class RootTreeNode extends DirectoryTreeNode {
    * The root's lookup path is the path separator character by itself.
    */
   public String getDirectoryLookupPath() {
-    return String.valueOf(DirectoryTreeModel.readPathSeparator()).concat("");
+    return String.valueOf(DirectoryTreeModel.readPathSeparator());
   }
 
   public RootTreeNode(String storeName, DataStore dataStore) {

@@ -22,8 +22,8 @@ public class VerifierStreamHandler extends PrintStream
 
   public void println(String x)
   {
-    // String.valueOf turns a null argument into the text "null".
-    outputArea.append(String.valueOf(x).concat("\n"));
+    // A null argument is shown as the text "null".
+    outputArea.append(x + "\n");
     Dimension d = outputArea.getPreferredSize();
     Rectangle r = outputArea.getVisibleRect();
     // The rectangle starts at the bottom of the current text, so scrollRectToVisible scrolls to
